@@ -1,0 +1,121 @@
+package com.selririo.businessutils;
+
+import android.widget.ListView;
+
+import com.elranor.httputil.BaseRequestFilterLayer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selririo.meimei.lichengkongjian.Adapter.AllOrderAdapter;
+
+import java.util.List;
+
+/**
+ * 订单模块页面分页刷新控制类
+ * 处理逻辑 当拉动第一条之后 判断新刷新的列表解析之后获取的第一条数据  和 原列表中rootView的第一条数据进行比较
+ * 如果两者不属同一个项目 那么新刷新进来的该列表数据  添加到 AdapterList中的第一个位置.
+ */
+
+    //拉动刷新的控制类
+public class PullToRefreshUtils {
+    /**
+     * Public so callers can trigger a pull-down programmatically, as OrderShowUtils.detailFinish
+     * does with a null view.
+     */
+    public MyRefreshListener myRefreshListener;
+    public int currPageIndex;
+    public AllOrderAdapter orderListAdapter;
+    private int pageNow = 0;
+    public int pageSize = 10;
+    boolean isPUll = true;
+    boolean isNeedIncrement = true;
+    public int requestType = -1;
+    PullToRefreshListView pullRefreshList;
+    public RefreshListener rf;
+
+    public <T> PullToRefreshUtils(PullToRefreshListView pullToRefreshList, RefreshListener<T> rf) {
+        this.pullRefreshList = pullToRefreshList;
+        this.rf = rf;
+        initListView();
+    }
+
+    /**
+     * Merges a response into the adapter list. On pull-down, new data is prepended only when its
+     * first item differs from the current first item, so an unchanged page adds nothing. On
+     * pull-up, the page is appended. An empty response stops further page increments and shows the
+     * no-data UI only if nothing is displayed.
+     */
+    public <T> void recordRequest(BaseRequestFilterLayer filter, boolean isSuccess) {
+        if (isSuccess) {
+            pullRefreshList.onRefreshComplete();
+            List<T> requestList = rf.getRequestList();
+            List<T> adapterList = rf.getAdapterList();
+            if (requestList.size() > 0) {
+                if (isPUll) {
+                    if (adapterList.size() > 0) {
+                        //如果列表第一项有数据变化
+                        if (!rf.compareFirstItem(adapterList.get(0))) {
+                            rf.getAdapterList().addAll(0, requestList);
+                        }
+                    } else adapterList.addAll(requestList);
+                } else {
+                    isNeedIncrement = true;
+                    adapterList.addAll(requestList);
+                }
+                rf.processList(rf.getAdapterList());
+            } else {
+                // The adapter list is not processed for an empty response, so an existing adapter
+                // keeps its old rows.
+                if (adapterList.size() == 0) filter.AddNoDataUI();
+                isNeedIncrement = false;
+            }
+        } else {
+            pullRefreshList.onRefreshComplete();
+            // A failed request also blocks the next increment, so the following pull-up retries
+            // the same page.
+            isNeedIncrement = false;
+        }
+    }
+
+    public void setRefreshListener(RefreshListener rf){
+        this.rf = rf;
+    }
+
+    private void initListView() {
+        // BOTH enables pull-down refresh and pull-up loading.
+        pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
+        myRefreshListener = new MyRefreshListener();
+        pullRefreshList.setOnRefreshListener(myRefreshListener);
+    }
+
+    public class MyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            isPUll = true;
+            currPageIndex = 0;
+            rf.refresh(true);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            isPUll = false;
+            // pageNow only advances after a successful non-empty page; e.g. after pages 0 and 1
+            // load and page 2 fails, the next pull-up requests page 2 again.
+            if (isNeedIncrement) pageNow++;
+            currPageIndex = pageNow;
+            rf.refresh(false);
+        }
+    }
+
+    public interface RefreshListener<T> {
+        boolean compareFirstItem(T first);
+
+        void processList(List<T> adapterList);
+
+        void refresh(boolean isPull);
+
+        List<T> getAdapterList();
+
+        List<T> getRequestList();
+
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Lists customers by name and phone, with an optional selection mode in which every row shows a
+ * checkbox. setCheck switches the mode and redraws the list. In that mode, tapping a row toggles
+ * its checkbox. Checkbox changes and row taps are both forwarded to the registered
+ * OnCustomerClickListener together with the current mode. Each row's views are cached in a
+ * CustomerHolder stored as the view's tag.
+ */
+package com.selririo.meimei.lichengkongjian.mine;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selririo.inter.InterAdapter;
+import com.selririo.meimei.lichengkongjian.R;
+import com.selririo.network.responsebean.CustomerListResponseBean;
+import com.selririo.utils.ViewUtils;
+
+import java.util.List;
+
+public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataBean> {
+
+    OnCustomerClickListener customerClickListener;
+    /**
+     * Selection mode flag, read when rows are drawn and again when a row is tapped.
+     */
+    boolean isCheck = false;
+
+    public CustomerAdapter(Context context, List<CustomerListResponseBean.DataBean> datas) {
+        super(context, datas);
+
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final CustomerHolder holder;
+        if (convertView == null) {
+            holder = new CustomerHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_customer, parent, false);
+            holder.checkBox = (CheckBox) ViewUtils.getView(convertView, R.id.checkbox);
+            holder.tv_name = (TextView) ViewUtils.getView(convertView, R.id.tv_name);
+            holder.rl_content = (RelativeLayout) ViewUtils.getView(convertView, R.id.rl_content);
+            holder.tv_phone = (TextView) ViewUtils.getView(convertView, R.id.tv_phone);
+            convertView.setTag(holder);
+        } else {
+            holder = (CustomerHolder) convertView.getTag();
+        }
+        if(isCheck){
+            // Every redraw in selection mode clears the box, so checked states do not survive
+            // setCheck or scrolling. At this point the box still has the listener from the view's
+            // previous bind, so clearing a checked box reports a change through that earlier
+            // listener.
+            holder.checkBox.setChecked(false);
+            holder.checkBox.setVisibility(View.VISIBLE);
+        }else{
+            holder.checkBox.setVisibility(View.GONE);
+
+        }
+
+        CustomerListResponseBean.DataBean bean = datas.get(position);
+        // An empty phone or name skips setText and leaves whatever text the reused view already
+        // held.
+        if (!ViewUtils.isEmpty(bean.getCustomer_phone()))
+            holder.tv_phone.setText(bean.getCustomer_phone());
+        if (!ViewUtils.isEmpty(bean.getCustomer_name()))
+            holder.tv_name.setText(bean.getCustomer_name());
+        // Set again on every bind so the callback belongs to the current row view; the listener
+        // receives the button but not the position.
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(customerClickListener != null)
+                    customerClickListener.onCheckChanged(buttonView,isChecked);
+            }
+        });
+        holder.rl_content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(isCheck){
+                    // Toggling here fires the checkbox listener above, so onCheckChanged reaches
+                    // the listener before onClickContent for the same tap.
+                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
+                }
+
+                if(customerClickListener != null)
+                    customerClickListener.onClickContent(v,position,isCheck);
+            }
+        });
+
+        return convertView;
+    }
+
+    public void setCustomerClickListener(OnCustomerClickListener click){
+        customerClickListener = click;
+    }
+
+    public void setCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+        notifyDataSetChanged();
+    }
+
+    class CustomerHolder {
+        TextView tv_name;
+        CheckBox checkBox;
+        RelativeLayout rl_content;
+        TextView tv_phone;
+    }
+
+    interface OnCustomerClickListener {
+        void onCheckChanged(CompoundButton buttonView, boolean isChecked);
+
+        void onClickContent(View view, int position,boolean isCheck);
+    }
+}

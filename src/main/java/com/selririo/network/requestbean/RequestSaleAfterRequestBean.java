@@ -1,0 +1,17 @@
+package com.selririo.network.requestbean;
+
+import com.elranor.requestbean.BaseRequestBean;
+
+/**
+ * 售后申请
+ */
+public class RequestSaleAfterRequestBean extends BaseRequestBean {
+    /**
+     * All fields are strings, including num, and are null by default.
+     */
+    public String order_id;
+    public String order_goods_id;
+    public String type;
+    public String reason;
+    public String num;
+}
