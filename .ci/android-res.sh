@@ -1,12 +1,12 @@
 #!/bin/bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes on the
+# Unpacks the AARs that maven-dependency-plugin copied to <build dir>/aar, puts their classes on the
 # class path (target/classes) and runs aapt over the app's and the AARs' resources: it writes R
 # to target/generated-sources/r and the resource table to target/resources.ap_, and tells
 # Robolectric where they are (com/android/tools/test_config.properties).
 set -e
 FRAMEWORK=$1
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${2:-$PWD/target}
 rm -rf "$T/aar-x" "$T/r-new"
 mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes/com/android/tools" "$T/r-new" "$T/generated-sources"
 RES=()

@@ -15,8 +15,8 @@ import com.elranor.exception.CodeTypeHandler;
 import com.elranor.httputil.EntryPageName;
 import com.elranor.httputil.NetConnectionChangeReceiver;
 import com.elranor.requestbean.GlobalRequestBean;
-import com.elranor.utils.AppUtils;
-import com.elranor.utils.SPUtils;
+import com.selririo.utils.AppUtils;
+import com.selririo.utils.SPUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -70,7 +70,7 @@ public class ConfigUtil {
         RequestParams params = new RequestParams();
         params.addBodyParameter("nns_tag", "android_phone");
         params.addBodyParameter("version", AppUtils.getVersionCode(context) + "");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, System.getProperty("meimei.api.url", "http://api.example/"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 fetchState = 1;

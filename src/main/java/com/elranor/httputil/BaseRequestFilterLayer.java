@@ -18,7 +18,7 @@ import com.elranor.cache.FileCacheFactory;
 import com.elranor.exception.CodeTypeObject;
 import com.elranor.requestbean.BaseRequestBean;
 import com.elranor.responsejavabean.RequestError;
-import com.elranor.utils.AppUtils;
+import com.selririo.utils.AppUtils;
 import com.elranor.utils.CustomToast;
 import com.elranor.utils.LogUtils;
 import com.elranor.utils.UIUtils;
@@ -542,6 +542,9 @@ public abstract class BaseRequestFilterLayer {
 			// the result is silently dropped after the stack trace is printed.
 			Method m = accessResultFromFilter.getClass().getDeclaredMethod(
 					"onSuccess", cls);
+			// callbacks are usually anonymous (non-public) classes of other packages: ART lets a
+			// public method be invoked anyway, a JVM host needs the access check switched off
+			m.setAccessible(true);
 			m.invoke(accessResultFromFilter, data);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -807,6 +810,16 @@ public abstract class BaseRequestFilterLayer {
 		toast.setDuration(time);
 		toast.setGravity(Gravity.FILL_HORIZONTAL, 0, 0);
 		toast.show();
+	}
+
+	/**
+	 * 设置显示加载、请求失败、无网等提示view的布局（errorRootView）；
+	 * 该布局中须有id为ol_overideLayout的OverideLayout，标明提示view覆盖的区域
+	 *
+	 * @param rootView
+	 */
+	public void offerErrorParams(ViewGroup rootView) {
+		this.errorRootView = rootView;
 	}
 
 	/**

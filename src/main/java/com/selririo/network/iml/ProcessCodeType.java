@@ -41,6 +41,7 @@ public class ProcessCodeType implements BaseProcessCodeType {
     public CodeTypeObject processConnectFailed() {
         CodeTypeObject mCodeTypeObject = new CodeTypeObject();
         mCodeTypeObject.view = View.inflate(context, R.layout.overide_request_failed, null);
+        mCodeTypeObject.buttonId = R.id.btn_failed_retry;
         mCodeTypeObject.isDerectShow = false;
         mCodeTypeObject.codeType = 1;
         return mCodeTypeObject;
@@ -50,6 +51,7 @@ public class ProcessCodeType implements BaseProcessCodeType {
     public CodeTypeObject processNoNet() {
         CodeTypeObject mCodeTypeObject = new CodeTypeObject();
         mCodeTypeObject.view = View.inflate(context, R.layout.overide_request_no_net, null);
+        mCodeTypeObject.buttonId = R.id.btn_no_net_retry;
         mCodeTypeObject.isDerectShow = false;
         // The no network and no data states use codes 30000 and 30003, apart from the 1 and 2 of
         // connect failure and loading.

@@ -17,6 +17,7 @@ import com.elranor.responsejavabean.RequestError;
 import com.selririo.meimei.lichengkongjian.Adapter.FastBuyAdapter;
 import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.meimei.lichengkongjian.customview.SwipeRecyclerView;
+import com.selririo.meimei.lichengkongjian.home.LazyFragment;
 import com.selririo.network.filter.GoodsCollectRequestFilter;
 import com.selririo.network.filter.MeiQiListRequestFilter;
 import com.selririo.network.responsebean.MeiQiFastListResponseBean;

@@ -199,7 +199,7 @@ public class ProductInfoActivity extends InterActivity {
 
             // This overload takes the capture argument. It behaves like the one above and uses the
             // same request code and callback field.
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 new ImgClickDialog().setListener(new ResponseListener() {
                     @Override

@@ -17,7 +17,7 @@ public class FashionInfoActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.home.FashionInfoActivity target, Object source) {
     target.mIndicator = (Indicator) finder.findRequiredView(source, R.id.indicator_v, "field 'mIndicator'");
     target.vp_fashion = (ViewPager) finder.findRequiredView(source, R.id.vp_fashion, "field 'vp_fashion'");
-    finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.iv_back, "method 'onClick'")
         .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override

@@ -172,7 +172,7 @@ public class HomeFragment extends InterFragment {
 
             // In this overload the capture argument is ignored; the dialog always offers both
             // camera and gallery.
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 new ImgClickDialog().setListener(new ResponseListener() {
                             @Override

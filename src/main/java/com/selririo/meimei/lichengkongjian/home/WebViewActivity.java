@@ -222,7 +222,7 @@ public class WebViewActivity extends InterActivity {
                 return true;
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 ImgClickDialog dialog = new ImgClickDialog();
                 dialog.setListener(new ResponseListener() {

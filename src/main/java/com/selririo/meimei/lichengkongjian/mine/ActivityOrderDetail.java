@@ -385,7 +385,7 @@ public class ActivityOrderDetail extends InterActivity implements ActivityCompat
         // The after-sale flag is forced to 0 before the buttons are built, so the detail screen
         // never offers the after-sale button, whatever the server sends.
         operBean.setSale_after(0);
-        MuchButtonGroup.ButtonItem[] buttonItems = OrderListUtils.getOper(operBean);
+        List<Integer> buttonItems = OrderListUtils.getOper(operBean);
         mgButtonGroup.addButton(buttonItems);
         mgButtonGroup.setMuchButtonClickedListener(new MuchButtonGroup.MuchButtonClickedListener() {
             @Override

@@ -1,0 +1,54 @@
+package com.selririo.utils;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.selririo.meimei.lichengkongjian.App;
+import com.selririo.meimei.sqlentity.DaoSession;
+import com.selririo.meimei.sqlentity.InfoDao;
+
+/**
+ * 本地数据库（meimei-db，保存推送通知等）的入口，第一次使用时打开
+ */
+public class GreenDaoManager {
+
+    private static final String DB_NAME = "meimei-db";
+    private static final int DB_VERSION = 1;
+
+    private static GreenDaoManager instance;
+
+    private final DaoSession mDaoSession;
+
+    private GreenDaoManager(Context context) {
+        SQLiteDatabase db = new OpenHelper(context.getApplicationContext()).getWritableDatabase();
+        mDaoSession = new DaoSession(db);
+    }
+
+    public static synchronized GreenDaoManager getInstance() {
+        if (instance == null) {
+            instance = new GreenDaoManager(App.context);
+        }
+        return instance;
+    }
+
+    public DaoSession getmDaoSession() {
+        return mDaoSession;
+    }
+
+    private static class OpenHelper extends SQLiteOpenHelper {
+
+        OpenHelper(Context context) {
+            super(context, DB_NAME, null, DB_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(InfoDao.CREATE_TABLE_SQL);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

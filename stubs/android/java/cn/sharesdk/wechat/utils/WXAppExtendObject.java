@@ -1,0 +1,17 @@
+// Stand-in for the ShareSDK library (not served by any registry; sharing is a service that is not
+// rebuilt): the app-data part of a WeChat message.
+package cn.sharesdk.wechat.utils;
+
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+
+    public String extInfo;
+    public String filePath;
+
+    public WXAppExtendObject() {
+    }
+
+    public WXAppExtendObject(String extInfo, String filePath) {
+        this.extInfo = extInfo;
+        this.filePath = filePath;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the WeChat open SDK, old com.tencent.mm.sdk package (not served by any registry;
+// WeChat and its pay are a service that is not rebuilt): a pay request.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public static final int TYPE = 5;
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+}
