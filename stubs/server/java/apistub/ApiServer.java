@@ -131,6 +131,11 @@ public class ApiServer {
         methods.put(name, method);
     }
 
+    /** The answer registered under the name, or null (a group that shares a name can hand other requests on). */
+    public Method method(String name) {
+        return methods.get(name);
+    }
+
     /** The requests received so far, oldest first. */
     public List<Request> requests() {
         synchronized (log) {

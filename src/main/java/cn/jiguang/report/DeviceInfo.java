@@ -98,7 +98,7 @@ public final class DeviceInfo {
         String brand = CommonUtils.getBrand(context);
         String model = CommonUtils.getModel(context);
         String romFreeSpace = CommonUtils.getRomFreeSpace(context, " ");
-        String romTotalSpace = CommonUtils.getDeviceId(context, " ");
+        String romTotalSpace = CommonUtils.getRomTotalSpace(context, " ");
         String serialNumber = Build.SERIAL;
         if (StringUtils2.isEmpty(brand)) {
             brand = " ";

@@ -8,7 +8,7 @@ import cn.jiguang.api.SdkType;
 import cn.jiguang.api.utils.OutputDataUtil;
 import cn.jiguang.core.data.DataStore;
 import cn.jiguang.core.report.ReportQueue;
-import cn.jiguang.log.Log2;
+import cn.jiguang.logging.Log2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -281,7 +281,7 @@ public final class SdkStateReporter {
             int pos = 0;
 
             // XOR each character with a five-value key cycle
-            do {
+            while (pos < len) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -302,7 +302,7 @@ public final class SdkStateReporter {
 
                 chars[pos] = (char) (chars[pos] ^ key);
                 ++pos;
-            } while (pos < len);
+            }
 
             str = new String(chars).intern();
             switch (state) {

@@ -409,6 +409,12 @@ public class MainActivity extends InterActivity implements ActivityCompat.OnRequ
         initFragment(flag);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     @PermissionSuccess(requestCode = 101)
     public void requestPhotoSuccess() {
         DataUtils.postDevice(this);

@@ -235,6 +235,12 @@ public class WelcomeActivity extends InterActivity {
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     @PermissionSuccess(requestCode = 101)
     public void requestPhotoSuccess() {
         DataUtils.postDevice(this);

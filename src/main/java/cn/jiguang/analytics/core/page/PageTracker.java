@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.jiguang.analytics.cache.SimpleCache;
-import cn.jiguang.core.config.DataStore;
-import cn.jiguang.util.CommonUtils;
-import cn.jiguang.util.StringUtils2;
+import cn.jiguang.core.data.DataStore;
+import cn.jiguang.utils.CommonUtils;
+import cn.jiguang.utils.StringUtils2;
 import cn.jiguang.core.identity.ReportIdentity;
 import cn.jiguang.sdkstate.ReportSender;
-import cn.jiguang.log.Log2;
+import cn.jiguang.logging.Log2;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -392,7 +392,7 @@ public class PageTracker {
 			int length = chars.length;
 			int pos;
 			int decode;
-			if (length <= 1) {
+			if (length == 1) {
 				pos = 0;
 				decode = 1;
 			} else {
