@@ -6,7 +6,10 @@
 //   infos           id, cate_id ("1002" = the news tab; else a recommender's cate), user_id (the recommender),
 //                   name, description, img, link_url (paths), add_time, clickcount (raised by each activeInfoDetail)
 //   recommends      the new-goods tabs (the global answer's recommend.new_add): id, name, type ("0" = a goods tab),
-//                   rule (the goods flag it lists: "is_new" / "is_hot"), labels
+//                   rule (the goods flag it lists: "is_new" / "is_hot"; goods on sale, not fast-buy, newest
+//                   first), labels
+//   new_goods_banners  the banner of the new-goods page (getad with page "new_goods_list"; other pages go on to
+//                   GoodsMethods' banners): id, img, link
 //   itry_rooms      fitting-room QR codes ("itryroom..."): code, store_name, name
 //   login_qr        log-in QR codes ("qrlogin...") that a web page shows and waits on
 // State: binditry writes the bound room on the user (users[i].itry_room = the room's code, itry_room_name = its
@@ -37,6 +40,7 @@ final class ContentMethods {
         final List<Map<String, Object>> titles = state.seedList("fashion_titles");
         final List<Map<String, Object>> recommends = state.seedList("recommends");
         final List<Map<String, Object>> rooms = state.seedList("itry_rooms");
+        final List<Map<String, Object>> newGoodsBanners = state.seedList("new_goods_banners");
         // log-in code -> "" while it waits, the confirming user's id once confirmed
         final Map<String, String> loginCodes = new ConcurrentHashMap<>();
         for (Object code : (List<?>) ApiServer.GSON.fromJson(state.seed.has("login_qr")
@@ -57,6 +61,16 @@ final class ContentMethods {
                         "link", t.get("link") == null ? "" : url(api, t.get("link"))));
             }
             return State.ok(data);
+        });
+
+        final ApiServer.Method otherBanners = api.method("getad");
+        api.on("getad", r -> {
+            if (!"new_goods_list".equals(r.get("page")) && otherBanners != null) return otherBanners.answer(r);
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Map<String, Object> b : newGoodsBanners) {
+                ads.add(State.map("id", text(b.get("id")), "img", url(api, b.get("img")), "link", url(api, b.get("link"))));
+            }
+            return State.ok(State.map("banner", State.map("ad_list", ads)));
         });
 
         api.on("activeInfoList", r -> {
@@ -101,15 +115,22 @@ final class ContentMethods {
             Map<String, Object> tab = State.byId(recommends, r.get("recommend_id"));
             if (tab == null) return State.fail(1, "推荐不存在");
             String rule = text(tab.get("rule"));
-            List<Map<String, Object>> list = new ArrayList<>();
+            List<Map<String, Object>> found = new ArrayList<>();
             synchronized (state.goods) {
                 for (Map<String, Object> g : state.goods) {
-                    if (rule.isEmpty() || number(g.get(rule)) != 1) continue;
-                    list.add(State.map("id", text(g.get("id")), "goods_name", g.get("goods_name"),
-                            "brand_name", g.get("brand_name"), "img_thumb", url(api, g.get("img")),
-                            "price", g.get("price"), "discount", g.get("discount") == null ? "" : text(g.get("discount")),
-                            "is_license", g.get("is_license") == null ? "1" : text(g.get("is_license"))));
+                    // goods on sale in the shop only (the tab opens ProductInfoActivity): no fast-buy goods
+                    if (rule.isEmpty() || number(g.get(rule)) != 1 || number(g.get("zg_flag")) == 1
+                            || (g.containsKey("on_sale") && number(g.get("on_sale")) == 0)) continue;
+                    found.add(g);
                 }
+            }
+            found.sort(Comparator.comparing((Map<String, Object> g) -> text(g.get("add_time"))).reversed());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> g : found) {
+                list.add(State.map("id", text(g.get("id")), "goods_name", g.get("goods_name"),
+                        "brand_name", g.get("brand_name"), "img_thumb", url(api, g.get("img")),
+                        "price", g.get("price"), "discount", g.get("discount") == null ? "" : text(g.get("discount")),
+                        "is_license", g.get("is_license") == null ? "1" : text(g.get("is_license"))));
             }
             return State.ok(State.map("labels", tab.get("labels") == null ? new ArrayList<>() : tab.get("labels"),
                     "goodslist", list));

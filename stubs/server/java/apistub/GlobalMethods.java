@@ -9,8 +9,8 @@
 //   base_tips   score_role, about_us, noreceive_smscode, hot_words
 // The global answer also carries recommend.new_add (data/content.json "recommends": id, name, type) and zg_cate_id
 // (the first of data/goods.json "fast_categories").
-// State: the global data is a live copy made at each reset; tests change it with setH5 / setVersion, and the app
-// reads it at its next global request. Devices that post `device` are kept in the order they came.
+// State: the global data is a live copy made at each reset; tests change it with setH5 / setEntryPage / setVersion,
+// and the app reads it at its next global request. Devices that post `device` are kept in the order they came.
 package apistub;
 
 import java.util.ArrayList;
@@ -91,6 +91,14 @@ public final class GlobalMethods {
         Map<String, Object> data = global;
         synchronized (data) {
             section(data, "h5").put(key, pathOrUrl);
+        }
+    }
+
+    /** Sets an entry page's address (common, n1_a .. n9_a): a path on this server or a full URL. */
+    public static void setEntryPage(String key, String pathOrUrl) {
+        Map<String, Object> data = global;
+        synchronized (data) {
+            section(data, "entry_pages").put(key, pathOrUrl);
         }
     }
 

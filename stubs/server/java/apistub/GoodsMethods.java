@@ -519,7 +519,7 @@ final class GoodsMethods {
         d.put("spec", spec);
         // The fast-buy part (a plain goods scanned in the fast-buy screen gets an ordinary sale).
         d.put("cycle", text(g.get("cycle")));
-        d.put("batch", text(g.get("batch")).replaceAll("[^0-9]", ""));
+        d.put("batch", text(g.get("batch")));
         int expect = (int) number(g.get("expect_num"));
         int sold = (int) number(g.get("sale_num"));
         d.put("expect_num", expect);

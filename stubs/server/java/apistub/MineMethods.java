@@ -245,7 +245,7 @@ final class MineMethods {
             String userId = state.userOf(r);
             if (userId == null) return State.loginExpired();
             String name = r.get("name", "").trim();
-            String phone = r.get("phone", "").trim();
+            String phone = mobile(r.get("phone", ""));
             String wrong = checkCustomer(name, phone);
             if (wrong != null) return State.fail(1, wrong);
             synchronized (customers) {
@@ -261,7 +261,7 @@ final class MineMethods {
             String userId = state.userOf(r);
             if (userId == null) return State.loginExpired();
             String name = r.get("name", "").trim();
-            String phone = r.get("phone", "").trim();
+            String phone = mobile(r.get("phone", ""));
             synchronized (customers) {
                 Map<String, Object> c = customerOf(customers, userId, r.get("id", ""));
                 if (c == null) return State.fail(1, "客户不存在");
@@ -417,6 +417,14 @@ final class MineMethods {
             return 2;
         }
         return 1;
+    }
+
+    /** A phone number as typed or taken from the contacts ("+86 138-0013-8000") as its 11 digits. */
+    private static String mobile(String phone) {
+        String p = phone.replaceAll("[\\s-]", "");
+        if (p.startsWith("+86")) p = p.substring(3);
+        else if (p.startsWith("86") && p.length() == 13) p = p.substring(2);
+        return p;
     }
 
     private static String checkCustomer(String name, String phone) {

@@ -111,8 +111,9 @@ public class ExceptionHandler {
 				Field[] fields = Build.class.getDeclaredFields();
 				for (Field field : fields) {
 					field.setAccessible(true);
-					// Build fields are static, hence get(null); an access error ends the loop and
-					// keeps what was already appended.
+					// Build's fields are static, hence get(null); a host may add instance fields,
+					// which are skipped. An access error ends the loop and keeps what was appended.
+					if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
 					sb.append(field.getName() + ": " + field.get(null).toString()
 							+ "\n");
 				}

@@ -9,7 +9,7 @@ import com.selririo.meimei.sqlentity.DaoSession;
 import com.selririo.meimei.sqlentity.InfoDao;
 
 /**
- * 本地数据库（meimei-db，保存推送通知等）的入口，第一次使用时打开
+ * 本地数据库（meimei-db，保存推送通知等）的入口，第一次使用时打开（属于当前的App）
  */
 public class GreenDaoManager {
 
@@ -18,15 +18,18 @@ public class GreenDaoManager {
 
     private static GreenDaoManager instance;
 
+    private final Context context;
     private final DaoSession mDaoSession;
 
     private GreenDaoManager(Context context) {
+        this.context = context;
         SQLiteDatabase db = new OpenHelper(context.getApplicationContext()).getWritableDatabase();
         mDaoSession = new DaoSession(db);
     }
 
     public static synchronized GreenDaoManager getInstance() {
-        if (instance == null) {
+        // a new Application (the app started again in the same process) opens its own database
+        if (instance == null || instance.context != App.context) {
             instance = new GreenDaoManager(App.context);
         }
         return instance;

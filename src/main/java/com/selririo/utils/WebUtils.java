@@ -271,7 +271,7 @@ public class WebUtils {
                             if (type == 0) {
                                 context.startActivity(new Intent(context, ProductInfoActivity.class).putExtra("goods_id", goods_id).putExtra("cate_id", cate_id).putExtra("brand_id", brand_id).putExtra("keywords", keywords));
                             } else if (type == 1) {
-                                context.startActivity(new Intent(context, FastGoodsDetailActivity.class).putExtra("goods_id", goods_id).putExtra("cate_id", cate_id).putExtra("brand_id", brand_id).putExtra("keywords", keywords));
+                                context.startActivity(new Intent(context, FastGoodsDetailActivity.class).putExtra("id", goods_id).putExtra("cate_id", cate_id).putExtra("brand_id", brand_id).putExtra("keywords", keywords));
                             }
                         }
 

@@ -25,6 +25,7 @@ import com.elranor.httputil.EntryPageName;
 import com.elranor.requestbean.GlobalRequestBean;
 import com.elranor.responsejavabean.RequestError;
 import com.selririo.inter.InterActivity;
+import com.selririo.meimei.lichengkongjian.brand.BrandFragment;
 import com.selririo.meimei.lichengkongjian.classify.ClassifyFragment;
 import com.selririo.meimei.lichengkongjian.classify.WebFragment;
 import com.selririo.meimei.lichengkongjian.home.HomeFragment;
@@ -304,7 +305,10 @@ public class MainActivity extends InterActivity implements ActivityCompat.OnRequ
                 break;
             case 3:
                 if (wogouFragment == null) {
-                    wogouFragment = new WebFragment();
+                    if (!TextUtils.isEmpty(EntryPageName.globalRequestBean.getData().getBrand_h5()))
+                        wogouFragment = new WebFragment();
+                    else
+                        wogouFragment = new BrandFragment();
                     transaction.add(R.id.frame, wogouFragment, EntryPageName.globalRequestBean.getData().getBrand_h5());
                 } else {
                     transaction.show(wogouFragment);

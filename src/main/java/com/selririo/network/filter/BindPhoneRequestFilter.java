@@ -10,7 +10,9 @@ public class BindPhoneRequestFilter extends BaseRequestFilterLayer {
 
 	public BindPhoneRequestFilter(BaseParentActivity activity) {
 		super(activity);
+		requestBean.method = "bindPhone";
 		makeRequestParams.entryPageName="10001";
+		makeRequestParams.setReqeustBean(requestBean, true);
 	}
 
 }

@@ -6,6 +6,7 @@ import com.elranor.BaseParentActivity;
 import com.elranor.httputil.BaseRequestFilterLayer;
 import com.selririo.network.requestbean.ShopOrderPayMethodRequestBean;
 import com.selririo.utils.DataReflect;
+import com.selririo.utils.ReflectToBeanUtils;
 
 import java.util.List;
 
@@ -25,12 +26,11 @@ public class ShopOrderPayMethodRequestFilter extends BaseRequestFilterLayer  {
 
     }
     /**
-     * An empty override, so a successful response fills none of this class's fields, including
-     * orderBean.
+     * Fills orderBean from the response by the DataReflect mapping of ShopOrderBean.
      */
     @Override
     public  void getResultSuccess(String data,Object responseBean){
-
+        orderBean = ReflectToBeanUtils.reflectJsonToList(ShopOrderBean.class, data, 0);
     }
     /**
      * The mapping takes "data", renames pay_name to payName and ext_info to extInfo, and reads

@@ -47,7 +47,6 @@ public class CrashLogTest extends AppTest {
         }, "worker");
         worker.start();
         worker.join(10_000);
-        try { installed.uncaughtException(worker, new IllegalStateException("x")); } catch (Throwable t) { t.printStackTrace(); }
 
         String path = ((ExceptionHandler.CrashHandler) installed).savedFilePath;
         File log = new File(path);

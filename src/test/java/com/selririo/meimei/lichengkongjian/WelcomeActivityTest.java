@@ -17,10 +17,12 @@ import android.view.View;
 import apistub.ApiServer;
 import apistub.GlobalMethods;
 
+import com.elranor.httputil.EntryPageName;
 import com.selririo.meimei.lichengkongjian.classify.ProductInfoActivity;
 import com.selririo.meimei.lichengkongjian.home.WebViewActivity;
 import com.selririo.utils.SPUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +32,12 @@ import java.time.Duration;
 
 /** Start and deep links: WelcomeActivity, the launcher activity. */
 public class WelcomeActivityTest extends AppTest {
+
+    @Before
+    public void globalAnswerArrived() {
+        // the global answer of this start (not only one of an earlier test) has reached the app
+        waitFor("this start's global answer", () -> EntryPageName.globalRequestBean.getData() != null);
+    }
 
     /** Lets the splash's delayed steps and its animation run, a little at a time. */
     private Intent runSplash() {

@@ -7,8 +7,9 @@
 // then, through TaskExecutor, StatReporter records and uploads the request statistics and
 // SdkStateReporter reports the SDKs it finds. The packets and reports they send are taken by this
 // stand-in in place of the push server: a state packet with a valid header is acknowledged to
-// SdkStateReporter, a non-empty report is accepted. Each activity's resume and pause reach
-// PageTracker through onResume/onPause, called by lifecycle callbacks registered in init.
+// SdkStateReporter, a non-empty report is accepted and kept, as the server keeps it (takenReports,
+// for checks). Each activity's resume and pause reach PageTracker through onResume/onPause,
+// called by lifecycle callbacks registered in init.
 package cn.jpush.android.api;
 
 import android.app.Activity;
@@ -34,6 +35,9 @@ import cn.jiguang.utils.CommonUtils;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JPushInterface {
 
@@ -63,6 +67,8 @@ public class JPushInterface {
     private static final int CODE_BAD_PACKET = 1;
 
     private static WeakReference<Application> trackedApp = new WeakReference<>(null);
+    /** The reports the push server has taken in this process, oldest first. */
+    private static final List<JSONObject> takenReports = new CopyOnWriteArrayList<>();
 
     public static void init(Context context) {
         if (context == null) {
@@ -84,9 +90,17 @@ public class JPushInterface {
         ReportSender.setUploader(new ReportSender.Uploader() {
             @Override
             public boolean upload(Context ctx, JSONObject report) {
-                return report != null && report.length() > 0;
+                if (report == null || report.length() == 0) {
+                    return false;
+                }
+                takenReports.add(report);
+                return true;
             }
         });
+        if (trackedApp.get() != app) {
+            // a new process: the stand-in's memory of the server starts empty
+            takenReports.clear();
+        }
         trackPages(app);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -111,6 +125,13 @@ public class JPushInterface {
      */
     public static String getRegistrationID(Context context) {
         return MultiSpHelper.getString(context, KEY_REGISTRATION_ID, "");
+    }
+
+    /**
+     * Stand-in only: the reports the push server has taken so far (uploaded by ReportSender).
+     */
+    public static List<JSONObject> takenReports() {
+        return new ArrayList<>(takenReports);
     }
 
     public static void onResume(Activity activity) {

@@ -20,11 +20,14 @@ import com.selririo.utils.ToastUtils;
 import com.selririo.utils.ViewUtils;
 
 /**
- * Adds a customer (name and phone) with the customerAdd request. On success it returns result code
- * 200 with the "type" it was opened with, which tells the customer list to reload; back closes it
- * without a result.
+ * Adds a customer (name and phone) with the customerAdd request. The name and phone are typed, or
+ * taken from a phone contact picked in ActivityContacts (which answers "name" and "number"). On
+ * success it returns result code 200 with the "type" it was opened with, which tells the customer
+ * list to reload; back closes it without a result.
  */
 public class ActivityAddCustomer extends InterActivity {
+
+    private static final int REQUEST_CONTACTS = 300;
 
     EditText edtName;
     EditText edtPhone;
@@ -55,6 +58,7 @@ public class ActivityAddCustomer extends InterActivity {
     protected void initEvent() {
         ViewUtils.getView(activity, R.id.iv_back).setOnClickListener(this);
         ViewUtils.getView(activity, R.id.tv_save).setOnClickListener(this);
+        ViewUtils.getView(activity, R.id.ib_contacts).setOnClickListener(this);
     }
 
     @Override
@@ -66,6 +70,18 @@ public class ActivityAddCustomer extends InterActivity {
             case R.id.tv_save:
                 save();
                 break;
+            case R.id.ib_contacts:
+                startActivityForResult(new Intent(activity, ActivityContacts.class), REQUEST_CONTACTS);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CONTACTS && resultCode == RESULT_OK && data != null) {
+            edtName.setText(data.getStringExtra("name"));
+            edtPhone.setText(data.getStringExtra("number"));
         }
     }
 

@@ -1,0 +1,156 @@
+package com.selririo.meimei.lichengkongjian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import apistub.GlobalMethods;
+
+import com.elranor.httputil.EntryPageName;
+import com.selririo.meimei.lichengkongjian.mine.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.Map;
+
+/**
+ * The request core (BaseRequestFilterLayer and the state layouts it lays over a screen) on the log-in screen, which
+ * the mine tab opens, and the log-in-expired answer on the mine tab.
+ */
+public class RequestCoreTest extends AppTest {
+
+    @Before
+    public void globalAnswerArrived() {
+        // the global answer of this start (not only one of an earlier test) has reached the app
+        waitFor("this start's global answer", () -> EntryPageName.globalRequestBean.getData() != null);
+    }
+
+    /** The log-in screen as the mine tab's log-in button opens it. */
+    private LoginActivity openLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleABit();
+        main.findViewById(R.id.rb_mine).performClick();
+        idle();
+        main.mineFragment.getView().findViewById(R.id.tv_login).performClick();
+        Intent intent = nextStarted();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return started(LoginActivity.class, intent);
+    }
+
+    private static long logins() {
+        return server().requests().stream().filter(r -> "login".equals(r.get("method"))).count();
+    }
+
+    private static void logIn(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+    }
+
+    private static View shown(LoginActivity login, int id) {
+        return ((ViewGroup) login.findViewById(R.id.rootView)).findViewById(id);
+    }
+
+    private void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(
+                    on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                    on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            shadowOf(cm).setNetworkInfo(type, info);
+            if (type == ConnectivityManager.TYPE_WIFI) shadowOf(cm).setActiveNetworkInfo(on ? info : null);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    @Test
+    public void loadingThenFailedLayoutWhoseRetrySendsTheRequestAgain() {
+        LoginActivity login = openLogin();
+        logIn(login, "13800138000", "000000");
+        assertNotNull("loading shows while the request runs", shown(login, R.id.pb_overide_loadding));
+
+        waitFor("the failed layout", () -> shown(login, R.id.btn_failed_retry) != null);
+        assertNull(shown(login, R.id.pb_overide_loadding));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.user.getLoginState());
+
+        // the password is changed on the server meanwhile: the retry sends the same request, which now succeeds
+        Map<String, Object> user = server().state.users.get(0);
+        user.put("password", "000000");
+        shown(login, R.id.btn_failed_retry).performClick();
+        assertNotNull(shown(login, R.id.pb_overide_loadding));
+        waitFor("the log-in", () -> App.user.getLoginState());
+        assertEquals(2, logins());
+        assertNull(shown(login, R.id.btn_failed_retry));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverThatCannotBeReachedShowsTheFailedLayout() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        GlobalMethods.setEntryPage("n1_a", "http://127.0.0.1:" + closed + "/n1_a");
+        com.elranor.ConfigUtil.configUtil.fetchBaseUrlFromServer();
+        waitFor("the changed global answer",
+                () -> EntryPageName.globalRequestBean.getData().getN1_a().contains(":" + closed + "/"));
+
+        LoginActivity login = openLogin();
+        logIn(login, "13800138000", "123456");
+        waitFor("the failed layout", () -> shown(login, R.id.btn_failed_retry) != null);
+        assertNull(shown(login, R.id.pb_overide_loadding));
+        assertEquals(0, logins());
+        assertFalse(App.user.getLoginState());
+    }
+
+    @Test
+    public void withoutNetworkTheNoNetLayoutShowsAndItsRetryLogsIn() {
+        LoginActivity login = openLogin();
+        network(false);
+        logIn(login, "13800138000", "123456");
+        idle();
+        assertNotNull(shown(login, R.id.btn_no_net_retry));
+        assertNull(shown(login, R.id.pb_overide_loadding));
+        assertEquals("当前没有网络信号", ShadowToast.getTextOfLatestToast());
+        idleABit();
+        assertEquals(0, logins());
+
+        network(true);
+        shown(login, R.id.btn_no_net_retry).performClick();
+        waitFor("the log-in", () -> App.user.getLoginState());
+        assertEquals(1, logins());
+        assertNull(shown(login, R.id.btn_no_net_retry));
+    }
+
+    @Test
+    public void answerWithCode300SaysTheLogInExpired() {
+        App.user.setPhone("13800138000");
+        App.user.setPassword("123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the log-in", () -> App.user.getLoginState());
+        server().state.sessions.clear();
+
+        main.findViewById(R.id.rb_mine).performClick();
+        waitForRequest("getUserInfo");
+        waitFor("the log-in-expired toast", () -> "登录过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.mineFragment.isVisible());
+    }
+}
