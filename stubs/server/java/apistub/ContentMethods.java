@@ -18,6 +18,8 @@
 // Pages: activeInfoList / activeInfoVList count pageNow from 0, as the app's lists do.
 package apistub;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -43,9 +45,8 @@ final class ContentMethods {
         final List<Map<String, Object>> newGoodsBanners = state.seedList("new_goods_banners");
         // log-in code -> "" while it waits, the confirming user's id once confirmed
         final Map<String, String> loginCodes = new ConcurrentHashMap<>();
-        for (Object code : (List<?>) ApiServer.GSON.fromJson(state.seed.has("login_qr")
-                ? state.seed.get("login_qr") : new com.google.gson.JsonArray(), List.class)) {
-            loginCodes.put(String.valueOf(code), "");
+        if (state.seed.has("login_qr")) {
+            for (JsonElement code : state.seed.getAsJsonArray("login_qr")) loginCodes.put(code.getAsString(), "");
         }
 
         // The fashion screen's tabs share the name "categoryList" with the goods categories (entry

@@ -15,7 +15,8 @@
 //   first: it reads the server's request log.
 // Own seed (data/mine.json): staff (more sellers for the rankings), revenue (commission records per seller:
 // user_id, order_id, add_time, order_price), revenue_tip, coupons (per user, "used" 0|1; one past its end date
-// counts as expired; CartMethods may read state.seedList("coupons") too), customers, report_reasons.
+// counts as expired, and one that an order carries (coupon_id, the order not cancelled) as used, as CartMethods
+// reads them too), customers, report_reasons.
 package apistub;
 
 import java.text.ParseException;
@@ -210,7 +211,7 @@ final class MineMethods {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : coupons) {
                 if (!userId.equals(text(c.get("user_id")))) continue;
-                int status = couponStatus(c);
+                int status = couponStatus(c, state.orders);
                 counts[status]++;
                 // Type 0 asks for the counts; its list holds the usable coupons.
                 if (status == (type == 0 ? 1 : type)) {
@@ -393,7 +394,8 @@ final class MineMethods {
      * Where an order stands for the personal centre's counts: 1 waiting for payment, 2 paid and waiting
      * to be shipped, 3 shipped and waiting to be received, 0 anything else (cancelled, received, refunded).
      * Reads the order's pay_status ("0" unpaid), ship_status ("0" not shipped, "1" shipped, "2" received)
-     * and status ("2" cancelled, "3" invalid, "4" refunded).
+     * and status ("0" going on, "1" finished, "2" cancelled, "3" invalid, "4" refunded), as CartMethods' submit
+     * writes them.
      */
     static int stage(Map<String, Object> order) {
         String status = text(order.get("status"));
@@ -407,9 +409,15 @@ final class MineMethods {
         return 0;
     }
 
-    /** 1 usable, 2 expired, 3 used. */
-    private static int couponStatus(Map<String, Object> c) {
+    /** 1 usable, 2 expired, 3 used (so marked, or carried by an order that is not cancelled: see CartMethods). */
+    private static int couponStatus(Map<String, Object> c, List<Map<String, Object>> orders) {
         if ("1".equals(text(c.get("used")))) return 3;
+        String id = text(c.get("id"));
+        synchronized (orders) {
+            for (Map<String, Object> o : orders) {
+                if (id.equals(text(o.get("coupon_id"))) && !"2".equals(text(o.get("status")))) return 3;
+            }
+        }
         try {
             Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text(c.get("use_end_date")));
             if (end.before(new Date())) return 2;

@@ -55,7 +55,7 @@ public class SxActivityTest extends GoodsTestBase {
 
         // brand: only the brands that have goods of the list's category
         SxPPActivity brands = pick(sx, R.id.click1, SxPPActivity.class, asked);
-        assertEquals("1", server().lastRequest("sxListBrand").get("cate_id"));
+        assertEquals("1", waitForRequest("sxListBrand").get("cate_id"));
         BladeListView blade = brands.findViewById(R.id.blade_listview);
         assertEquals(2, blade.adapter.getGroupCount());
         tapBrand(blade, "Coach");
@@ -64,7 +64,7 @@ public class SxActivityTest extends GoodsTestBase {
 
         // category: walks down from the list's category, among the goods of the brand picked
         SxFlActivity categories = pick(sx, R.id.click2, SxFlActivity.class, asked);
-        ApiServer.Request first = server().lastRequest("SxCategory");
+        ApiServer.Request first = waitForRequest("SxCategory");
         assertEquals("1", first.get("pid"));
         assertEquals("3", first.get("brand_id_sx"));
         ListView levels = categories.findViewById(R.id.listView);
@@ -81,6 +81,7 @@ public class SxActivityTest extends GoodsTestBase {
 
         // size: the sizes of what is left
         SxCcActivity sizes = pick(sx, R.id.click3, SxCcActivity.class, asked);
+        waitForRequest("sxSize");
         ListView sizeRows = sizes.findViewById(R.id.listview);
         assertEquals(2, sizeRows.getAdapter().getCount());
         tap(row(sizeRows, 1));
@@ -89,7 +90,7 @@ public class SxActivityTest extends GoodsTestBase {
 
         // price: confirming with no section chosen is refused
         SxJgActivity prices = pick(sx, R.id.click4, SxJgActivity.class, asked);
-        assertEquals("M", server().lastRequest("sxPrice").get("size_sx"));
+        assertEquals("M", waitForRequest("sxPrice").get("size_sx"));
         ListView priceRows = prices.findViewById(R.id.listview);
         assertEquals(1, priceRows.getAdapter().getCount());
         tap(prices.findViewById(R.id.tv_verify));

@@ -12,6 +12,7 @@ import apistub.ApiServer;
 import apistub.TestServer;
 
 import com.elranor.ConfigUtil;
+import com.elranor.httputil.EntryPageName;
 
 import org.junit.Assert;
 import org.junit.Before;
@@ -37,8 +38,10 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CONTACTS);
-        // App.onCreate has asked for the global answer; wait until it came.
-        waitFor("the global answer", () -> ConfigUtil.fetchState == 1);
+        // App.onCreate has asked for the global answer; wait until this start's answer came
+        // (fetchState is static and may still hold the previous test's value).
+        waitFor("the global answer", () -> ConfigUtil.fetchState == 1
+                && EntryPageName.globalRequestBean.getData() != null);
     }
 
     protected static ApiServer server() {

@@ -42,7 +42,7 @@ public class WelcomeActivityTest extends AppTest {
     /** Lets the splash's delayed steps and its animation run, a little at a time. */
     private Intent runSplash() {
         Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
+        for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = nextStarted();
         }

@@ -18,8 +18,8 @@ import com.selririo.meimei.lichengkongjian.customview.SimpleTagImageView;
 import com.selririo.meimei.lichengkongjian.customview.SlideDetailsLayout;
 import com.selririo.widget.FastBuyBanner;
 
-public class FastGoodsDetailActivity$$ViewInjector implements ButterKnife.Injector<FastGoodsDetailActivity> {
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.classify.FastGoodsDetailActivity target, Object source) {
+public class FastGoodsDetailActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.classify.FastGoodsDetailActivity target, Object source) {
     target.tvTitlesecond = (TextView) finder.findRequiredView(source, R.id.tv_titlesecond, "field 'tvTitlesecond'");
     target.tvTotal = (TextView) finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
     target.tvMarketPrice = (TextView) finder.findRequiredView(source, R.id.tv_market_price, "field 'tvMarketPrice'");
@@ -110,7 +110,7 @@ public class FastGoodsDetailActivity$$ViewInjector implements ButterKnife.Inject
    * Nulls every injected view. Any code that runs after reset and touches these fields gets a
    * NullPointerException.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.classify.FastGoodsDetailActivity target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.classify.FastGoodsDetailActivity target) {
     target.tvTitlesecond = null;
     target.tvTotal = null;
     target.tvMarketPrice = null;

@@ -15,8 +15,8 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binds the three required views and the back button; findRequiredView fails if an id is absent
  * from the layout.
  */
-public class MeiQiFastBuyActivity$$ViewInjector implements ButterKnife.Injector<MeiQiFastBuyActivity> {
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.classify.MeiQiFastBuyActivity target, Object source) {
+public class MeiQiFastBuyActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.classify.MeiQiFastBuyActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
     target.magicIndicator = (MagicIndicator) view;
@@ -39,7 +39,7 @@ public class MeiQiFastBuyActivity$$ViewInjector implements ButterKnife.Injector<
   /**
    * Only the view fields are cleared; the click listener stays on the back view.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.classify.MeiQiFastBuyActivity target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.classify.MeiQiFastBuyActivity target) {
     target.magicIndicator = null;
     target.mViewPager = null;
     target.rootView = null;

@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
 import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.widget.MyListView;
 
-public class PhysicalStoreActivity$$ViewInjector implements ButterKnife.Injector<PhysicalStoreActivity> {
+public class PhysicalStoreActivity$$ViewInjector {
 
     /**
      * findRequiredView fails with the given field name when the id is not in the layout, so every
      * view listed must exist.
      */
-    public void inject(ButterKnife.Finder finder, final PhysicalStoreActivity target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final PhysicalStoreActivity target, Object source) {
         target.mTvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
         target.mIvBack = (ImageView) finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack'");
         target.mTvVerify = (TextView) finder.findRequiredView(source, R.id.tv_verify, "field 'mTvVerify'");
@@ -29,7 +29,7 @@ public class PhysicalStoreActivity$$ViewInjector implements ButterKnife.Injector
     /**
      * Clears all bound fields, so any use of them after reset sees null.
      */
-    public void reset(PhysicalStoreActivity target) {
+    public static void reset(PhysicalStoreActivity target) {
         target.mTvTitle = null;
         target.mIvBack = null;
         target.mTvVerify = null;

@@ -13,11 +13,11 @@ import com.selririo.widget.Indicator;
  * Binds the annotated fields and the back button's click to FashionInfoActivity; a missing view id
  * fails at inject time because every lookup is required.
  */
-public class FashionInfoActivity$$ViewInjector implements ButterKnife.Injector<com.selririo.meimei.lichengkongjian.home.FashionInfoActivity> {
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.home.FashionInfoActivity target, Object source) {
+public class FashionInfoActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.home.FashionInfoActivity target, Object source) {
     target.mIndicator = (Indicator) finder.findRequiredView(source, R.id.indicator_v, "field 'mIndicator'");
     target.vp_fashion = (ViewPager) finder.findRequiredView(source, R.id.vp_fashion, "field 'vp_fashion'");
-    finder.<View>findRequiredView(source, R.id.iv_back, "method 'onClick'")
+    finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")
         .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
@@ -32,7 +32,7 @@ public class FashionInfoActivity$$ViewInjector implements ButterKnife.Injector<c
   /**
    * Clears only the view fields; the click listener stays on the view.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.home.FashionInfoActivity target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.home.FashionInfoActivity target) {
     target.mIndicator = null;
     target.vp_fashion = null;
   }

@@ -15,8 +15,8 @@ import com.selririo.meimei.lichengkongjian.customview.SwipeRecyclerView;
  * Binds every annotated view, and findRequiredView fails when an id is missing from the inflated
  * layout.
  */
-public class ActivityMyProfit$$ViewInjector implements ButterKnife.Injector<ActivityMyProfit> {
-    public void inject(ButterKnife.Finder finder, final ActivityMyProfit target, Object source) {
+public class ActivityMyProfit$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final ActivityMyProfit target, Object source) {
         target.ivBack = (ImageView) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         View view;
@@ -40,7 +40,7 @@ public class ActivityMyProfit$$ViewInjector implements ButterKnife.Injector<Acti
     /**
      * Clears only the view fields, while stream, adapter and the paging state are left untouched.
      */
-    public void reset(ActivityMyProfit target) {
+    public static void reset(ActivityMyProfit target) {
         target.ivBack = null;
         target.tvTitle = null;
         target.tvCancelInfo = null;

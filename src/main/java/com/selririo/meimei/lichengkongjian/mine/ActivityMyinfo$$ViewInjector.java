@@ -12,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selririo.meimei.lichengkongjian.R;
 
-public class ActivityMyinfo$$ViewInjector implements ButterKnife.Injector<ActivityMyinfo> {
-  public void inject(ButterKnife.Finder finder, final ActivityMyinfo target, Object source) {
+public class ActivityMyinfo$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ActivityMyinfo target, Object source) {
     target.tv_title = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
     target.ivBack = (ImageView) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
     target.tv_sub = (TextView) finder.findRequiredView(source, R.id.tv_suninfo, "field 'tv_sub'");
@@ -67,7 +67,7 @@ public class ActivityMyinfo$$ViewInjector implements ButterKnife.Injector<Activi
     target.rlLoginOut = (RelativeLayout) finder.findRequiredView(source, R.id.rl_loginOut, "field 'rlLoginOut'");
   }
 
-  public void reset(ActivityMyinfo target) {
+  public static void reset(ActivityMyinfo target) {
     target.tv_title = null;
     target.ivBack = null;
     target.tv_sub = null;

@@ -15,8 +15,8 @@ import com.selririo.meimei.lichengkongjian.R;
  * Binds the views and click handlers of ActivityReport by resource id. Every view here is
  * required, so a missing id in the layout makes findRequiredView fail when inject runs.
  */
-public class ActivityReport$$ViewInjector implements ButterKnife.Injector<ActivityReport> {
-  public void inject(ButterKnife.Finder finder, final ActivityReport target, Object source) {
+public class ActivityReport$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ActivityReport target, Object source) {
     target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.ivBack = (ImageView) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
     target.ivSet = (ImageView) finder.findRequiredView(source, R.id.iv_set, "field 'ivSet'");
@@ -117,7 +117,7 @@ public class ActivityReport$$ViewInjector implements ButterKnife.Injector<Activi
   /**
    * Clears every bound field. rl_showreason has no field, so it is not listed here.
    */
-  public void reset(ActivityReport target) {
+  public static void reset(ActivityReport target) {
     target.tvTitle = null;
     target.ivBack = null;
     target.ivSet = null;

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.selririo.meimei.lichengkongjian.R;
 
-public class ActivitySuggest$$ViewInjector implements ButterKnife.Injector<ActivitySuggest> {
+public class ActivitySuggest$$ViewInjector {
   /**
    * Binds every view of the feedback screen and wires the add, delete and submit clicks;
    * findRequiredView fails if an id is missing from the layout.
    */
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.ActivitySuggest target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.ActivitySuggest target, Object source) {
     View view;
     target.ivBack = (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
     target.tvTitle = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
@@ -94,7 +94,7 @@ public class ActivitySuggest$$ViewInjector implements ButterKnife.Injector<Activ
   /**
    * Clears the bound view fields so they no longer hold the views after unbinding.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.mine.ActivitySuggest target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.mine.ActivitySuggest target) {
     target.ivBack = null;
     target.tvTitle = null;
     target.etReason = null;

@@ -10,8 +10,8 @@ import com.selririo.meimei.lichengkongjian.R;
 /**
  * Binds the views and click handlers; findRequiredView fails if the layout lacks any of these ids.
  */
-public class CustomerManageActivity$$ViewInjector implements ButterKnife.Injector<CustomerManageActivity> {
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.CustomerManageActivity target, Object source) {
+public class CustomerManageActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.CustomerManageActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'back' and method 'onClick'");
     target.back = (android.widget.ImageView) view;
@@ -51,7 +51,7 @@ public class CustomerManageActivity$$ViewInjector implements ButterKnife.Injecto
   /**
    * Clears the bound views so the activity no longer holds them after unbinding.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.mine.CustomerManageActivity target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.mine.CustomerManageActivity target) {
     target.back = null;
     target.iv_delete = null;
     target.listcustomer = null;

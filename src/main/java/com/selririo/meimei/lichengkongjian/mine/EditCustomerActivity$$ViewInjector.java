@@ -14,8 +14,8 @@ import com.selririo.meimei.lichengkongjian.R;
 /**
  * Binds the EditCustomerActivity views by id; each lookup throws if the layout lacks that view.
  */
-public class EditCustomerActivity$$ViewInjector implements ButterKnife.Injector<EditCustomerActivity> {
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.EditCustomerActivity target, Object source) {
+public class EditCustomerActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.EditCustomerActivity target, Object source) {
     target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
@@ -48,7 +48,7 @@ public class EditCustomerActivity$$ViewInjector implements ButterKnife.Injector<
   /**
    * Clears the bound view fields so the activity keeps no reference to its old views after reset.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.mine.EditCustomerActivity target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.mine.EditCustomerActivity target) {
     target.tvTitle = null;
     target.ivBack = null;
     target.rlTitle = null;

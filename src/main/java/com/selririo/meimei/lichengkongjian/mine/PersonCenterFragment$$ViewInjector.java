@@ -17,12 +17,12 @@ import com.selririo.meimei.lichengkongjian.R;
  * fragment. Every lookup is required, so a layout missing any of these ids fails during inject
  * with the quoted field or method name in the error.
  */
-public class PersonCenterFragment$$ViewInjector implements ButterKnife.Injector<PersonCenterFragment> {
+public class PersonCenterFragment$$ViewInjector {
   /**
    * source is the fragment's root view, passed in from initView. Reassigning the local view for
    * each clickable id lets the listener be attached straight after the field is set.
    */
-  public void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.PersonCenterFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.selririo.meimei.lichengkongjian.mine.PersonCenterFragment target, Object source) {
     View view;
     target.ivHeadImage = (RoundedImageView) finder.findRequiredView(source, R.id.iv_headImage, "field 'ivHeadImage'");
     target.tvAccount = (TextView) finder.findRequiredView(source, R.id.tv_account, "field 'tvAccount'");
@@ -311,7 +311,7 @@ public class PersonCenterFragment$$ViewInjector implements ButterKnife.Injector<
    * Sets every injected field back to null. After this the fragment's null check on rlMyInfo in
    * onResume skips the view updates.
    */
-  public void reset(com.selririo.meimei.lichengkongjian.mine.PersonCenterFragment target) {
+  public static void reset(com.selririo.meimei.lichengkongjian.mine.PersonCenterFragment target) {
     target.ivHeadImage = null;
     target.tvAccount = null;
     target.rlMyInfo = null;

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class BrandTest extends GoodsTestBase {
 
         tapBrand(blade, "Burberry");
         BrandInfoActivity goods = follow(BrandInfoActivity.class);
-        assertEquals("2", server().lastRequest("goodsList").get("brand_id"));
+        assertEquals("2", waitForRequest("goodsList").get("brand_id"));
         assertEquals("Burberry", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(java.util.Arrays.asList("修身牛仔裤", "格纹羊绒围巾"), goodsNames(goods));
 

@@ -2,7 +2,6 @@ package com.selririo.meimei.lichengkongjian.classify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -80,6 +79,7 @@ public class ClassifyTest extends GoodsTestBase {
     private CategoryListActivity openCategory(String name, String id) {
         Intent intent = new Intent(app, CategoryListActivity.class).putExtra("category", name).putExtra("categoryId", id);
         CategoryListActivity activity = started(CategoryListActivity.class, intent);
+        waitForRequest("getad");
         waitForRequest("goodsList");
         return activity;
     }
@@ -91,10 +91,9 @@ public class ClassifyTest extends GoodsTestBase {
     }
 
     private static void reload(View button) {
-        int before = server().requests().size();
+        int before = requestCount();
         tap(button);
-        waitFor("the list's answer", () -> server().requests().size() > before);
-        idleABit();
+        waitForNew("goodsList", before);
     }
 
     @Test
@@ -150,6 +149,26 @@ public class ClassifyTest extends GoodsTestBase {
         reload(panel.findViewById(R.id.tv_confirm));
         assertTrue(activity.datas.isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nodataView).getVisibility());
+
+        // a brand and a category from the drawer's pickers
+        ((EditText) panel.findViewById(R.id.et_keyword)).setText("");
+        tap(panel.findViewById(R.id.ll_brand));
+        View brands = panel.findViewById(R.id.bv_brand);
+        assertEquals(View.VISIBLE, brands.getVisibility());
+        tapBrand(brands.findViewById(R.id.blade_listview), "Coach");
+        assertEquals("Coach", ((TextView) panel.findViewById(R.id.tv_brand)).getText().toString());
+        int asked = requestCount();
+        tap(panel.findViewById(R.id.ll_classify));
+        assertEquals("11", waitForNew("SxCategory", asked).get("pid"));
+        ListView categories = panel.findViewById(R.id.clv_categoery).findViewById(R.id.listView);
+        assertEquals(2, categories.getAdapter().getCount());
+        tapRow(categories, 1);
+        assertEquals("衬衫", ((TextView) panel.findViewById(R.id.tv_classify)).getText().toString());
+        reload(panel.findViewById(R.id.tv_confirm));
+        ApiServer.Request request = server().lastRequest("goodsList");
+        assertEquals("3", request.get("brand_id"));
+        assertEquals("112", request.get("cate_id"));
+        assertEquals(java.util.Arrays.asList("商务休闲衬衫"), names(activity));
     }
 
     @Test
@@ -158,17 +177,20 @@ public class ClassifyTest extends GoodsTestBase {
         CategoryListActivity activity = openCategory("上衣", "11");
         assertEquals(20, activity.datas.size());
         SwipeRecyclerView list = activity.findViewById(R.id.swipeRecyclerView);
+        int before = requestCount();
         scrollToEnd(list);
-        assertEquals("1", server().lastRequest("goodsList").get("pageNow"));
+        assertEquals("1", waitForNew("goodsList", before).get("pageNow"));
         waitFor("the second page", () -> activity.datas.size() == 27);
+        before = requestCount();
         scrollToEnd(list);
-        assertEquals("2", server().lastRequest("goodsList").get("pageNow"));
+        assertEquals("2", waitForNew("goodsList", before).get("pageNow"));
         RecyclerView rv = list.getRecyclerView();
         View footer = row(rv, rv.getAdapter().getItemCount() - 1);
         assertTrue(texts(footer).toString(), texts(footer).contains("一  End  一"));
         // no more pages are asked for
-        int before = server().requests().size();
+        before = requestCount();
         scrollToEnd(list);
-        assertEquals(before, server().requests().size());
+        idleABit();
+        assertEquals(before, requestCount());
     }
 }

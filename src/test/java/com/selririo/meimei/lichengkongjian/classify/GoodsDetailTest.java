@@ -33,11 +33,10 @@ public class GoodsDetailTest extends GoodsTestBase {
 
     /** FastGoodsDetailActivity with the extra the lists send ("id"). */
     private FastGoodsDetailActivity openFast(String id) {
+        int before = requestCount();
         FastGoodsDetailActivity detail = started(FastGoodsDetailActivity.class,
                 new Intent(app, FastGoodsDetailActivity.class).putExtra("id", id));
-        waitFor("the detail of " + id, () -> server().lastRequest("goodsDetail") != null
-                && id.equals(server().lastRequest("goodsDetail").get("goods_id")));
-        idleABit();
+        assertEquals(id, waitForNew("goodsDetail", before).get("goods_id"));
         return detail;
     }
 
@@ -153,7 +152,7 @@ public class GoodsDetailTest extends GoodsTestBase {
         // the detail pages of the tabs, whose page previews the pictures
         FastGoodsDetailFragment page = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FastGoodsDetailFragment) page = (FastGoodsDetailFragment) f;
+            if (f instanceof FastGoodsDetailFragment && f.getUserVisibleHint()) page = (FastGoodsDetailFragment) f;
         }
         assertNotNull(page);
         assertEquals(server().baseUrl() + "/h5/goods/201/detail", shadowOf(page.webView).getLastLoadedUrl());

@@ -14,6 +14,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import apistub.ApiServer;
+
 import com.elranor.httputil.EntryPageName;
 import com.selririo.meimei.lichengkongjian.App;
 import com.selririo.meimei.lichengkongjian.AppTest;
@@ -66,6 +68,25 @@ public abstract class GoodsTestBase extends AppTest {
         throw new AssertionError("no user " + phone);
     }
 
+    /** The number of requests the server has had so far (to wait for the ones that come after). */
+    protected static int requestCount() {
+        return server().requests().size();
+    }
+
+    /** Waits for a request with the method that came after the first `after` requests, and for its answer. */
+    protected static ApiServer.Request waitForNew(String method, int after) {
+        ApiServer.Request[] found = new ApiServer.Request[1];
+        waitFor("a new '" + method + "' request", () -> {
+            List<ApiServer.Request> all = server().requests();
+            for (int i = after; i < all.size(); i++) {
+                if (method.equals(all.get(i).get("method"))) found[0] = all.get(i);
+            }
+            return found[0] != null;
+        });
+        idleABit();
+        return found[0];
+    }
+
     /** Clicks a view as a person would and lets what it posts run. */
     protected static void tap(View view) {
         view.performClick();
@@ -103,11 +124,11 @@ public abstract class GoodsTestBase extends AppTest {
         idle();
     }
 
-    /** Scrolls a SwipeRecyclerView to its footer, which asks for the next page, and waits for the answer. */
+    /** Scrolls a SwipeRecyclerView to its footer, which asks for the next page. */
     protected static void scrollToEnd(SwipeRecyclerView list) {
         RecyclerView rv = list.getRecyclerView();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        idleABit();
+        idle();
     }
 
     /** Adds plain goods (copies of goods 102 in the category) to the server, so a list has pages. */

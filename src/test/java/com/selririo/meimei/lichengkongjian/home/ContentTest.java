@@ -66,6 +66,13 @@ abstract class ContentTest extends AppTest {
         return answers;
     }
 
+    /** Waits until the server got a request of this method with this parameter value, and the app had its answer. */
+    protected static void asked(String method, String key, String value) {
+        waitFor("a '" + method + "' request with " + key + " " + value, () -> server().requests().stream()
+                .anyMatch(r -> method.equals(r.get("method")) && value.equals(r.get(key))));
+        idleABit();
+    }
+
     /** The next started activity of this class (others started before it are skipped). */
     protected Intent started(Class<?> type) {
         Intent intent;

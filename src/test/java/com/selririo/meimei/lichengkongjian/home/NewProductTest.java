@@ -82,8 +82,8 @@ public class NewProductTest extends ContentTest {
     public void previewListsNewGoodsWhoseDetailIsCollected() {
         openMainLoggedIn();
         ProductPreviewActivity preview = started(ProductPreviewActivity.class, new Intent(app, ProductPreviewActivity.class));
-        assertEquals("new_goods_list", waitForRequest("getad").get("page"));
-        assertEquals("1", waitForRequest("goodsList").get("is_new"));
+        asked("getad", "page", "new_goods_list");
+        asked("goodsList", "is_new", "1");
         List<String> newIds = shopGoods("is_new");
         waitFor("the new goods", () -> preview.datas.size() == newIds.size());
         for (int i = 0; i < newIds.size(); i++) assertEquals(newIds.get(i), preview.datas.get(i).getId());

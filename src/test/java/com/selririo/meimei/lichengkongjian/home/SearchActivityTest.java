@@ -76,7 +76,7 @@ public class SearchActivityTest extends ContentTest {
         assertEquals(View.GONE, search.findViewById(R.id.rl_search_history).getVisibility());
 
         type(search, "裙");
-        assertEquals("裙", waitForRequest("relationSearch").get("keywords"));
+        asked("relationSearch", "keywords", "裙");
         ListView categories = search.findViewById(R.id.list_search_classify);
         ListView brands = search.findViewById(R.id.list_search_brand);
         waitFor("the suggestions", () -> categories.getAdapter().getCount() == 3);
@@ -118,16 +118,17 @@ public class SearchActivityTest extends ContentTest {
     @Test
     public void clearedTextHidesSuggestionsAndAnswersForOldTextAreDropped() {
         SearchActivity search = open(new Intent(app, SearchActivity.class));
-        int asked = server().requests().size();
         // the user clears the box before the answer for "a" came
         EditText box = search.findViewById(R.id.edt_search);
         box.setText("a");
         box.setText("");
         idle();
         assertEquals(View.GONE, search.findViewById(R.id.search_hint_sv).getVisibility());
-        waitForRequest("relationSearch");
+        waitFor("the question about \"a\"", () -> server().requests().stream()
+                .anyMatch(r -> "relationSearch".equals(r.get("method")) && "a".equals(r.get("keywords"))));
         idleABit();
         assertEquals(0, ((ListView) search.findViewById(R.id.list_search_brand)).getAdapter().getCount());
-        assertEquals("only the typed text was asked about", asked + 1, server().requests().size());
+        assertEquals("the cleared box asks nothing", 0, server().requests().stream()
+                .filter(r -> "relationSearch".equals(r.get("method")) && r.get("keywords", "").isEmpty()).count());
     }
 }

@@ -41,7 +41,7 @@ public class WebPagesTest extends ContentTest {
 
     /** The home page opens a page of its own (open_new_form), which the app shows in a WebViewActivity. */
     private WebViewActivity openPage(String title, String path) {
-        MainActivity main = openMain();
+        if (main == null) main = openMain();
         BridgeWebView home = main.homeFragment.getView().findViewById(R.id.webview);
         page(home, "open_new_form", "{\"title\":\"" + title + "\",\"url\":\"" + url(path) + "\"}");
         pageScreen = Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup();
@@ -50,6 +50,7 @@ public class WebPagesTest extends ContentTest {
     }
 
     private ActivityController<WebViewActivity> pageScreen;
+    private MainActivity main;
 
     private static BridgeWebView web(WebViewActivity activity) {
         return activity.findViewById(R.id.webview);
@@ -132,7 +133,6 @@ public class WebPagesTest extends ContentTest {
         assertEquals(5, started(MainActivity.class).getIntExtra("flag", -1));
 
         // the brand tab is a WebFragment on the global answer's brand page, with the same messages
-        MainActivity main = openMain();
         main.findViewById(R.id.wogou).performClick();
         idle();
         View brand = main.wogouFragment.getView();
@@ -222,6 +222,8 @@ public class WebPagesTest extends ContentTest {
         page(web, "call_phone", "{}");
         assertEquals("获取电话号码失败", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+        // a name the app has no handler for is answered as not handled
+        assertTrue(page(web, "open_camera", "{}").get(0).contains("\"handled\":false"));
 
         WebViewActivity empty = started(WebViewActivity.class, new Intent(app, WebViewActivity.class));
         assertEquals("网络请求有误", ShadowToast.getTextOfLatestToast());

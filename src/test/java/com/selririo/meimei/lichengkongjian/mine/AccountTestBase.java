@@ -16,6 +16,7 @@ import com.selririo.meimei.lichengkongjian.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account screens' tests: reach them from the main screen's mine tab, as a person does. */
 public abstract class AccountTestBase extends AppTest {
@@ -47,6 +48,11 @@ public abstract class AccountTestBase extends AppTest {
         MainActivity main = openMine(null, null);
         tap(main.mineFragment.getView().findViewById(R.id.tv_login));
         return follow(LoginActivity.class);
+    }
+
+    /** Waits until the app shows the message (what the server answered comes on another thread). */
+    static void waitForToast(String message) {
+        waitFor("the message " + message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void tap(View view) {

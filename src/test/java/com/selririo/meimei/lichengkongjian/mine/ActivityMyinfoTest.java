@@ -91,8 +91,8 @@ public class ActivityMyinfoTest extends AccountTestBase {
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outputList", paths));
 
         tap(info.findViewById(R.id.tv_suninfo));
-        waitFor("the saved profile", () -> "美美2号".equals(user("1").get("nichen")));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("修改成功");
+        assertEquals("美美2号", user("1").get("nichen"));
         assertEquals("1", user("1").get("sex"));
         String avatar = String.valueOf(user("1").get("header_thumb"));
         assertTrue(avatar, avatar.startsWith(server().baseUrl() + "/files/"));
@@ -131,8 +131,7 @@ public class ActivityMyinfoTest extends AccountTestBase {
 
         again.setText("abcdef");
         tap(popup.findViewById(R.id.bt_ok));
-        waitForRequest("modifyPwd");
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("密码修改成功");
         assertEquals("abcdef", user("2").get("password"));
         assertEquals("abcdef", App.user.getPassword());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

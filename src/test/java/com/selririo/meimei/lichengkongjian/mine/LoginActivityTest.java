@@ -33,8 +33,8 @@ public class LoginActivityTest extends AccountTestBase {
         type(login, R.id.et_phoneNumber, USER1);
         type(login, R.id.et_password, "000000");
         tap(login.findViewById(R.id.bt_login));
-        assertEquals(USER1, waitForRequest("login").get("phone"));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        waitForToast("密码错误");
+        assertEquals(USER1, server().lastRequest("login").get("phone"));
         assertFalse(App.user.getLoginState());
         assertFalse(login.isFinishing());
 

@@ -37,12 +37,13 @@ public class PersonCenterTest extends MineTestBase {
     public void loggedInShowsTheUserAndOrderCountsAndOpensEveryEntry() {
         // user 1 runs a store (its special entries show) and has orders in three stages
         State.byId(server().state.users, "1").put("is_store", "1");
-        server().state.orders.add(State.map("id", "90001", "user_id", "1", "status", "1", "pay_status", "0", "ship_status", "0"));
-        server().state.orders.add(State.map("id", "90002", "user_id", "1", "status", "1", "pay_status", "2", "ship_status", "0"));
-        server().state.orders.add(State.map("id", "90003", "user_id", "1", "status", "1", "pay_status", "2", "ship_status", "0"));
-        server().state.orders.add(State.map("id", "90004", "user_id", "1", "status", "1", "pay_status", "2", "ship_status", "1"));
+        server().state.orders.removeIf(o -> "1".equals(State.idText(o.get("user_id"))));
+        server().state.orders.add(State.map("id", "90001", "user_id", "1", "status", "0", "pay_status", "0", "ship_status", "0"));
+        server().state.orders.add(State.map("id", "90002", "user_id", "1", "status", "0", "pay_status", "1", "ship_status", "0"));
+        server().state.orders.add(State.map("id", "90003", "user_id", "1", "status", "0", "pay_status", "1", "ship_status", "0"));
+        server().state.orders.add(State.map("id", "90004", "user_id", "1", "status", "0", "pay_status", "1", "ship_status", "1"));
         server().state.orders.add(State.map("id", "90005", "user_id", "1", "status", "2", "pay_status", "0", "ship_status", "0"));
-        server().state.orders.add(State.map("id", "90006", "user_id", "2", "status", "1", "pay_status", "0", "ship_status", "0"));
+        server().state.orders.add(State.map("id", "90006", "user_id", "2", "status", "0", "pay_status", "0", "ship_status", "0"));
 
         MainActivity main = logInAndOpenMine(SELLER, "123456");
         View root = mine(main).getView();

@@ -53,10 +53,10 @@ public class RegisterAccountTest extends AccountTestBase {
 
         type(register, R.id.et_phoneNumber, NEW_PHONE);
         tap(getCode);
-        ApiServer.Request asked = waitForRequest("sendVcode");
+        waitForToast("验证码发送成功");
+        ApiServer.Request asked = server().lastRequest("sendVcode");
         assertEquals(NEW_PHONE, asked.get("phone"));
         assertEquals("1", asked.get("type"));
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
         assertFalse("the button counts down", getCode.isEnabled());
         assertEquals("重新获取(60s)", getCode.getText().toString());
         String code = AccountMethods.codeSentTo(server(), NEW_PHONE);
@@ -65,8 +65,7 @@ public class RegisterAccountTest extends AccountTestBase {
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_vCode, otherThan(code));
         tap(register.findViewById(R.id.bt_register));
-        waitForRequest("sign");
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码不正确");
         assertNull(userWithPhone(NEW_PHONE));
 
         type(register, R.id.et_vCode, code);
@@ -91,8 +90,7 @@ public class RegisterAccountTest extends AccountTestBase {
         // nobody registered this phone: the server sends no code
         type(forget, R.id.et_phoneNumber, NEW_PHONE);
         tap(forget.findViewById(R.id.bt_getVCode));
-        waitForRequest("sendVcode");
-        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        waitForToast("该手机号未注册");
         assertNull(AccountMethods.codeSentTo(server(), NEW_PHONE));
 
         type(forget, R.id.et_phoneNumber, USER2);
@@ -114,8 +112,7 @@ public class RegisterAccountTest extends AccountTestBase {
         assertEquals("2", server().lastRequest("sendVcode").get("type"));
         type(forget, R.id.et_vCode, AccountMethods.codeSentTo(server(), USER2));
         tap(forget.findViewById(R.id.bt_register));
-        waitForRequest("findPassword");
-        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("密码重置成功");
         assertEquals("newpass", userWithPhone(USER2).get("password"));
         assertTrue(forget.isFinishing());
 

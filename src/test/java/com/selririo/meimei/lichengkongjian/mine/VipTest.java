@@ -65,8 +65,9 @@ public class VipTest extends AccountTestBase {
 
         type(binding, R.id.et_phoneNumber, USER1);
         tap(send);
-        assertEquals("4", waitForRequest("sendVcode").get("type"));
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码发送成功");
+        idle();
+        assertEquals("4", server().lastRequest("sendVcode").get("type"));
         assertEquals("60秒后重发", text(binding.getWindow().getDecorView(), R.id.tv_send));
         assertFalse(send.isEnabled());
         String code = AccountMethods.codeSentTo(server(), USER1);
@@ -75,8 +76,7 @@ public class VipTest extends AccountTestBase {
         type(binding, R.id.et_idCardNum, "VIP10002");
         type(binding, R.id.et_verificationCode, code);
         tap(binding.findViewById(R.id.btn_binding));
-        waitForRequest("bindvip");
-        assertEquals("手机号与会员卡登记的手机号不一致", ShadowToast.getTextOfLatestToast());
+        waitForToast("手机号与会员卡登记的手机号不一致");
         assertFalse(binding.isFinishing());
 
         type(binding, R.id.et_idCardNum, "VIP10001");
@@ -107,10 +107,10 @@ public class VipTest extends AccountTestBase {
     @Test
     public void bindPhoneSendsTheSignedInUsersBindingAndNeedsALogIn() {
         // nothing in the app opens BindPhone: it is started as the manifest allows
-        BindPhone logic = started(BindPhone.class, new Intent(app, BindPhone.class));
-        tap(logic.findViewById(R.id.bt_bind));
-        assertFalse(server().state.sessions.containsKey(waitForRequest("bindPhone").get("token")));
-        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        BindPhone loggedOut = started(BindPhone.class, new Intent(app, BindPhone.class));
+        tap(loggedOut.findViewById(R.id.bt_bind));
+        waitForToast("登录过期，请重新登录");
+        assertFalse(server().state.sessions.containsKey(server().lastRequest("bindPhone").get("token")));
 
         openMine(USER2, "654321");
         BindPhone bind = started(BindPhone.class, new Intent(app, BindPhone.class));

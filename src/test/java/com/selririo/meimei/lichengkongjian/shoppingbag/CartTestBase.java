@@ -22,6 +22,7 @@ import com.selririo.network.filter.JoinCartRequestFilter;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +46,10 @@ public abstract class CartTestBase extends AppTest {
     protected static MainActivity logIn(String phone, String password) {
         App.user.setPhone(phone);
         App.user.setPassword(password);
+        App.user.setLoginState(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the log-in", () -> App.user.getLoginState());
+        String id = String.valueOf(user(phone).get("id"));
+        waitFor("the log-in", () -> App.user.getLoginState() && id.equals(App.user.getUserId()));
         idleABit();
         return main;
     }
@@ -98,6 +101,16 @@ public abstract class CartTestBase extends AppTest {
         T activity = started(type, intent);
         idleABit();
         return activity;
+    }
+
+    /** As follow(), keeping the screen's controller (to take it through pause and resume). */
+    protected <T extends Activity> ActivityController<T> followController(Class<T> type) {
+        Intent intent = nextStarted();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idleABit();
+        return controller;
     }
 
     /** The result the finished screen set, handed to the screen that started it for it. */

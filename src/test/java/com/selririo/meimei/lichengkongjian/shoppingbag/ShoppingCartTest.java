@@ -87,6 +87,12 @@ public class ShoppingCartTest extends CartTestBase {
         assertEquals("10201", cart(SELLER).get(0).get("goods_id"));
         assertEquals("纯棉圆领T恤", text(rows(bag.lv_shopList).get(0), R.id.tv_shopInfo));
         assertEquals("合计:¥897.00", bag.tv_totalMoney.getText().toString());
+
+        // done: back to browsing
+        tap(bag.tv_edit);
+        assertEquals("编辑", bag.tv_edit.getText().toString());
+        assertEquals(View.VISIBLE, bag.rl_bottom.getVisibility());
+        assertTrue(bag.list.get(0).isChecked);
     }
 
     @Test
