@@ -297,7 +297,8 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
 
                 int index = selectedPosition.get(i);
 
-                list.get(index).isChecked = true;
+                // rows deleted while editing left the list shorter than the record
+                if (index < list.size()) list.get(index).isChecked = true;
             }
 
             if (adapter == null) {
