@@ -30,7 +30,7 @@
 //   zg_flag       Integer 1 when the goods are fast-buy goods
 //   order_goods   List    [{id (order id * 100 + n), goods_id (the sku id), parent_id (the goods id), goods_name,
 //                          sub_name, barcode, spec_name, img_thumb_min (a URL), price, market_price (decimal text),
-//                          num (Integer)}]
+//                          num (Integer), zg_flag (Integer: 1 fast-buy goods, which coupons leave out)}]
 //   push_user_id, push_msg, push_name, push_phone  String  (a pushed order: the seller, the reason, the customer)
 //   cash_info     String  the shop order's form as JSON ({key: value} of the pay method's ext_info)
 //   cash_img      String  the URL of the uploaded voucher photo
@@ -99,7 +99,7 @@ final class CartMethods {
         String userId = state.userOf(r);
         List<Map<String, Object>> list = new ArrayList<>();
         if (userId != null) {
-            boolean coupon = !usableCoupons(userId, Double.MAX_VALUE).isEmpty();
+            boolean coupon = !usableCoupons(userId, Double.MAX_VALUE, null).isEmpty();
             for (Map<String, Object> line : cartLines(userId)) {
                 boolean fast = num(line.get("zg_flag")) == 1;
                 list.add(State.map("id", text(line.get("id")), "goods_id", text(fast ? line.get("parent_id") : line.get("goods_id")),
@@ -176,7 +176,7 @@ final class CartMethods {
                     "num", String.valueOf((int) num(g.get("num")))));
         }
         List<Map<String, Object>> couponList = new ArrayList<>();
-        for (Map<String, Object> c : usableCoupons(userId, goodsPrice)) {
+        for (Map<String, Object> c : usableCoupons(userId, couponBase(source.goods), source.order)) {
             couponList.add(State.map("id", text(c.get("id")), "name", text(c.get("name")), "remark", text(c.get("remark")),
                     "money", text(c.get("money")), "min_price", text(c.get("min_price")),
                     "use_start_date", text(c.get("use_start_date")), "use_end_date", text(c.get("use_end_date"))));
@@ -225,7 +225,7 @@ final class CartMethods {
         String couponId = r.get("coupou_id", "");
         double couponPrice = 0;
         if (!couponId.isEmpty()) {
-            Map<String, Object> coupon = State.byId(usableCoupons(userId, goodsPrice), couponId);
+            Map<String, Object> coupon = State.byId(usableCoupons(userId, couponBase(source.goods), source.order), couponId);
             if (coupon == null) return State.fail(1, "该优惠券不可用");
             couponPrice = num(coupon.get("money"));
         }
@@ -597,6 +597,7 @@ final class CartMethods {
             item.put("price", money(num(line.get("price"))));
             item.put("market_price", money(num(line.get("market_price"))));
             item.put("num", (int) num(line.get("num")));
+            item.put("zg_flag", num(line.get("zg_flag")) == 1 ? 1 : 0);
             source.goods.add(item);
         }
         return source;
@@ -706,6 +707,15 @@ final class CartMethods {
         return c instanceof Boolean ? (Boolean) c : num(c) == 1 || "true".equals(text(c));
     }
 
+    /** What coupons apply to: the goods other than fast-buy ones. */
+    private static double couponBase(List<Map<String, Object>> goods) {
+        double sum = 0;
+        for (Map<String, Object> g : goods) {
+            if (num(g.get("zg_flag")) != 1) sum += num(g.get("price")) * num(g.get("num"));
+        }
+        return round(sum);
+    }
+
     private static double goodsPrice(List<Map<String, Object>> goods, String key) {
         double sum = 0;
         for (Map<String, Object> g : goods) sum += num(g.get(key)) * num(g.get("num"));
@@ -717,26 +727,27 @@ final class CartMethods {
     }
 
     /**
-     * The user's coupons that an order of goodsPrice can use: not used (in mine.json or by an order that is not
-     * cancelled), within their dates, and min_price reached.
+     * The user's coupons that an order whose goods (other than fast-buy ones) cost goodsPrice can use: not used (in
+     * mine.json, or by an order that is not cancelled, other than the order being completed), within their dates, and
+     * min_price reached.
      */
-    private List<Map<String, Object>> usableCoupons(String userId, double goodsPrice) {
+    private List<Map<String, Object>> usableCoupons(String userId, double goodsPrice, Map<String, Object> completing) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : coupons) {
             if (!userId.equals(text(c.get("user_id"))) || "1".equals(text(c.get("used")))) continue;
             if (now.compareTo(text(c.get("use_start_date"))) < 0 || now.compareTo(text(c.get("use_end_date"))) > 0) continue;
             if (num(c.get("min_price")) > goodsPrice) continue;
-            if (usedByOrder(text(c.get("id")))) continue;
+            if (usedByOrder(text(c.get("id")), completing)) continue;
             list.add(c);
         }
         return list;
     }
 
-    private boolean usedByOrder(String couponId) {
+    private boolean usedByOrder(String couponId, Map<String, Object> completing) {
         synchronized (state.orders) {
             for (Map<String, Object> o : state.orders) {
-                if (couponId.equals(text(o.get("coupon_id"))) && !"2".equals(text(o.get("status")))) return true;
+                if (o != completing && couponId.equals(text(o.get("coupon_id"))) && !"2".equals(text(o.get("status")))) return true;
             }
         }
         return false;

@@ -29,7 +29,7 @@ public class GreenDaoManager {
 
     public static synchronized GreenDaoManager getInstance() {
         // a new Application (the app started again in the same process) opens its own database
-        if (instance == null) {
+        if (instance == null || instance.context != App.context) {
             instance = new GreenDaoManager(App.context);
         }
         return instance;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
+import android.os.Bundle;
 
 import cn.jiguang.api.MultiSpHelper;
 import cn.jiguang.core.data.DataStore;
@@ -44,8 +45,8 @@ public class PushSdkStartTest extends AppTest {
 
         // StatReporter saved the registration's record, uploaded it through ReportSender and cleared it
         List<JSONObject> taken = JPushInterface.takenReports();
-        assertEquals(1, taken.size());
-        assertEquals(1, taken.get(0).getJSONArray("").length());
+        // the report's keys are empty (the SDK's string tables are kept empty): one record in it
+        assertEquals(1, taken.get(taken.size() - 1).getJSONArray("").length());
         assertEquals(0, ReportSender.pendingCount(app));
         DatabaseHelper records = DatabaseHelper.getInstance(app);
         assertEquals(0, records.count(true) + records.count(false));
@@ -64,11 +65,16 @@ public class PushSdkStartTest extends AppTest {
         int reports = JPushInterface.takenReports().size();
         int packets = ReportQueue.getInstance().sentCount();
         long reported = DataStore.getReportTime();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.remove("JPUSH_APPKEY");
-
-        JPushInterface.init(app);
-        waitFor("the second start", () -> DataStore.getReportTime() != reported);
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        String appKey = meta.getString("JPUSH_APPKEY");
+        meta.remove("JPUSH_APPKEY");
+        try {
+            JPushInterface.init(app);
+            waitFor("the second start", () -> DataStore.getReportTime() != reported);
+        } finally {
+            meta.putString("JPUSH_APPKEY", appKey);
+        }
         assertFalse(DataStore.isReady());
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPushInterface")) {

@@ -72,8 +72,9 @@ public class PushReceiverTest extends AppTest {
     private MainActivity openMain(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idleABit();
-        while (nextStarted() != null) {
-            // what the start itself opened is not what these tests look at
+        // what MainActivity's own start opened is not what these tests look at
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertFalse(ShiyiActivity.class.getName().equals(started.getComponent().getClassName()));
         }
         return main;
     }

@@ -176,6 +176,8 @@ public class ShiyiActivity extends InterActivity {
                 startActivity(new Intent(activity, YuyueShiyiActivity.class));
                 break;
             case R.id.tv_scan:
+                // The scanner sends the room code through the activity registered with App.
+                App.setActivity(activity);
                 startActivity(new Intent(activity, WeChatCaptureActivity.class));
                 break;
         }
@@ -233,8 +235,8 @@ public class ShiyiActivity extends InterActivity {
             @Override
             public void onSuccess(ShiyijianResponseBean result) {
                 ToastUtils.showToast(result == null || TextUtils.isEmpty(result.getMessage()) ? "删除成功" : result.getMessage());
-                datas.remove(bean);
-                showList();
+                // The list is asked again: it may have been reloaded since the row was made.
+                loadList();
             }
 
             @Override

@@ -51,7 +51,8 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
                 finish();
             }
         });
-        iv_set.setVisibility(View.GONE);
+        // The top-right button enters a new record (WgEditeActivity, which nothing else starts).
+        iv_set.setOnClickListener(this);
 
         pullToRefreshListView = findViewById(R.id.pull_refresh_list);
         pullToRefreshListView.setAdapter(adapter = new CommonAdapter<WgListResponseBean.DataBean>(this, R.layout.content_wg, datas) {
@@ -63,7 +64,8 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
                 holder.setText(R.id.status, item.getIs_apply());
                 holder.setText(R.id.pj_s, item.getHope_price());
                 holder.setText(R.id.sl_s, item.getUnum());
-                XUtils.image(((ImageView) holder.getView(R.id.imageView)), item.getAlbum().get(0).getImg());
+                if (item.getAlbum() != null && item.getAlbum().size() > 0)
+                    XUtils.image(((ImageView) holder.getView(R.id.imageView)), item.getAlbum().get(0).getImg());
 
                 if (item.getIs_apply().equals("未回复")) {
                     holder.setVisible(R.id.msg, false);
@@ -131,6 +133,8 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.iv_set) {
+            startActivity(new android.content.Intent(context, WgEditeActivity.class));
+        }
     }
 }

@@ -57,6 +57,7 @@ public class WelcomeAndGuide extends InterActivity {
             }
 
             vp_guide.setAdapter(new ViewPagerAdapter<>(views));
+            mHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             mHandler.sendEmptyMessageDelayed(1, 2000);
         }

@@ -8,11 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.meimei.lichengkongjian.mine.DiscountCouponSelectActivity;
 import com.selririo.meimei.lichengkongjian.shoppingbag.CartTestBase;
 import com.selririo.meimei.lichengkongjian.shoppingbag.ShoppingCartActivity;
+import com.selririo.network.responsebean.AddressDetailResponseBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +120,18 @@ public class OrderFormTest extends CartTestBase {
         assertEquals("¥ 289.00", shown(done.tv_price));
         assertEquals("银行卡支付", shown(done.tv_pay_content));
         assertTrue(form.isFinishing());
+
+        // the order's information screen (nothing in the app opens it: its manifest entry does)
+        AddressDetailResponseBean.DataBean address = JSON.parseObject(JSON.toJSONString(order.get("address")),
+                AddressDetailResponseBean.DataBean.class);
+        OrderInformationActivity info = started(OrderInformationActivity.class, new Intent(app, OrderInformationActivity.class)
+                .putExtra("order", done.submitSuccessOrder).putExtra("modeInvoice", 2)
+                .putExtra("companyName", "美美服饰有限公司").putExtra("address", address));
+        waitFor("its pay method", () -> shown(info.tv_pay_content).length() > 0);
+        assertEquals("银行卡支付", shown(info.tv_pay_content));
+        assertEquals(order.get("id"), shown(info.tv_order_number));
+        assertEquals("北京/北京市/朝阳区/建国路87号", shown(info.tv_address));
+        assertEquals("美美服饰有限公司", shown(info.tv_invoice_content));
     }
 
     @Test

@@ -1,19 +1,16 @@
 package com.selririo.meimei.lichengkongjian.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.elranor.httputil.EntryPageName;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.selririo.inter.MyReceiver;
 import com.selririo.meimei.lichengkongjian.App;
 import com.selririo.meimei.lichengkongjian.AppTest;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,11 +21,6 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Helpers of the home, web page, information, new goods, search and scan tests. */
 abstract class ContentTest extends AppTest {
-
-    @Before
-    public void thisStartsGlobalAnswer() {
-        waitFor("this start's global answer", () -> EntryPageName.globalRequestBean.getData() != null);
-    }
 
     protected String url(String path) {
         return server().baseUrl() + path;
@@ -94,10 +86,5 @@ abstract class ContentTest extends AppTest {
         Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtras(extras);
         new MyReceiver().onReceive(app, intent);
         idle();
-    }
-
-    protected static <T> T notNull(T value) {
-        assertNotNull(value);
-        return value;
     }
 }

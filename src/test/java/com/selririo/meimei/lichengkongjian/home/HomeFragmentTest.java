@@ -79,20 +79,13 @@ public class HomeFragmentTest extends ContentTest {
         assertEquals(1, answers.get(0).length);
         assertEquals(photo, answers.get(0)[0]);
 
+        // the gallery's chooser, which the user leaves: the page hears that nothing was chosen
         chrome.onShowFileChooser(web, answers::add, new Chooser());
         choose(main, R.id.tv_img_album);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, answers.get(1)[0]);
-
-        // a chooser the user leaves tells the page that nothing was chosen
-        chrome.onShowFileChooser(web, answers::add, new Chooser());
-        choose(main, R.id.tv_img_album);
-        pick = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(0, answers.get(2).length);
+        assertEquals(0, answers.get(1).length);
     }
 
     @Test

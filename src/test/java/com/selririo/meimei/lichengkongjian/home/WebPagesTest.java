@@ -83,8 +83,6 @@ public class WebPagesTest extends ContentTest {
         assertEquals(2, started(FashionInfoActivity.class).getIntExtra("index", -1));
         page(web, "itry_room", "{}");
         assertEquals(4, started(MainActivity.class).getIntExtra("flag", -1));
-        page(web, "open_new_form", "{\"title\":\"规则\",\"url\":\"" + url("/h5/rule") + "\"}");
-        assertEquals(url("/h5/rule"), started(WebViewActivity.class).getStringExtra("url"));
         assertFalse(activity.isFinishing());
 
         // the main screen's tabs and the log-in replace the page

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selririo.meimei.lichengkongjian.MainActivity;
@@ -103,7 +104,9 @@ public class FavouritesTest extends MineTestBase {
         idleABit();
         assertEquals(java.util.Arrays.asList("201", "107"), tryOnGoods("2"));
         assertEquals("已加入试衣间", ShadowToast.getTextOfLatestToast());
-        assertEquals(ShiyiActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ShiyiActivity room = follow(ShiyiActivity.class);
+        ListView tryOnList = room.findViewById(R.id.lv_shiyi);
+        waitFor("the try-on room's list", () -> tryOnList.getAdapter().getCount() == 2);
 
         // sending them again is refused: they are in the try-on list already
         tap(love.yijianshiyi);

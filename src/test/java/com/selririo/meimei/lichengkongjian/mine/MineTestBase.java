@@ -7,13 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.elranor.httputil.EntryPageName;
 import com.selririo.meimei.lichengkongjian.App;
 import com.selririo.meimei.lichengkongjian.AppTest;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 import com.selririo.meimei.lichengkongjian.R;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** The personal centre's tests: log in the way MainActivity does at its start, then open the mine tab. */
@@ -23,13 +21,6 @@ public abstract class MineTestBase extends AppTest {
     static final String SELLER = "13800138000";
     /** User 2: a customer (type 0), whose favourites the seed holds. */
     static final String CUSTOMER = "13900139000";
-
-    @Before
-    public void globalAnswerOfThisStart() {
-        // fetchState is left at 1 by an earlier test: wait for the answer this start asked for
-        waitFor("this start's global answer", () -> EntryPageName.globalRequestBean != null
-                && EntryPageName.globalRequestBean.getData() != null);
-    }
 
     /** Starts the app's main screen with saved log-in details (its auto log-in) and opens the mine tab. */
     MainActivity logInAndOpenMine(String phone, String password) {

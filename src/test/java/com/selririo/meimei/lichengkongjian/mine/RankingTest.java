@@ -16,9 +16,14 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The sellers' rankings: SellerTopActivity with a MqTopFragment for the mall and one for the user's store. */
+/**
+ * The sellers' rankings (SellerTopActivity with a MqTopFragment for the mall and one for the user's store) and the
+ * orders a seller recommended (RecommerOrderFragment of the store orders screen).
+ */
 public class RankingTest extends MineTestBase {
 
     private static MqTopFragment page(SellerTopActivity top, int type) {
@@ -86,5 +91,36 @@ public class RankingTest extends MineTestBase {
                 && page(top, 1).tv_nodata.getVisibility() == View.VISIBLE);
         assertEquals("no own row", View.GONE, page(top, 0).mine.getVisibility());
         assertEquals(View.GONE, page(top, 1).rlRoot.getVisibility());
+    }
+
+    @Test
+    public void recommendedOrdersAreTheOrdersTheSellerPushed() {
+        State.byId(server().state.users, "1").put("is_store", "1");
+        // seller 1 pushed one order for a customer, as the promote screen's submit makes one
+        server().state.orders.removeIf(o -> "2".equals(State.idText(o.get("type"))));
+        Map<String, Object> pushed = null;
+        for (Map<String, Object> o : server().state.orders) {
+            if ("2".equals(State.idText(o.get("user_id")))) pushed = new LinkedHashMap<>(o);
+        }
+        pushed.put("id", "90010");
+        pushed.put("type", "2");
+        pushed.put("push_user_id", "1");
+        pushed.put("push_msg", "推荐新款");
+        server().state.orders.add(pushed);
+
+        MainActivity main = logInAndOpenMine(SELLER, "123456");
+        tap(mine(main).getView().findViewById(R.id.rl_11));
+        AllSellerActivity orders = follow(AllSellerActivity.class);
+        RecommerOrderFragment recommended = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommerOrderFragment) recommended = (RecommerOrderFragment) f;
+        }
+        assertEquals("the member orders' tab is shown first", 1, orders.vpViewPager.getCurrentItem());
+        RecommerOrderFragment page = recommended;
+        waitFor("the pushed orders", () -> page.showUtils.item.size() == 1);
+        assertEquals("90010", page.showUtils.item.get(0).getId());
+        assertEquals("推荐新款", page.showUtils.item.get(0).getPush_msg());
+        assertEquals(true, server().requests().stream()
+                .anyMatch(r -> "orderList".equals(r.get("method")) && "2".equals(r.get("order_type"))));
     }
 }

@@ -1,0 +1,145 @@
+package com.selririo.meimei.lichengkongjian.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.selririo.businessutils.OrderShowUtils;
+import com.selririo.meimei.lichengkongjian.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** An order's detail, opened from the order list, with its buttons, logistics and after-sale, and the refund list. */
+public class OrderDetailTest extends OrderTestBase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the order list and taps the order's row: the detail screen opens for it. */
+    private ActivityOrderDetail openDetail(AllOrderActivity all, String id) {
+        OrderShowUtils list = page(all, 0);
+        row(list, shownIds(list).indexOf(id)).performClick();
+        ActivityOrderDetail detail = follow(ActivityOrderDetail.class);
+        waitForRequest("orderDetail");
+        waitFor("the detail", () -> text(detail, R.id.tv_orderNumber).contains(id));
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheOrderAndItsButtonsAndCancelRefreshesTheList() {
+        AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
+        ActivityOrderDetail shipped = openDetail(all, "503");
+        assertEquals("订单编号:503", text(shipped, R.id.tv_orderNumber));
+        assertEquals("待收货", text(shipped, R.id.tv_orderState));
+        assertEquals("¥ 1358.00", text(shipped, R.id.tv_order_price));
+        assertEquals(2, ((ListView) shipped.findViewById(R.id.lv_listView)).getAdapter().getCount());
+        View buttons = shipped.mgButtonGroup;
+        button(buttons, "确认收货");
+        button(buttons, "查看物流");
+        assertNull(find(buttons, "取消订单"));
+        shipped.finish();
+
+        // cancel from the detail: the screen closes with its result, and the list shows the new state
+        ActivityOrderDetail toPay = openDetail(all, "501");
+        button(toPay.mgButtonGroup, "取消订单").performClick();
+        RadioGroup reasons = (RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_group);
+        ((RadioButton) reasons.getChildAt(2)).setChecked(true);
+        waitForRequest("cancelOrder");
+        assertEquals("卖家缺货", server().lastRequest("cancelOrder").get("reason"));
+        assertTrue(toPay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(toPay).getResultCode());
+        Intent opened = shadowOf(all).getNextStartedActivityForResult().intent;
+        shadowOf(all).receiveResult(opened, shadowOf(toPay).getResultCode(), shadowOf(toPay).getResultIntent());
+        OrderShowUtils list = page(all, 0);
+        waitFor("the list asked again", () -> server().lastRequest("orderList") != null && !list.item.isEmpty()
+                && "已取消".equals(list.item.get(shownIds(list).indexOf("501")).getStatus_msg()));
+        assertEquals("2", order("501").get("status"));
+    }
+
+    @Test
+    public void logisticsShowTheParcelAndItsTrace() {
+        AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
+        ActivityOrderDetail detail = openDetail(all, "503");
+        button(detail.mgButtonGroup, "查看物流").performClick();
+        LogisticsListActivity parcels = follow(LogisticsListActivity.class);
+        waitForRequest("logistics_trace");
+        ListView list = (ListView) parcels.findViewById(R.id.lv_shopList);
+        waitFor("the parcels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, new FrameLayout(parcels)), 0, 0);
+        ActivityShopSendTrace trace = follow(ActivityShopSendTrace.class);
+        assertEquals("运单号: SF1000000503", text(trace, R.id.tv_sendNumber));
+        ListView steps = (ListView) trace.findViewById(R.id.lv_list);
+        assertEquals("shipped, paid, ordered", 3, steps.getAdapter().getCount());
+
+        // an order not shipped yet has no trace: the server's reason is shown
+        Robolectric.buildActivity(LogisticsListActivity.class,
+                new Intent(app, LogisticsListActivity.class).putExtra("orderId", "501")).setup();
+        waitForRequest("logistics_trace");
+        assertEquals("订单尚未发货，暂无物流信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterSaleOfAFinishedOrdersGoodsAsksAReturn() {
+        AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
+        ActivityOrderDetail detail = openDetail(all, "504");
+        ListView goods = (ListView) detail.findViewById(R.id.lv_listView);
+        View line = goods.getAdapter().getView(0, null, goods);
+        button(line, "申请售后").performClick();
+        ActivityRequestSaleAfter form = follow(ActivityRequestSaleAfter.class);
+        waitForRequest("getGoodsinfo");
+        assertEquals("50401", server().lastRequest("getGoodsinfo").get("order_goods_id"));
+        waitFor("the goods", () -> "商务休闲衬衫".equals(form.tvGoodsName.getText().toString()));
+
+        // a return without a description is refused by the form itself
+        form.rbTui.setChecked(true);
+        form.findViewById(R.id.tv_submit).performClick();
+        idleABit();
+        assertEquals("请描述详细问题", ShadowToast.getTextOfLatestToast());
+        assertNull(server().lastRequest("sale_after"));
+
+        ((EditText) form.findViewById(R.id.et_input)).setText("衣服袖口开线了");
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForRequest("sale_after");
+        assertEquals("申请退货成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> asked = (Map<String, Object>) ((java.util.List<Map<String, Object>>) order("504").get("order_goods"))
+                .get(0).get("sale_after");
+        assertEquals("0", asked.get("type"));
+        assertEquals("衣服袖口开线了", asked.get("desc"));
+        assertEquals(Integer.parseInt(form.tvRequestCount.getText().toString()), asked.get("num"));
+    }
+
+    @Test
+    public void refundListOpensARefundsDetail() {
+        WaitRefundActivity refunds = openFromMine(R.id.rl_6, WaitRefundActivity.class);
+        waitForRequest("refundlist");
+        ListView list = refunds.pullRefreshList.getRefreshableView();
+        waitFor("the refunds", () -> refunds.item.size() == 1);
+        assertEquals("506", refunds.item.get(0).orderId);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        RefunddetailActivity detail = follow(RefunddetailActivity.class);
+        waitForRequest("refundDetail");
+        waitFor("the refund", () -> text(detail, R.id.tv_refundReason).equals("退款原因: 拍错了"));
+        assertEquals("¥ 299.00", text(detail, R.id.tv_returnMoney));
+        assertEquals("退款审核中", text(detail, R.id.tv_stateFinish));
+    }
+}
