@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -23,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** An order's detail, opened from the order list, with its buttons, logistics and after-sale, and the refund list. */
 public class OrderDetailTest extends OrderTestBase {
@@ -96,7 +102,7 @@ public class OrderDetailTest extends OrderTestBase {
     }
 
     @Test
-    public void afterSaleOfAFinishedOrdersGoodsAsksAReturn() {
+    public void afterSaleOfAFinishedOrdersGoodsAsksAReturn() throws Exception {
         AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
         ActivityOrderDetail detail = openDetail(all, "504");
         ListView goods = (ListView) detail.findViewById(R.id.lv_listView);
@@ -114,8 +120,25 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("请描述详细问题", ShadowToast.getTextOfLatestToast());
         assertNull(server().lastRequest("sale_after"));
 
+        // a photo of the fault: picked from the gallery, uploaded before the return is asked
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "fault.png"))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form.findViewById(R.id.iv_post).performClick();
+        idle();
+        Intent pick = nextStarted();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        MultiImageSelectorActivity picker = started(MultiImageSelectorActivity.class, pick);
+        picker.toggle(0);
+        picker.commit();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+
         ((EditText) form.findViewById(R.id.et_input)).setText("衣服袖口开线了");
         form.findViewById(R.id.tv_submit).performClick();
+        waitForRequest("upload");
         waitForRequest("sale_after");
         assertEquals("申请退货成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -125,6 +148,9 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("0", asked.get("type"));
         assertEquals("衣服袖口开线了", asked.get("desc"));
         assertEquals(Integer.parseInt(form.tvRequestCount.getText().toString()), asked.get("num"));
+        java.util.List<?> imgs = (java.util.List<?>) asked.get("imgs");
+        assertEquals(1, imgs.size());
+        assertTrue(imgs.get(0).toString().startsWith(server().baseUrl() + "/files/"));
     }
 
     @Test
