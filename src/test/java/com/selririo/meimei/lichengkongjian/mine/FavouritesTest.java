@@ -102,7 +102,8 @@ public class FavouritesTest extends MineTestBase {
         tap(love.yijianshiyi);
         waitFor("the try-on list", () -> tryOnGoods("2").size() == 2);
         idleABit();
-        assertEquals(java.util.Arrays.asList("201", "107"), tryOnGoods("2"));
+        // each picked goods is sent in its own request, so they may arrive in either order
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("201", "107")), new java.util.HashSet<>(tryOnGoods("2")));
         assertEquals("已加入试衣间", ShadowToast.getTextOfLatestToast());
         ShiyiActivity room = follow(ShiyiActivity.class);
         ListView tryOnList = room.findViewById(R.id.lv_shiyi);

@@ -97,8 +97,7 @@ public class OrderDetailTest extends OrderTestBase {
         // an order not shipped yet has no trace: the server's reason is shown
         Robolectric.buildActivity(LogisticsListActivity.class,
                 new Intent(app, LogisticsListActivity.class).putExtra("orderId", "501")).setup();
-        waitForRequest("logistics_trace");
-        assertEquals("订单尚未发货，暂无物流信息", ShadowToast.getTextOfLatestToast());
+        waitFor("the refusal", () -> "订单尚未发货，暂无物流信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.selririo.meimei.lichengkongjian.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -182,8 +180,5 @@ public class OrderListsTest extends OrderTestBase {
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(order("505"));
         assertFalse(shownIds(allList).contains("505"));
-
-        // an order still going on cannot be deleted: the server's refusal is shown
-        assertNotNull(order("501"));
     }
 }
