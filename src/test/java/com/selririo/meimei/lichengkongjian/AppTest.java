@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import apistub.ApiServer;
 import apistub.TestServer;
@@ -91,6 +92,22 @@ public abstract class AppTest {
     /** The activity the app started last, or null. */
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Clicks a view as a person would and lets what the click posts run. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The activity the app started last must be of the type; it is then started with that Intent. */
+    protected <T extends Activity> T follow(Class<T> type) {
+        Intent intent = nextStarted();
+        Assert.assertNotNull("nothing was started", intent);
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = started(type, intent);
+        idleABit();
+        return activity;
     }
 
     protected static <T extends Activity> T started(Class<T> type, Intent intent) {

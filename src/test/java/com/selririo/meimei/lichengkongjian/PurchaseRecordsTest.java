@@ -35,12 +35,6 @@ public class PurchaseRecordsTest extends AppTest {
         return follow(type);
     }
 
-    private <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return started(type, intent);
-    }
-
     /** The row the list shows for the record (the screen's own adapter makes it). */
     private static View row(android.widget.BaseAdapter adapter, View list, int position) {
         return adapter.getView(position, null, ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView());

@@ -54,7 +54,7 @@ public class TryOnTest extends AppTest {
     }
 
     /** A person's tap: a moment after the last one (the screens ignore taps within 700 ms of the last one). */
-    static void tap(View view) {
+    protected static void tap(View view) {
         long from = System.currentTimeMillis();
         waitFor("a moment", () -> System.currentTimeMillis() - from >= 750);
         view.performClick();

@@ -87,22 +87,6 @@ public abstract class GoodsTestBase extends AppTest {
         return found[0];
     }
 
-    /** Clicks a view as a person would and lets what it posts run. */
-    protected static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** The activity the app started last must be of the type; it is then started with that Intent. */
-    protected <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = started(type, intent);
-        idleABit();
-        return activity;
-    }
-
     /** The row view of an adapter position of a RecyclerView, scrolled into the screen first. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -55,11 +55,6 @@ public abstract class AccountTestBase extends AppTest {
         waitFor("the message " + message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -68,13 +63,4 @@ public abstract class AccountTestBase extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The activity the app started last must be of the type; it is then started with that Intent. */
-    <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = started(type, intent);
-        idleABit();
-        return activity;
-    }
 }

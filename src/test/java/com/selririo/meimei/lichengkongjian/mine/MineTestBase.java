@@ -37,12 +37,6 @@ public abstract class MineTestBase extends AppTest {
         return (PersonCenterFragment) main.mineFragment;
     }
 
-    /** Clicks a view as a person would, letting the click's debounce and what it posts run. */
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** Measures and lays a list out as a frame would (its rows are made then). */
     static void layOut(View view, int width, int height) {
         idle();
@@ -51,13 +45,4 @@ public abstract class MineTestBase extends AppTest {
         view.layout(0, 0, width, height);
     }
 
-    /** The activity the app started last must be of the type; it is then started with that Intent. */
-    <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = started(type, intent);
-        idleABit();
-        return activity;
-    }
 }

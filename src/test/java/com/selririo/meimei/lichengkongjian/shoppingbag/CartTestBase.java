@@ -87,22 +87,6 @@ public abstract class CartTestBase extends AppTest {
         waitFor("joinCart", () -> done[0]);
     }
 
-    /** Clicks a view as a person would, letting what the click posts run. */
-    protected static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** The activity the app started last must be of the type; it is then started with that Intent. */
-    protected <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = started(type, intent);
-        idleABit();
-        return activity;
-    }
-
     /** As follow(), keeping the screen's controller (to take it through pause and resume). */
     protected <T extends Activity> ActivityController<T> followController(Class<T> type) {
         Intent intent = nextStarted();
