@@ -1,8 +1,10 @@
 package com.selririo.meimei.lichengkongjian.classify;
 
 import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import com.selririo.network.filter.GoodsDetailRequestFilter;
 import com.selririo.network.responsebean.GoodsDetailBaseResponseBean;
 import com.selririo.network.responsebean.GoodsDetailResponseBean;
 import com.selririo.utils.Constants;
+import com.selririo.utils.GoodsDetailUtils;
 import com.selririo.utils.ToastUtils;
 import com.selririo.utils.ViewUtils;
 import com.selririo.utils.WebUtils;
@@ -332,6 +336,7 @@ public class ProductInfoActivity extends InterActivity {
                         webViewClick();
                         woshiUrl = result.getData().getItry_url();
                         getGoodsDetailBase(result.getData());
+                        if ("replace".equals(getIntent().getStringExtra("type"))) showReplaceDialog();
                     }
                 } else {
                     LogUtils.e("ProductInfoActivity", "解析错误");
@@ -364,6 +369,45 @@ public class ProductInfoActivity extends InterActivity {
         goodsDetailData.setPrice(data.getPrice());
         goodsDetailData.setCart_num(data.getCart_num());
         goodsDetailData.setBrand_size(data.getBrand_size());
+    }
+
+    /**
+     * The exchange choice for ActivityRequestSaleAfter: the spec rows of the loaded goods (GoodsDetailUtils) and one
+     * unit; 确定 with every row chosen returns count, product_id, spec and price with result 200.
+     */
+    private void showReplaceDialog() {
+        final Dialog dialog = new Dialog(this);
+        View view = getLayoutInflater().inflate(R.layout.dialog_replace_goods, null);
+        final GoodsDetailUtils utils = new GoodsDetailUtils(this);
+        utils.reloadDatas(this, goodsDetail, (LinearLayout) view.findViewById(R.id.ll_content), new GoodsDetailUtils.OnSelectedListener() {
+            @Override
+            public void onBaseDatasChanged(GoodsDetailBaseResponseBean.DataBean baseBata) {
+                goodsDetailData.setPrice(baseBata.getPrice());
+            }
+        });
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String productId = utils.getGoods_id();
+                if (TextUtils.isEmpty(productId)) return;
+                if (getIntent().getIntExtra("buy_count", 1) < 1) {
+                    ToastUtils.showToast("没有可换的数量了");
+                    return;
+                }
+                // GoodsDetailUtils keeps each row's chosen value in "SAVE_SIZE" under the row index.
+                SharedPreferences sp = getSharedPreferences("SAVE_SIZE", MODE_PRIVATE);
+                StringBuilder spec = new StringBuilder();
+                for (int i = 0; i < sp.getInt("count", 0); i++) {
+                    spec.append(i == 0 ? "" : " ").append(sp.getString(i + "", ""));
+                }
+                setResult(200, new Intent().putExtra("count", "1").putExtra("product_id", productId)
+                        .putExtra("spec", spec.toString()).putExtra("price", goodsDetailData.getPrice()));
+                dialog.dismiss();
+                finish();
+            }
+        });
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     DisplayMetrics metrics;

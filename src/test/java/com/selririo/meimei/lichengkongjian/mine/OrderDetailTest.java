@@ -152,6 +152,61 @@ public class OrderDetailTest extends OrderTestBase {
         assertTrue(imgs.get(0).toString().startsWith(server().baseUrl() + "/files/"));
     }
 
+    /** Taps the first value of the exchange dialog's spec row (the rows are rebuilt after each tap). */
+    private static void pickFirst(android.app.Dialog dialog, int row) {
+        android.widget.GridView grid = ((android.view.ViewGroup) dialog.findViewById(R.id.ll_content)).getChildAt(row)
+                .findViewById(R.id.grid_selector);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle();
+    }
+
+    @Test
+    public void afterSaleExchangePicksTheSpecInTheGoodsDetail() {
+        AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
+        ListView goods = (ListView) openDetail(all, "504").findViewById(R.id.lv_listView);
+        button(goods.getAdapter().getView(0, null, goods), "申请售后").performClick();
+        ActivityRequestSaleAfter form = follow(ActivityRequestSaleAfter.class);
+        waitFor("the goods", () -> "商务休闲衬衫".equals(form.tvGoodsName.getText().toString()));
+        form.findViewById(R.id.rl_replace).performClick();
+        idle();
+        com.selririo.meimei.lichengkongjian.classify.ProductInfoActivity product =
+                follow(com.selririo.meimei.lichengkongjian.classify.ProductInfoActivity.class);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(100, ask.requestCode);
+        assertEquals("10501", waitForRequest("goodsDetail").get("goods_id"));
+        waitFor("the spec dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_content) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+
+        // a colour alone is not a complete choice: the size is asked for
+        pickFirst(dialog, 0);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
+        assertTrue(!product.isFinishing());
+        pickFirst(dialog, 1);
+        waitFor("the sku's data", () -> "base".equals(server().lastRequest("goodsDetail").get("type")));
+        idleABit();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(product.isFinishing());
+        assertEquals(200, shadowOf(product).getResultCode());
+        shadowOf(form).receiveResult(ask.intent, 200, shadowOf(product).getResultIntent());
+        idle();
+        assertEquals(1, form.infoList.size());
+        assertEquals("10501", form.infoList.get(0).getProduct_id());
+        assertEquals("蓝色 L", form.infoList.get(0).getSpec());
+        assertEquals("599.00", form.infoList.get(0).getPrice());
+
+        ((EditText) form.findViewById(R.id.et_input)).setText("想换蓝色");
+        form.findViewById(R.id.tv_submit).performClick();
+        waitForRequest("exchange");
+        assertEquals("申请更换成功", ShadowToast.getTextOfLatestToast());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> asked = (Map<String, Object>) ((java.util.List<Map<String, Object>>) order("504").get("order_goods"))
+                .get(0).get("sale_after");
+        assertEquals("1", asked.get("type"));
+        assertEquals("10501-1|", asked.get("goodsinfo"));
+    }
+
     @Test
     public void refundListOpensARefundsDetail() {
         WaitRefundActivity refunds = openFromMine(R.id.rl_6, WaitRefundActivity.class);
