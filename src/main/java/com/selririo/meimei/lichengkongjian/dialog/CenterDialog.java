@@ -17,9 +17,18 @@ public class CenterDialog {
     public final Dialog dialog;
     private View view;
     private Context context;
+    /**
+     * 对话框左右两边各留出的边距（dp）
+     */
+    private final int marginDp;
 
     public CenterDialog(Context context) {
+        this(context, 20);
+    }
+
+    protected CenterDialog(Context context, int marginDp) {
         this.context = context;
+        this.marginDp = marginDp;
         dialog = new Dialog(context, R.style.centerDialog);
         dialog.setCanceledOnTouchOutside(true);
     }
@@ -29,7 +38,7 @@ public class CenterDialog {
     }
 
     /**
-     * 加载布局作为对话框内容，宽度为屏幕宽度减去两边各 20dp，高度随内容
+     * 加载布局作为对话框内容，宽度为屏幕宽度减去两边的边距，高度随内容
      */
     public void setView(int layoutId) {
         view = View.inflate(context, layoutId, null);
@@ -38,7 +47,7 @@ public class CenterDialog {
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 40);
+            lp.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 2 * marginDp);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }
