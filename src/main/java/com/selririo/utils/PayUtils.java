@@ -87,6 +87,19 @@ public class PayUtils {
     }
 
     private void payByWeChat(Order order) {
+        payByWeChat(order.getExt1(), order.getTimestamp());
+    }
+
+    /**
+     * 网页（PayNewUtils）发起的微信支付：params 为服务端给出的支付参数
+     */
+    void payByWeChat(String params, String timestamp, OnPayResultListener listener) {
+        this.listener = listener;
+        waitingWx = false;
+        payByWeChat(params, timestamp);
+    }
+
+    private void payByWeChat(String params, String timestamp) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, Constants.WX_APP_ID);
         api.registerApp(Constants.WX_APP_ID);
         if (!api.isWXAppInstalled()) {
@@ -94,7 +107,7 @@ public class PayUtils {
             report(PAY_WX, RESULT_UNPAID);
             return;
         }
-        PayReq req = buildWxPayReq(order.getExt1(), order.getTimestamp());
+        PayReq req = buildWxPayReq(params, timestamp);
         // 清掉上一次的结果，回到本界面时只认这次支付写入的值
         SPUtils.remove(activity, KEY_WX_RESULT);
         waitingWx = true;
@@ -109,7 +122,7 @@ public class PayUtils {
      * 微信支付参数：ext1 为服务端返回的 JSON（appid、partnerid、prepayid、noncestr、timestamp、
      * package、sign）；不是 JSON 时把它当作 prepay_id
      */
-    static PayReq buildWxPayReq(String params, String fallbackTimestamp) {
+    private static PayReq buildWxPayReq(String params, String fallbackTimestamp) {
         PayReq req = new PayReq();
         req.appId = Constants.WX_APP_ID;
         req.packageValue = "Sign=WXPay";
