@@ -1,8 +1,5 @@
 // Part of the API server replacement (see ApiServer): log in, register, codes, password, profile, VIP and score.
-// (`login` is answered by GlobalMethods and `upload` by MineMethods, from the same users.)
-// Verification codes are made here, kept per phone and purpose, and can be read by a test through
-// codeSentTo; VIP cards and their score logs come from data/account.json, and the card a user
-// binds is kept in the user's "card" (its card info, which getUserInfo reports as card_info_list).
+// Codes are kept per phone (a test reads them with codeSentTo); VIP cards and score logs come from data/account.json.
 package apistub;
 
 import java.security.SecureRandom;

@@ -1,41 +1,5 @@
 // Part of the API server replacement (see ApiServer): cart, checkout, addresses, pay methods, shop orders.
-//
-// Cart lines: api.state.carts (listOf(carts, userId)), added by `joinCart` (GoodsMethods: see the keys at its top;
-// read here: id, goods_id, parent_id, goods_name, img, price, market_price, spec, num, checked, zg_flag, is_pay).
-// The cart list leaves out the "buy now" line (is_pay 1), which only an order form of type 3 orders.
-// Ordering takes the ordered count off the stock of each sku (state.goods: goods.skus[].stock).
-//
-// An order that `submit` appends to api.state.orders (read by OrderMethods' lists and details, MineMethods' counts):
-//   id            String  "1001", "1002", ... (one more than the largest numeric id of state.orders)
-//   order_sn      String  yyyyMMdd + the id padded to 6 digits
-//   user_id       String  the buyer (for a pushed order: the customer whose phone was given)
-//   type          String  "0" an order of the order form (cart or buy now), "1" a shop order (paid in the store,
-//                         with cash_info / cash_img), "2" a pushed order (made by a seller from the seller's cart for
-//                         a customer, who completes it through the order form with its order_id: OrderFormActivity
-//                         type 2)
-//   status        String  "0" going on, "1" finished, "2" cancelled, "3" invalid, "4" refunded
-//   pay_status    String  "0" unpaid, "1" paid;  ship_status  "0" not shipped, "1" shipped, "2" received
-//   refund_status String  "0"
-//   goods_price, freight_price, coupon_price, score_price, discount_price, order_price  String  decimal text "0.00"
-//                         (order_price = goods + freight - coupon - score - discount)
-//   gift_score    String  int text (1 per yuan of order_price);  score_used  Integer (VIP card points spent)
-//   pay_code, pay_name    String  (see cart.json "payments");  pay_time, ship_time, confirm_time  String ("" until then)
-//   ship_code, ship_name  String  (cart.json "delivery_modes", "" until chosen)
-//   address       Map     {id, contactor, phone, province_name, city_name, area_name, address} or null (not chosen yet)
-//   invoice_type  Integer 0 none, 1 personal, 2 company;  invoice  String (the company name)
-//   coupon_id     String  ("" none): a coupon of mine.json "coupons" counts as used while an order that is not
-//                         cancelled carries its id
-//   add_time      String  "yyyy-MM-dd HH:mm:ss"
-//   store_name    String  the seller's store ("美美商城" for orders of the order form)
-//   zg_flag       Integer 1 when the goods are fast-buy goods
-//   order_goods   List    [{id (order id * 100 + n), goods_id (the sku id), parent_id (the goods id), goods_name,
-//                          sub_name, barcode, spec_name, img_thumb_min (a URL), price, market_price (decimal text),
-//                          num (Integer), zg_flag (Integer: 1 fast-buy goods, which coupons leave out)}]
-//   push_user_id, push_msg, push_name, push_phone  String  (a pushed order: the seller, the reason, the customer)
-//   cash_info     String  the shop order's form as JSON ({key: value} of the pay method's ext_info)
-//   cash_img      String  the URL of the uploaded voucher photo
-// Own seed: data/cart.json (regions for allPcaList, addresses, payments, delivery_modes, checkout rules); coupons
-// are read from mine.json's "coupons".
+// `submit` turns the checked cart (or the buy-now line) into an order of api.state.orders; seed: data/cart.json.
 package apistub;
 
 import java.security.MessageDigest;

@@ -1,21 +1,5 @@
 // Part of the API server replacement (see ApiServer): home, information, recommends, new products, search, scan.
-//
-// Data (data/content.json):
-//   fashion_titles  the tabs of the fashion screen (categoryList at entry page 10006): id, name, link (a path)
-//   recommenders    the people whose infos the "推荐" tab lists: id, cate_id, header_thumb, tname, nichen
-//   infos           id, cate_id ("1002" = the news tab; else a recommender's cate), user_id (the recommender),
-//                   name, description, img, link_url (paths), add_time, clickcount (raised by each activeInfoDetail)
-//   recommends      the new-goods tabs (the global answer's recommend.new_add): id, name, type ("0" = a goods tab),
-//                   rule (the goods flag it lists: "is_new" / "is_hot"; goods on sale, not fast-buy, newest
-//                   first), labels
-//   new_goods_banners  the banner of the new-goods page (getad with page "new_goods_list"; other pages go on to
-//                   GoodsMethods' banners): id, img, link
-//   itry_rooms      fitting-room QR codes ("itryroom..."): code, store_name, name
-//   login_qr        log-in QR codes ("qrlogin...") that a web page shows and waits on
-// State: binditry writes the bound room on the user (users[i].itry_room = the room's code, itry_room_name = its
-// store and name); confirmloginqr turns a waiting log-in code into a confirmed one, which checkloginqr (the web
-// page's poll) answers with a new session token of the confirming user.
-// Pages: activeInfoList / activeInfoVList count pageNow from 0, as the app's lists do.
+// Seed: data/content.json; lists count pageNow from 0, as the app's lists do.
 package apistub;
 
 import com.google.gson.JsonElement;

@@ -1,16 +1,5 @@
 // Part of the API server replacement (see ApiServer): the global answer (entry-page URLs, versions, H5 URLs), device,
-// baseTips, login.
-//
-// Data (data/global.json):
-//   global      entry_pages (common, n1_a .. n9_a: paths on this server), h5 (home_h5, tb_cate_h5, brand_h5,
-//               personal_h5, notice_h5: paths, or "" for the app's own screens), share.goodslist, hot_words and
-//               client_version.android {ver_innor, ver_low, data {url, title, desc, btn_yes, btn_no}}.
-//               Paths ("/...") are answered as full URLs on this server (url(api, path)).
-//   base_tips   score_role, about_us, noreceive_smscode, hot_words
-// The global answer also carries recommend.new_add (data/content.json "recommends": id, name, type) and zg_cate_id
-// (the first of data/goods.json "fast_categories").
-// State: the global data is a live copy made at each reset; tests change it with setH5 / setEntryPage / setVersion,
-// and the app reads it at its next global request. Devices that post `device` are kept in the order they came.
+// baseTips, login. Seed: data/global.json; tests change the live copy with setH5 / setEntryPage / setVersion.
 package apistub;
 
 import java.util.ArrayList;

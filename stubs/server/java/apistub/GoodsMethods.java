@@ -1,35 +1,5 @@
 // Part of the API server replacement (see ApiServer): categories, brands, goods lists, filters, goods details, collect,
-// cart joining, fast buy, best shots.
-//
-// Goods (api.state.goods, from data/goods.json "goods"): id, goods_name, sub_name, brand_id, brand_name, cate_id (a
-// third-level category), price / market_price (decimal text), discount, img (a path such as "/img/goods/101.jpg": answers
-// send GoodsMethods.url(api, path) = api.baseUrl() + path), album [paths], barcode, is_license "0"|"1", is_new, is_hot,
-// season, year, add_time, sale_limit ("0" = no limit), content, brand_size, tips, on_sale (0 = not on sale: left out of
-// the lists, its detail answers code 10000), spec_item (e.g. ["颜色", "尺码"]) and skus: [{id (the sku's goods id, which
-// the app sends as gid / goods_id once a colour and size are picked), colour, size, stock}]; fast-buy goods also have
-// zg_flag 1, fast_cate_id, batch, cycle, expect_num, sale_num, collect_num, event_info, factory_info, status_info.
-// GoodsMethods.goodsOfSku(api, id) finds the goods of a sku id (or of a goods id, or of a barcode).
-// Other data in goods.json: categories (three levels: id, name, logo, list), fast_categories (the fast-buy parent
-// category: id = the global answer's zg_cate_id 2000, cate_list, h5), brands (id, brand_name, capital, logo, shop_pc),
-// stores (brand_id, name, address, phone), banners (page, relation_pos_id, img), price_sections (name, value "min-max"),
-// bestshots (add_day, img_icon, shots [{title, img_list}]), beauty_h5, az_extra (extra A-Z entries besides the brands).
-//
-// A cart line that joinCart adds to api.state.carts (listOf(carts, userId)), read by CartMethods / OrderMethods:
-//   id          String  the line's own id ("1", "2", ... unique over all users)
-//   goods_id    String  the sku id that was picked (equals the goods id when the goods has no specs)
-//   parent_id   String  the goods id (of api.state.goods)
-//   goods_name  String
-//   img         String  a path, as in the goods (send url(api, img))
-//   price       String  decimal text, market_price  String
-//   spec        String  e.g. "颜色:红色 尺码:S" ("" without specs); colour, size  String ("" when absent)
-//   num         Integer
-//   checked     Boolean (new lines are checked)
-//   zg_flag     Integer (1 = fast-buy goods)
-//   is_pay      Integer (1 = "buy now": a line made for OrderFormActivity type 3, which the cart list does not show;
-//               the next joinCart with is_pay 1 replaces the user's earlier buy-now line)
-// Adding the same sku again (is_pay 0) raises num of the existing line instead of adding one.
-// Favourites: api.state.favourites (per user id: goods ids, newest first): goodsCollect adds, goodsUnCollect removes.
-// Paging: every list here counts pageNow from 0, as the app's lists do (pageSize defaults to 20).
+// cart joining, fast buy, best shots. Seed: data/goods.json; lists count pageNow from 0, as the app's lists do.
 package apistub;
 
 import java.util.ArrayList;

@@ -1,22 +1,5 @@
 // Part of the API server replacement (see ApiServer): personal centre, favourites, customers, profit, coupons, rankings, reports.
-//
-// Shared state this group writes or reads (keys for the other groups):
-// - state.tryOn (userId -> lines), filled by `additry`, listed by TryOnMethods' `itrylist`. A line:
-//   {id: "line id" (text, unique per server run), goods_id: "text", goods_name, img: a URL, price: "decimal text",
-//    add_time: "yyyy-MM-dd HH:mm:ss"}.
-// - `upload` lives here (imgFile, multipart): the file is kept with api.keepUpload and the answer
-//   is {data:{path: "<its URL>"}}; it needs a signed-in user.
-// - state.favourites: listed by `myCollect` (goodsCollect / goodsUnCollect of GoodsMethods change it); mine.json
-//   "favourites" seeds user 2's list ({"2": [goods ids]}) at each reset.
-// - state.orders: `getUserInfo` counts the user's orders waiting for payment, shipping and receipt (see stage()).
-// - `getUserInfo` reads a user's VIP card from the user map's "card" ({name, card_num, score_xf, score_use,
-//   score_sy, qrimg}), which bindvip (AccountMethods) writes; no card (or an empty card_num) answers has_card 0.
-// - `myHistory` lists the goods whose details (`goodsDetail` with goods_id, not type "base") the user opened, newest
-//   first: it reads the server's request log.
-// Own seed (data/mine.json): staff (more sellers for the rankings), revenue (commission records per seller:
-// user_id, order_id, add_time, order_price), revenue_tip, coupons (per user, "used" 0|1; one past its end date
-// counts as expired, and one that an order carries (coupon_id, the order not cancelled) as used, as CartMethods
-// reads them too), customers, report_reasons.
+// `upload` is answered here; stage() decides an order's list. Seed: data/mine.json.
 package apistub;
 
 import java.text.ParseException;

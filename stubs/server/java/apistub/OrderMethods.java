@@ -1,16 +1,5 @@
 // Part of the API server replacement (see ApiServer): orders, logistics and after-sale.
-//
-// Reads and changes api.state.orders (seeded from data/orders.json "orders", extended by CartMethods' `submit`,
-// whose comment lists the keys). An order's stage (MineMethods.stage) decides the list it shows in and the buttons
-// ("oper") it allows:
-//   waiting for payment   cancel, go_pay          (cancelOrder: status "2")
-//   paid, not shipped     refund                  (refund: refund_status "1", listed by refundlist)
-//   shipped               confirm, logistics_trace (confirmOrder: ship_status "2", status "1")
-//   finished              logistics_trace, delete_order; its goods lines: sale_after (once per line)
-//   cancelled, refunded   delete_order            (deleteOrder takes the order out of state.orders)
-// Keys this group adds to an order: cancel_reason, refund_reason, refund_time, invoice_no (set when shipped), and
-// per goods line sale_after {type "0" return / "1" exchange, num, desc, imgs, goodsinfo, add_time}.
-// `goPay` (pay again) is CartMethods'; `upload` (after-sale photos) is MineMethods'.
+// Reads and changes api.state.orders (seed: data/orders.json); an order's stage (MineMethods.stage) sets its buttons.
 package apistub;
 
 import java.text.SimpleDateFormat;

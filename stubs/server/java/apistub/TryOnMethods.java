@@ -1,18 +1,5 @@
 // Part of the API server replacement (see ApiServer): try-on room and purchase records.
-//
-// Try-on room (entry page 10009): state.tryOn (userId -> lines, see MineMethods' comment for a line's keys;
-// `additry` of MineMethods adds to it), listed by `itrylist`; `itryready` marks the listed lines (item_id: their
-// ids joined by commas) ready for a user bound to a fitting room (user map's "itry_room" / "itry_room_name",
-// which `binditry` of ContentMethods writes); `delitry` removes one line; `itryreserve` books a fitting
-// (time "yyyy-M-d H:mm", in the future, between 13:00 and 19:59) and answers the booking in its message;
-// `checkitrybind` answers the room the user is bound to, or code 1 with what to do.
-// Purchase records (entry page 10008), each user's own, newest first, pages counted from 0 (pageNow, pageSize)
-// as the record screens send them: `noown` adds a 我购 record (brand_name, size, price, imgs: the uploaded
-// paths joined by commas, at most 4) that `listnoown` lists; `listown` lists the 我订 records and `listbid` the
-// 我拍 bids (seeded only).
-// Own seed (data/tryon.json): tryon ({userId: [goods ids]}, lines made at each reset), noown, own, bids
-// ({userId: [records]}; a record: ubname, usize, unum, hope_price, add_time, is_apply, sysnote, album [{img}];
-// a bid: goods_name, goods_price, scolor, ssize, unum, bidding_price, add_time, is_apply, sysnote, album).
+// Seed: data/tryon.json; purchase records are per user, pages counted from 0.
 package apistub;
 
 import java.text.ParseException;
