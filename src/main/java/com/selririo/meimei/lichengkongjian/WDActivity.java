@@ -26,7 +26,7 @@ import java.util.List;
  * (listnoown) beside it: brand, size, hoped price, quantity, time, reply state and the photos, the
  * first of which opens the photo viewer. Pages of 20, pull down reloads, pull up loads the next.
  */
-public class WDActivity extends InterActivity implements View.OnClickListener {
+public class WDActivity extends InterActivity {
 
     TextView tv_title;
     ImageView iv_set, iv_back;
@@ -146,10 +146,5 @@ public class WDActivity extends InterActivity implements View.OnClickListener {
                 ToastUtils.showToast(e.mess);
             }
         });
-    }
-
-    @Override
-    public void onClick(View v) {
-
     }
 }
