@@ -44,10 +44,6 @@ public class MLink {
         defaultCallback = callback;
     }
 
-    public void router(Uri uri) {
-        router(context, uri);
-    }
-
     public void router(Context context, Uri uri) {
         if (uri == null) return;
         MLinkCallback callback = callbacks.get(keyOf(uri));

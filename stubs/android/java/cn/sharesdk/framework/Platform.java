@@ -8,8 +8,8 @@ import android.os.Looper;
 
 public abstract class Platform {
 
-    public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_SHARE = 9;
 
     private PlatformActionListener listener;
 
@@ -17,15 +17,6 @@ public abstract class Platform {
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
-    }
-
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
-    /** The client app of this platform is never installed here. */
-    public boolean isClientValid() {
-        return false;
     }
 
     public void showUser(String account) {
@@ -47,19 +38,9 @@ public abstract class Platform {
         });
     }
 
-    /** What one share sends. */
+    /** What one share sends; no client is installed to take it. */
     public static class ShareParams {
-        private String title, titleUrl, text, url, imageUrl;
-
-        public void setTitle(String title) { this.title = title; }
-        public String getTitle() { return title; }
-        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
-        public String getTitleUrl() { return titleUrl; }
-        public void setText(String text) { this.text = text; }
-        public String getText() { return text; }
-        public void setUrl(String url) { this.url = url; }
-        public String getUrl() { return url; }
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getImageUrl() { return imageUrl; }
+        public void setText(String text) { }
+        public void setImageUrl(String imageUrl) { }
     }
 }

@@ -134,11 +134,11 @@ public class JPushInterface {
         return new ArrayList<>(takenReports);
     }
 
-    public static void onResume(Activity activity) {
+    private static void onResume(Activity activity) {
         PageTracker.getInstance().onResume(activity);
     }
 
-    public static void onPause(Activity activity) {
+    private static void onPause(Activity activity) {
         PageTracker.getInstance().onPause(activity);
     }
 

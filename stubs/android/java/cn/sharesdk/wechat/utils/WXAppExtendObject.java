@@ -5,13 +5,4 @@ package cn.sharesdk.wechat.utils;
 public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
 
     public String extInfo;
-    public String filePath;
-
-    public WXAppExtendObject() {
-    }
-
-    public WXAppExtendObject(String extInfo, String filePath) {
-        this.extInfo = extInfo;
-        this.filePath = filePath;
-    }
 }

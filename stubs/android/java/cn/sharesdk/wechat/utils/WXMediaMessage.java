@@ -4,16 +4,7 @@ package cn.sharesdk.wechat.utils;
 
 public class WXMediaMessage {
 
-    public String title;
-    public String description;
     public IMediaObject mediaObject;
-
-    public WXMediaMessage() {
-    }
-
-    public WXMediaMessage(IMediaObject mediaObject) {
-        this.mediaObject = mediaObject;
-    }
 
     public interface IMediaObject {
     }

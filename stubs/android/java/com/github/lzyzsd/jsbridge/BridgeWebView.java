@@ -5,19 +5,17 @@
 // callHandler(name, data, callback), send(data, callback), registerHandler(name, fn), init(fn),
 // and fires the document event 'WebViewJavascriptBridgeReady'. The page posts its messages as
 // JSON {handlerName, data, callbackId} through the JavaScript interface named
-// BridgeWebView.JS_INTERFACE_NAME (method postMessage(String json)); the Java handler registered
+// AndroidBridgeChannel (method postMessage(String json)); the Java handler registered
 // under handlerName (else the default handler, a DefaultHandler unless setDefaultHandler changed
 // it) runs on the main thread, and what it passes to its CallBackFunction goes back to the page as
 // {responseId: callbackId, responseData}.
-// Java side: callHandler(name, data, callback) / send(data, callback) deliver
-// {handlerName, data, callbackId} to the page with evaluateJavascript; the page's answer
-// {responseId, responseData} reaches callback. Messages sent while a page is loading wait for
-// onPageFinished.
+// Java side: callHandler(name, data, callback) delivers {handlerName, data, callbackId} to the
+// page with evaluateJavascript; the page's answer {responseId, responseData} reaches callback.
+// Messages sent while a page is loading wait for onPageFinished.
 //
-// Entries for code that has no JavaScript engine (e.g. Robolectric tests):
-//   handlePageMessage(handlerName, data, pageCallback) delivers a page message exactly as the page
-//     would; the handler's answer goes to pageCallback.
-//   dispatchPageMessage(json) takes the raw JSON the page posts (a call or an answer).
+// For code that has no JavaScript engine (e.g. Robolectric tests), handlePageMessage(handlerName,
+// data, pageCallback) delivers a page message exactly as the page would; the handler's answer goes
+// to pageCallback.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -40,7 +38,7 @@ import java.util.Map;
 
 public class BridgeWebView extends WebView {
     private static final String TAG = "BridgeWebView";
-    public static final String JS_INTERFACE_NAME = "AndroidBridgeChannel";
+    private static final String JS_INTERFACE_NAME = "AndroidBridgeChannel";
 
     private static final String BRIDGE_JS = "(function(){"
             + "if(window.WebViewJavascriptBridge){return;}"
@@ -70,22 +68,8 @@ public class BridgeWebView extends WebView {
     private List<String> pendingMessages;
     private long uniqueId = 0;
 
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new JsChannel(), JS_INTERFACE_NAME);
         setWebViewClient(new BridgeWebViewClient());
@@ -100,28 +84,11 @@ public class BridgeWebView extends WebView {
         if (handler != null) messageHandlers.put(handlerName, handler);
     }
 
-    public void unregisterHandler(String handlerName) {
-        messageHandlers.remove(handlerName);
-    }
-
     /** Calls the page's handler registered under handlerName with data. */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
-        sendToPage(handlerName, data, callBack);
-    }
-
-    /** Sends data to the page's default handler (set with WebViewJavascriptBridge.init). */
-    public void send(String data) {
-        sendToPage(null, data, null);
-    }
-
-    public void send(String data, CallBackFunction callBack) {
-        sendToPage(null, data, callBack);
-    }
-
-    private void sendToPage(String handlerName, String data, CallBackFunction callBack) {
         JSONObject msg = new JSONObject();
         try {
-            if (handlerName != null) msg.put("handlerName", handlerName);
+            msg.put("handlerName", handlerName);
             msg.put("data", data == null ? JSONObject.NULL : data);
             if (callBack != null) {
                 String callbackId = "java_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
@@ -176,9 +143,9 @@ public class BridgeWebView extends WebView {
     /**
      * Handles one JSON message posted by the page: either a call {handlerName, data, callbackId}
      * (answered to the page under callbackId) or an answer {responseId, responseData} to a
-     * callHandler/send of this view.
+     * callHandler of this view.
      */
-    public void dispatchPageMessage(String json) {
+    private void dispatchPageMessage(String json) {
         JSONObject msg;
         try {
             msg = new JSONObject(json);
@@ -224,7 +191,7 @@ public class BridgeWebView extends WebView {
     }
 
     /** Object the page reaches as window.AndroidBridgeChannel. */
-    public class JsChannel {
+    private class JsChannel {
         @JavascriptInterface
         public void postMessage(final String json) {
             runOnMain(new Runnable() {
@@ -237,7 +204,7 @@ public class BridgeWebView extends WebView {
     }
 
     /** Injects the page-side bridge after each load and holds messages while a page loads. */
-    public class BridgeWebViewClient extends WebViewClient {
+    private class BridgeWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);

@@ -1,5 +1,5 @@
 // Stand-in for the PullToRefresh library (not served by any registry): the shared part of the
-// list and grid versions, passing adapter, item clicks and empty view to the inner AbsListView.
+// list and grid versions, passing adapter and item clicks to the inner AbsListView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -11,20 +11,8 @@ import android.widget.ListAdapter;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
-    public PullToRefreshAdapterViewBase(Context context) {
-        super(context);
-    }
-
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshAdapterViewBase(Context context, Mode mode) {
-        super(context, mode);
-    }
-
-    public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle style) {
-        super(context, mode, style);
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -33,10 +21,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         getRefreshableView().setOnItemClickListener(listener);
-    }
-
-    public final void setEmptyView(View emptyView) {
-        getRefreshableView().setEmptyView(emptyView);
     }
 
     @Override

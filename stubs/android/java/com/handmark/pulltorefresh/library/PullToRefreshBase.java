@@ -3,8 +3,8 @@
 // a pull-up footer, firing the refresh callbacks the app sets.
 // A gesture fires them: a vertical drag that starts while the inner view is at its top (pull down)
 // or at its end (pull up) and is released after pulling at least the header's height. The same
-// release can be done from code with performPullRelease(boolean fromStart); setRefreshing() starts
-// a pull-down refresh as the library does. onRefreshComplete() hides the header/footer again.
+// release can be done from code with performPullRelease(boolean fromStart). onRefreshComplete()
+// hides the header/footer again.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -23,33 +23,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Which pulls are allowed. */
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+        DISABLED, PULL_FROM_START, BOTH;
 
-        public boolean permitsPullToRefresh() {
-            return this != DISABLED && this != MANUAL_REFRESH_ONLY;
+        boolean showHeaderLoadingLayout() {
+            return this != DISABLED;
         }
 
-        public boolean showHeaderLoadingLayout() {
-            return this == PULL_FROM_START || this == BOTH;
-        }
-
-        public boolean showFooterLoadingLayout() {
-            return this == PULL_FROM_END || this == BOTH;
+        boolean showFooterLoadingLayout() {
+            return this == BOTH;
         }
     }
 
-    /** Look of the loading indicator; this stand-in draws the same text labels for both. */
+    /** Look of the loading indicator, which the app never chooses; this stand-in draws text labels. */
     public enum AnimationStyle {
-        ROTATE, FLIP
     }
 
-    public enum State {
+    private enum State {
         RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
-    }
-
-    /** Called for a refresh from either end. */
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     /** Separate callbacks for pull-down (start) and pull-up (end). */
@@ -63,7 +53,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2.0f;
 
     private Mode mode = Mode.PULL_FROM_START;
-    private AnimationStyle animationStyle = AnimationStyle.ROTATE;
     private State state = State.RESET;
     /** The end being pulled or refreshing: true for start (header), false for end (footer). */
     private boolean currentFromStart = true;
@@ -73,7 +62,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private TextView footer;
     private final boolean initDone;
 
-    private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
 
     private int touchSlop;
@@ -101,7 +89,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, Mode mode, AnimationStyle style) {
         super(context);
         this.mode = mode;
-        this.animationStyle = style;
         init(context, null);
         initDone = true;
     }
@@ -161,56 +148,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode == null) mode = Mode.PULL_FROM_START;
         this.mode = mode;
         if (state != State.REFRESHING) resetViews();
     }
 
-    /** The end that is being pulled or refreshed now. */
-    public final Mode getCurrentMode() {
-        return currentFromStart ? Mode.PULL_FROM_START : Mode.PULL_FROM_END;
-    }
-
-    public final AnimationStyle getAnimationStyle() {
-        return animationStyle;
-    }
-
-    public final State getState() {
-        return state;
-    }
-
-    public final boolean isRefreshing() {
+    private boolean isRefreshing() {
         return state == State.REFRESHING;
-    }
-
-    public final boolean isPullToRefreshEnabled() {
-        return mode.permitsPullToRefresh();
-    }
-
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        onRefreshListener = listener;
-        onRefreshListener2 = null;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-        onRefreshListener = null;
-    }
-
-    /** Starts a pull-down refresh and calls the listener, as a completed pull down would. */
-    public final void setRefreshing() {
-        setRefreshing(true);
-    }
-
-    public final void setRefreshing(boolean doScroll) {
-        if (!isRefreshing() && mode != Mode.DISABLED) {
-            startRefresh(!mode.showFooterLoadingLayout() || mode.showHeaderLoadingLayout());
-        }
     }
 
     /**
@@ -218,7 +167,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * up). Returns false when the mode does not allow that pull or a refresh is running.
      */
     public boolean performPullRelease(boolean fromStart) {
-        if (isRefreshing() || !mode.permitsPullToRefresh()) return false;
+        if (isRefreshing()) return false;
         if (fromStart ? !mode.showHeaderLoadingLayout() : !mode.showFooterLoadingLayout()) return false;
         startRefresh(fromStart);
         return true;
@@ -241,9 +190,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void callRefreshListener() {
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
+        if (onRefreshListener2 != null) {
             if (currentFromStart) {
                 try {
                     onRefreshListener2.onPullDownToRefresh(this);
@@ -275,7 +222,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!mode.permitsPullToRefresh() || isRefreshing()) return false;
+        if (mode == Mode.DISABLED || isRefreshing()) return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 initialX = ev.getX();
@@ -295,7 +242,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!mode.permitsPullToRefresh() || isRefreshing()) return false;
+        if (mode == Mode.DISABLED || isRefreshing()) return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 initialX = ev.getX();

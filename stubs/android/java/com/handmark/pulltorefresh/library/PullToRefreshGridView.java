@@ -9,20 +9,8 @@ import android.widget.GridView;
 
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
-    public PullToRefreshGridView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshGridView(Context context, Mode mode) {
-        super(context, mode);
-    }
-
-    public PullToRefreshGridView(Context context, Mode mode, AnimationStyle style) {
-        super(context, mode, style);
     }
 
     @Override

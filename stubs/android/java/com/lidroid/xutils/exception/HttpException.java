@@ -6,17 +6,6 @@ public class HttpException extends Exception {
 
     private int exceptionCode;
 
-    public HttpException() {
-    }
-
-    public HttpException(String detailMessage) {
-        super(detailMessage);
-    }
-
-    public HttpException(Throwable cause) {
-        super(cause);
-    }
-
     public HttpException(String detailMessage, Throwable cause) {
         super(detailMessage, cause);
     }
@@ -28,9 +17,5 @@ public class HttpException extends Exception {
 
     public int getExceptionCode() {
         return exceptionCode;
-    }
-
-    public void setExceptionCode(int exceptionCode) {
-        this.exceptionCode = exceptionCode;
     }
 }

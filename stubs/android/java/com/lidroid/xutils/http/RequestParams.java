@@ -1,6 +1,6 @@
-// Stand-in for the lidroid xUtils 2 library (not served by any registry): the parameters and
-// headers of one request. Body parameters go out as application/x-www-form-urlencoded (UTF-8), or
-// as multipart/form-data once a File has been added; query parameters are added to the URL.
+// Stand-in for the lidroid xUtils 2 library (not served by any registry): the parameters of one
+// request. Body parameters go out as application/x-www-form-urlencoded (UTF-8), or as
+// multipart/form-data once a File has been added.
 package com.lidroid.xutils.http;
 
 import java.io.File;
@@ -12,46 +12,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public class RequestParams {
 
-    private final String charset;
+    private final String charset = "UTF-8";
     private final List<Object[]> bodyParams = new ArrayList<Object[]>();   // {name, String|File}
-    private final List<String[]> queryParams = new ArrayList<String[]>();
-    private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private final String boundary = "----xutils" + UUID.randomUUID().toString().replace("-", "");
-
-    public RequestParams() {
-        this("UTF-8");
-    }
-
-    public RequestParams(String charset) {
-        this.charset = charset == null ? "UTF-8" : charset;
-    }
-
-    public String getCharset() {
-        return charset;
-    }
-
-    public void addHeader(String name, String value) {
-        headers.put(name, value);
-    }
-
-    public void setHeader(String name, String value) {
-        headers.put(name, value);
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
-    public void addQueryStringParameter(String name, String value) {
-        queryParams.add(new String[]{name, value});
-    }
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new Object[]{name, value});
@@ -61,7 +29,7 @@ public class RequestParams {
         bodyParams.add(new Object[]{name, file});
     }
 
-    public boolean isMultipart() {
+    private boolean isMultipart() {
         for (Object[] p : bodyParams) {
             if (p[1] instanceof File) return true;
         }
@@ -72,14 +40,11 @@ public class RequestParams {
         return !bodyParams.isEmpty();
     }
 
-    /** The query string (without '?'); with includeBody the text body parameters join it (for GET). */
-    public String getQueryString(boolean includeBody) {
+    /** The text body parameters as a query string (without '?'), as GET sends them. */
+    public String getQueryString() {
         StringBuilder sb = new StringBuilder();
-        for (String[] p : queryParams) append(sb, p[0], p[1]);
-        if (includeBody) {
-            for (Object[] p : bodyParams) {
-                if (!(p[1] instanceof File)) append(sb, (String) p[0], (String) p[1]);
-            }
+        for (Object[] p : bodyParams) {
+            if (!(p[1] instanceof File)) append(sb, (String) p[0], (String) p[1]);
         }
         return sb.toString();
     }

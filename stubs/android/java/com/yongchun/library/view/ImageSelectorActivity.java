@@ -1,8 +1,8 @@
 // Stand-in for yongchun's PictureSelector library (not served by any registry): a small working
-// image picker started with start(...) for REQUEST_IMAGE; it returns the chosen file paths as a
-// Serializable ArrayList<String> under REQUEST_OUTPUT ("outputList") with RESULT_OK. It reuses the
-// picker of the multi-image-selector stand-in. Camera, preview and crop are not rebuilt: the flags
-// are accepted and the picked file is returned as it is.
+// image picker started with start(...) for request code 66; it returns the chosen file paths as a
+// Serializable ArrayList<String> under "outputList" with RESULT_OK. It reuses the picker of the
+// multi-image-selector stand-in. Camera, preview and crop are not rebuilt: those flags are ignored
+// and the picked file is returned as it is.
 package com.yongchun.library.view;
 
 import android.app.Activity;
@@ -13,17 +13,14 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class ImageSelectorActivity extends MultiImageSelectorActivity {
-    public static final int REQUEST_IMAGE = 66;
-    public static final String REQUEST_OUTPUT = "outputList";
+    private static final int REQUEST_IMAGE = 66;
+    private static final String REQUEST_OUTPUT = "outputList";
 
-    public static final String EXTRA_MAX_SELECT_NUM = "MaxSelectNum";
-    public static final String EXTRA_SELECT_MODE = "SelectMode";
-    public static final String EXTRA_SHOW_CAMERA = "ShowCamera";
-    public static final String EXTRA_ENABLE_PREVIEW = "EnablePreview";
-    public static final String EXTRA_ENABLE_CROP = "EnableCrop";
+    private static final String EXTRA_MAX_SELECT_NUM = "MaxSelectNum";
+    private static final String EXTRA_SELECT_MODE = "SelectMode";
 
-    public static final int MODE_MULTIPLE = 1;
-    public static final int MODE_SINGLE = 2;
+    private static final int MODE_MULTIPLE = 1;
+    private static final int MODE_SINGLE = 2;
 
     /** Opens the picker; the answer comes to activity.onActivityResult with REQUEST_IMAGE. */
     public static void start(Activity activity, int maxSelectNum, int mode, boolean isShow,
@@ -31,9 +28,6 @@ public class ImageSelectorActivity extends MultiImageSelectorActivity {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra(EXTRA_MAX_SELECT_NUM, maxSelectNum);
         intent.putExtra(EXTRA_SELECT_MODE, mode);
-        intent.putExtra(EXTRA_SHOW_CAMERA, isShow);
-        intent.putExtra(EXTRA_ENABLE_PREVIEW, enablePreview);
-        intent.putExtra(EXTRA_ENABLE_CROP, enableCrop);
         activity.startActivityForResult(intent, REQUEST_IMAGE);
     }
 

@@ -7,31 +7,23 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
-    private final Context mContext;
-    private int mPosition;
 
-    public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
-        this.mContext = context;
+    private ViewHolder(View itemView) {
         this.mConvertView = itemView;
-        this.mPosition = position;
         itemView.setTag(this);
     }
 
     /** Reuses the holder of convertView, or inflates layoutId for a new row. */
-    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
-            View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-            return new ViewHolder(context, itemView, parent, position);
+            return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.mPosition = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     @SuppressWarnings("unchecked")
@@ -48,19 +40,9 @@ public class ViewHolder {
         return mConvertView;
     }
 
-    public int getItemPosition() {
-        return mPosition;
-    }
-
     public ViewHolder setText(int viewId, String text) {
         TextView tv = getView(viewId);
         tv.setText(text);
-        return this;
-    }
-
-    public ViewHolder setImageResource(int viewId, int resId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(resId);
         return this;
     }
 

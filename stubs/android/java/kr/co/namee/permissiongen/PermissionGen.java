@@ -1,17 +1,15 @@
 // Stand-in for the PermissionGen library (not served by any registry): asks for runtime
 // permissions. When all are already granted (ContextCompat.checkSelfPermission) the
 // @PermissionSuccess method of the request code is called at once, by reflection; otherwise the
-// missing ones are requested (ActivityCompat.requestPermissions / Fragment.requestPermissions) and
-// the host's onRequestPermissionsResult must pass the answer to
+// missing ones are requested (ActivityCompat.requestPermissions) and the activity's
+// onRequestPermissionsResult must pass the answer to
 // PermissionGen.onRequestPermissionsResult, which calls the @PermissionSuccess or @PermissionFail
 // method.
 package kr.co.namee.permissiongen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.lang.annotation.Annotation;
@@ -22,20 +20,16 @@ import java.util.List;
 
 public class PermissionGen {
 
-    private final Object host;
+    private final Activity host;
     private int requestCode;
     private String[] permissions = new String[0];
 
-    private PermissionGen(Object host) {
+    private PermissionGen(Activity host) {
         this.host = host;
     }
 
     public static PermissionGen with(Activity activity) {
         return new PermissionGen(activity);
-    }
-
-    public static PermissionGen with(Fragment fragment) {
-        return new PermissionGen(fragment);
     }
 
     public PermissionGen addRequestCode(int requestCode) {
@@ -49,54 +43,30 @@ public class PermissionGen {
     }
 
     public void request() {
-        requestPermissions(host, requestCode, permissions);
-    }
-
-    public static void needPermission(Activity activity, int requestCode, String... permissions) {
-        requestPermissions(activity, requestCode, permissions);
-    }
-
-    public static void needPermission(Fragment fragment, int requestCode, String... permissions) {
-        requestPermissions(fragment, requestCode, permissions);
-    }
-
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
-                                                  int[] grantResults) {
-        deliver(activity, requestCode, grantResults);
-    }
-
-    public static void onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions,
-                                                  int[] grantResults) {
-        deliver(fragment, requestCode, grantResults);
-    }
-
-    private static void requestPermissions(Object host, int requestCode, String[] permissions) {
-        Context context = host instanceof Fragment ? ((Fragment) host).getActivity() : (Activity) host;
         List<String> denied = new ArrayList<String>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(host, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
         if (denied.isEmpty()) {
             invoke(host, PermissionSuccess.class, requestCode);
-        } else if (host instanceof Fragment) {
-            ((Fragment) host).requestPermissions(denied.toArray(new String[0]), requestCode);
         } else {
-            ActivityCompat.requestPermissions((Activity) host, denied.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(host, denied.toArray(new String[0]), requestCode);
         }
     }
 
-    private static void deliver(Object host, int requestCode, int[] grantResults) {
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
+                                                  int[] grantResults) {
         boolean granted = true;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) granted = false;
         }
-        invoke(host, granted ? PermissionSuccess.class : PermissionFail.class, requestCode);
+        invoke(activity, granted ? PermissionSuccess.class : PermissionFail.class, requestCode);
     }
 
     /** Calls the host's no-argument method carrying the annotation with this request code. */
-    private static void invoke(Object host, Class<? extends Annotation> type, int requestCode) {
+    private static void invoke(Activity host, Class<? extends Annotation> type, int requestCode) {
         for (Class<?> c = host.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
                 Annotation a = method.getAnnotation(type);

@@ -13,33 +13,23 @@ import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 public class MagicIndicator extends FrameLayout {
     private IPagerNavigator mNavigator;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mNavigator != null) mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
-    public void onPageSelected(int position) {
+    void onPageSelected(int position) {
         if (mNavigator != null) mNavigator.onPageSelected(position);
     }
 
-    public void onPageScrollStateChanged(int state) {
+    void onPageScrollStateChanged(int state) {
         if (mNavigator != null) mNavigator.onPageScrollStateChanged(state);
     }
 
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
     public void setNavigator(IPagerNavigator navigator) {
-        if (mNavigator == navigator) return;
-        if (mNavigator != null) mNavigator.onDetachFromMagicIndicator();
         mNavigator = navigator;
         removeAllViews();
         if (mNavigator instanceof View) {

@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 import com.selririo.meimei.lichengkongjian.R;
@@ -60,12 +60,14 @@ public class FashionInfoTest extends ContentTest {
         waitFor("the second page", () -> "1".equals(server().lastRequest("activeInfoList").get("pageNow")));
         waitFor("its end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, news.datas.size());
-        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list(news).getMode());
+        assertFalse("no pulling up", list(news).performPullRelease(false));
         list(news).performPullRelease(true);
         waitFor("the first page again", () -> "0".equals(server().lastRequest("activeInfoList").get("pageNow")));
-        assertEquals(PullToRefreshBase.Mode.BOTH, list(news).getMode());
         idleABit();
         assertEquals(3, news.datas.size());
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue("pulling up again", list(news).performPullRelease(false));
+        waitFor("the end again", () -> ShadowToast.shownToastCount() > toasts);
 
         rows.performItemClick(row, 2, 2);
         Intent info = started(WebViewActivity.class);

@@ -2,9 +2,8 @@
 // screen. The camera is a device and is not rebuilt, so frames never come from it; instead an
 // image is decoded with the zxing core (MultiFormatReader over an RGBLuminanceSource, Hybrid then
 // GlobalHistogram binarizer) and a found code goes to the subclass's dealDecode.
-// Ways to give it an image: the Intent extra EXTRA_IMAGE_PATH (a file path, decoded once when the
-// screen has resumed), or the public decodeImage(String path) / decodeImage(Bitmap) methods, which
-// also return the Result (null when no code is found).
+// The image is given as the Intent extra EXTRA_IMAGE_PATH (a file path, decoded once when the
+// screen has resumed).
 package com.google.zxing.client.android;
 
 import android.app.Activity;
@@ -59,7 +58,7 @@ public abstract class BaseCaptureActivity extends Activity {
         }
     }
 
-    public Result decodeImage(String path) {
+    private void decodeImage(String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
@@ -70,19 +69,14 @@ public abstract class BaseCaptureActivity extends Activity {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             Log.w(TAG, "not an image: " + path);
-            return null;
+            return;
         }
-        return decodeImage(bitmap);
-    }
-
-    public Result decodeImage(Bitmap bitmap) {
         Result result = decode(bitmap);
         if (result != null) {
             dealDecode(result, bitmap, 1.0f);
         } else {
             Log.i(TAG, "no code found in the image");
         }
-        return result;
     }
 
     private static Result decode(Bitmap bitmap) {

@@ -5,11 +5,11 @@ package com.lidroid.xutils.http.client;
 public class HttpRequest {
 
     public enum HttpMethod {
-        GET, POST, PUT, DELETE, HEAD;
+        GET, POST;
 
         /** True for the methods whose parameters travel in the request body. */
         public boolean hasBody() {
-            return this == POST || this == PUT;
+            return this == POST;
         }
     }
 }

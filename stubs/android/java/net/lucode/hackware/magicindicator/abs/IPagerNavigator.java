@@ -11,9 +11,4 @@ public interface IPagerNavigator {
 
     /** Called when set on a MagicIndicator: build the views. */
     void onAttachToMagicIndicator();
-
-    void onDetachFromMagicIndicator();
-
-    /** Rebuild after the data behind the navigator changed. */
-    void notifyDataSetChanged();
 }

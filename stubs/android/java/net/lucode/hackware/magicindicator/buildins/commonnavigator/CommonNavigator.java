@@ -4,7 +4,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,55 +28,19 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final List<PositionData> mPositionDataList = new ArrayList<>();
     private float mScrollPivotX = 0.5f;
     private int mCurrentIndex;
-    private boolean mAttached;
-
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            if (mAttached) init();
-        }
-    };
 
     public CommonNavigator(Context context) {
         super(context);
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
+    /** Takes effect when the navigator is set on its MagicIndicator. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (mAdapter == adapter) return;
-        if (mAdapter != null) mAdapter.unregisterDataSetObserver(mObserver);
         mAdapter = adapter;
-        if (mAdapter != null) mAdapter.registerDataSetObserver(mObserver);
-        if (mAttached) init();
     }
 
     /** Where in the visible width (0 = left, 1 = right) the selected title is scrolled to. */
     public void setScrollPivotX(float scrollPivotX) {
         mScrollPivotX = scrollPivotX;
-    }
-
-    public float getScrollPivotX() {
-        return mScrollPivotX;
-    }
-
-    public LinearLayout getTitleContainer() {
-        return mTitleContainer;
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
-        if (mTitleContainer == null || index < 0 || index >= mTitleContainer.getChildCount()) return null;
-        return (IPagerTitleView) mTitleContainer.getChildAt(index);
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
-    }
-
-    public int getCurrentIndex() {
-        return mCurrentIndex;
     }
 
     private int count() {
@@ -129,9 +92,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             mPositionDataList.add(data);
         }
         if (mIndicator != null) {
@@ -188,17 +149,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onAttachToMagicIndicator() {
-        mAttached = true;
         init();
-    }
-
-    @Override
-    public void onDetachFromMagicIndicator() {
-        mAttached = false;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        if (mAttached) init();
     }
 }
