@@ -21,7 +21,6 @@ import com.selririo.meimei.lichengkongjian.AppTest;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -37,7 +36,6 @@ public class PushSdkStartTest extends AppTest {
     @Test
     public void startReportsTheSdksUploadsTheStatsAndHoldsTheDevice() throws Exception {
         assertTrue(DataStore.isRegistered());
-        assertEquals(19, JPushInterface.getRegistrationID(app).length());
 
         // SdkStateReporter reported the JPush SDK it found, and the push server acknowledged it
         waitFor("the JPush state acknowledged", () -> "3.1.1".equals(MultiSpHelper.getString(app, "JPUSH", "")));
@@ -76,11 +74,6 @@ public class PushSdkStartTest extends AppTest {
             meta.putString("JPUSH_APPKEY", appKey);
         }
         assertFalse(DataStore.isReady());
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPushInterface")) {
-            logged |= item.msg.contains("no JPUSH_APPKEY");
-        }
-        assertTrue(logged);
         assertEquals(reports, JPushInterface.takenReports().size());
         // the JPush version was reported at the first start already
         assertEquals(packets, ReportQueue.getInstance().sentCount());

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.Map;
 
 /**
  * The request core (BaseRequestFilterLayer and the state layouts it lays over a screen) on the log-in screen, which
@@ -78,28 +77,6 @@ public class RequestCoreTest extends AppTest {
         }
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-    }
-
-    @Test
-    public void loadingThenFailedLayoutWhoseRetrySendsTheRequestAgain() {
-        LoginActivity login = openLogin();
-        logIn(login, "13800138000", "000000");
-        assertNotNull("loading shows while the request runs", shown(login, R.id.pb_overide_loadding));
-
-        waitFor("the failed layout", () -> shown(login, R.id.btn_failed_retry) != null);
-        assertNull(shown(login, R.id.pb_overide_loadding));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(App.user.getLoginState());
-
-        // the password is changed on the server meanwhile: the retry sends the same request, which now succeeds
-        Map<String, Object> user = server().state.users.get(0);
-        user.put("password", "000000");
-        shown(login, R.id.btn_failed_retry).performClick();
-        assertNotNull(shown(login, R.id.pb_overide_loadding));
-        waitFor("the log-in", () -> App.user.getLoginState());
-        assertEquals(2, logins());
-        assertNull(shown(login, R.id.btn_failed_retry));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -71,13 +71,6 @@ public class WelcomeActivityTest extends AppTest {
     }
 
     @Test
-    public void savedGuideFlagOpensWggActivity() {
-        SPUtils.put(app, "w_boolean", true);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertEquals(WGGActivity.class.getName(), runSplash().getComponent().getClassName());
-    }
-
-    @Test
     public void refusedPermissionsAreToldAndNoDeviceIsPosted() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

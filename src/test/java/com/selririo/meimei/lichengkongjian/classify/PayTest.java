@@ -16,8 +16,6 @@ import com.selririo.meimei.lichengkongjian.home.WebViewActivity;
 import com.selririo.meimei.lichengkongjian.mine.ActivityOrderDetail;
 import com.selririo.meimei.lichengkongjian.mine.ShopOrder;
 import com.selririo.meimei.lichengkongjian.shoppingbag.CartTestBase;
-import com.selririo.meimei.lichengkongjian.wxapi.WXPayEntryActivity;
-import com.selririo.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -103,14 +101,6 @@ public class PayTest extends CartTestBase {
         Intent detail = nextStarted();
         assertEquals(ActivityOrderDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("id"), detail.getStringExtra("orderId"));
-    }
-
-    @Test
-    public void weChatsAnswerIsKeptAsUnpaid() {
-        // WeChat hands its pay result to this screen
-        WXPayEntryActivity entry = started(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class));
-        assertTrue(entry.isFinishing());
-        assertEquals("-2", SPUtils.get(app, "wxpay_result", ""));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.selririo.meimei.lichengkongjian.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.selririo.meimei.lichengkongjian.App;
 import com.selririo.meimei.lichengkongjian.MainActivity;
@@ -29,27 +32,37 @@ public class LoginActivityTest extends AccountTestBase {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(server().lastRequest("login"));
 
-        // a wrong password: the server refuses and the app shows why
+        // a wrong password: loading, then the server refuses, the app shows why and lays its failed page over
         type(login, R.id.et_phoneNumber, USER1);
         type(login, R.id.et_password, "000000");
-        tap(login.findViewById(R.id.bt_login));
-        waitForToast("密码错误");
+        login.findViewById(R.id.bt_login).performClick();
+        assertNotNull(overlay(login, R.id.pb_overide_loadding));
+        waitFor("the failed layout", () -> overlay(login, R.id.btn_failed_retry) != null);
+        assertNull(overlay(login, R.id.pb_overide_loadding));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(USER1, server().lastRequest("login").get("phone"));
         assertFalse(App.user.getLoginState());
         assertFalse(login.isFinishing());
 
-        type(login, R.id.et_password, "123456");
-        tap(login.findViewById(R.id.bt_login));
+        // the password is changed on the server meanwhile: the retry sends the same request, which now succeeds
+        server().state.users.get(0).put("password", "000000");
+        tap(overlay(login, R.id.btn_failed_retry));
         waitFor("the log-in", () -> App.user.getLoginState());
+        assertNull(overlay(login, R.id.btn_failed_retry));
         assertEquals("1", App.user.getUserId());
         assertEquals("美美", App.user.getNickName());
         assertEquals("女", App.user.getSex());
         assertEquals(USER1, App.user.getPhone());
-        assertEquals("123456", App.user.getPassword());
+        assertEquals("000000", App.user.getPassword());
         String token = app.getSharedPreferences("TokenId_Folder", Context.MODE_PRIVATE).getString("TokenId", null);
         assertEquals("1", server().state.sessions.get(token));
         // the code sends every log-in on to the main screen
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    /** A view of the loading or failed page the request core lays over the screen, or null. */
+    private static View overlay(LoginActivity login, int id) {
+        return ((ViewGroup) login.findViewById(R.id.rootView)).findViewById(id);
     }
 }
