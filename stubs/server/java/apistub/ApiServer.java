@@ -38,15 +38,34 @@ public class ApiServer {
         Object answer(Request request) throws Exception;
     }
 
+    /** An answer sent as it is, not as JSON: a page, a picture, a file or a 404. */
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** The name the answer of a GET that is no API call (a page, a picture, the download) is registered under. */
+    public static final String PAGE = "GET /";
+
     /** A request's form fields (query, url-encoded or multipart body) and uploaded files. */
     public static class Request {
         public final String path;
+        /** Whether it came as a GET (a page, a picture or a file when it names no method). */
+        public final boolean get;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new LinkedHashMap<>();
 
-        Request(String path) {
+        Request(String path, boolean get) {
             this.path = path;
+            this.get = get;
         }
 
         public String get(String name) {
@@ -175,7 +194,11 @@ public class ApiServer {
             } catch (Exception e) {
                 answer = State.fail(500, "服务器错误: " + e);
             }
-            send(exchange, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            if (answer instanceof Reply) {
+                send(exchange, ((Reply) answer).status, ((Reply) answer).body, ((Reply) answer).type);
+            } else {
+                send(exchange, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            }
         } catch (RuntimeException | IOException e) {
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
         }
@@ -185,10 +208,10 @@ public class ApiServer {
         String name = request.get("method");
         Method method = name == null ? null : methods.get(name);
         if (method == null) {
-            // Paths that name the operation themselves ("/order/orderlist"), then the global answer.
+            // Paths that name the operation themselves ("/order/orderlist"), then a page's GET, then the global answer.
             String path = request.path.replaceAll("^/+", "");
             method = methods.get(path);
-            if (method == null && name == null) method = methods.get("");
+            if (method == null && name == null) method = methods.get(request.get && !path.isEmpty() ? PAGE : "");
         }
         if (method == null) return State.fail(404, "未知的方法: " + name);
         return method.answer(request);
@@ -203,7 +226,7 @@ public class ApiServer {
     }
 
     private static Request parse(HttpExchange exchange) throws IOException {
-        Request request = new Request(exchange.getRequestURI().getPath());
+        Request request = new Request(exchange.getRequestURI().getPath(), "GET".equals(exchange.getRequestMethod()));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) parseForm(query, request.params);
         byte[] body = readAll(exchange.getRequestBody());

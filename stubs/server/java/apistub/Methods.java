@@ -14,5 +14,6 @@ final class Methods {
         MineMethods.register(api);
         TryOnMethods.register(api);
         ContentMethods.register(api);
+        PageMethods.register(api);
     }
 }

@@ -110,6 +110,15 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** A GET of an address, as a browser or an image loader makes it: its status must be the one given; gives the body. */
+    protected static byte[] fetch(String url, int status) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        Assert.assertEquals(url, status, c.getResponseCode());
+        try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return in == null ? new byte[0] : in.readAllBytes();
+        }
+    }
+
     protected static <T extends Activity> T started(Class<T> type, Intent intent) {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -3,6 +3,7 @@ package com.selririo.meimei.lichengkongjian.brand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,6 +80,30 @@ public class BrandTest extends GoodsTestBase {
         Intent detail = nextStarted();
         assertEquals(ProductInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("103", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void brandPageGoodsPageAndPictureAreWhatTheirAddressesSay() throws Exception {
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.wogou));
+        String brandPage = shadowOf((BridgeWebView) main.wogouFragment.getView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(new String(fetch(brandPage, 200), UTF_8).contains("<title>品牌馆</title>"));
+
+        BrandInfoActivity goods = started(BrandInfoActivity.class,
+                new Intent(app, BrandInfoActivity.class).putExtra("name", "Armani").putExtra("brand_id", "1"));
+        waitForRequest("goodsList");
+        byte[] picture = fetch(goods.datas.get(0).getImg_thumb(), 200);
+        assertEquals(8, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture)).getWidth());
+        tap(row(((SwipeRecyclerView) goods.findViewById(R.id.swipeRecyclerView)).getRecyclerView(), 0));
+        ProductInfoActivity detail = follow(ProductInfoActivity.class);
+        waitForRequest("goodsDetail");
+        String page = new String(fetch(shadowOf((BridgeWebView) detail.findViewById(R.id.webview)).getLastLoadedUrl(), 200), UTF_8);
+        assertTrue(page, page.contains("<title>真丝印花连衣裙</title>") && page.contains("¥1299.00"));
+
+        // the update the global answer offers is a file; an address the server never handed out is not found
+        assertTrue(fetch(EntryPageName.globalRequestBean.getData().getInit_data().getClient_version().getAndroid()
+                .getData().getUrl(), 200).length > 0);
+        fetch(server().baseUrl() + "/img/goods/999.jpg", 404);
     }
 
     @Test
