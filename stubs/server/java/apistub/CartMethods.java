@@ -130,8 +130,12 @@ final class CartMethods {
         Map<String, Object> user = state.currentUser(r);
         if (user == null) return State.loginExpired();
         String userId = text(user.get("id"));
-        Source source = source(userId, r.get("order_id", ""), r.getInt("zg_flag", 0) == 1);
-        if (source.error != null) return source.error;
+        String orderId = r.get("order_id", "");
+        boolean buyNow = r.getInt("zg_flag", 0) == 1;
+        Source source = source(userId, orderId, buyNow);
+        // The delivery-mode screen asks with zg_flag 1 and no order (also for a pushed order): it gets the modes
+        // when there is nothing to buy too.
+        if (source.error != null && !(buyNow && orderId.isEmpty() && source.lines.isEmpty())) return source.error;
         double goodsPrice = goodsPrice(source.goods, "price");
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Map<String, Object> g : source.goods) {
@@ -195,7 +199,7 @@ final class CartMethods {
         }
         int score = "1".equals(r.get("is_use_score")) ? availableScore(user, goodsPrice) : 0;
 
-        Map<String, Object> order = source.order != null ? source.order : newOrder(user, "0", SHOP, source.goods);
+        Map<String, Object> order = source.order != null ? source.order : newOrder(user, source.fast ? "3" : "0", SHOP, source.goods);
         order.put("address", view(address));
         order.put("pay_code", text(pay.get("pay_code")));
         order.put("pay_name", text(pay.get("pay_name")));

@@ -464,10 +464,7 @@ final class GoodsMethods {
         d.put("event_end_date", "");
         d.put("itry_url", api.baseUrl() + "/h5/itry/" + id);
         List<Object> album = new ArrayList<>();
-        for (Object img : list0(g.get("album"))) {
-            // The fast-buy detail reads the album as URL strings, the other detail as {img} objects.
-            album.add(fast ? url(api, img) : State.map("img", url(api, img)));
-        }
+        for (Object img : list0(g.get("album"))) album.add(State.map("img", url(api, img)));
         d.put("goods_album", album);
         d.put("tips", g.get("tips") == null ? new ArrayList<>() : g.get("tips"));
         d.put("tab_info", java.util.Arrays.asList(
@@ -479,8 +476,9 @@ final class GoodsMethods {
             String field = COLOUR.equals(name) ? "colour" : "size";
             List<Map<String, Object>> values = new ArrayList<>();
             for (Map<String, Object> sku : list(g.get("skus"))) {
+                // A value has a picture only where the goods' spec_img gives it one (value -> picture).
                 values.add(State.map("goods_id", text(sku.get("id")), "spec_value", text(sku.get(field)),
-                        "spec_img", url(api, g.get("img"))));
+                        "spec_img", url(api, map(g.get("spec_img")).get(text(sku.get(field))))));
             }
             specItem.add(String.valueOf(name));
             spec.add(values);

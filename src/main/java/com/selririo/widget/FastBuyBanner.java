@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selririo.inter.ViewPagerAdapter;
+import com.selririo.network.responsebean.GoodsDetailResponseBean;
 import com.selririo.utils.DataUtils;
 import com.selririo.utils.XUtils;
 
@@ -78,12 +79,12 @@ public class FastBuyBanner extends FrameLayout {
     }
 
     /**
-     * Shows the given image urls, replacing any shown before, starting at the first.
+     * Shows the given pictures, replacing any shown before, starting at the first.
      */
-    public void setDatas(List<String> urls) {
+    public void setDatas(List<GoodsDetailResponseBean.DataBean.GoodsAlbumBean> album) {
         mUrls.clear();
-        if (urls != null) {
-            mUrls.addAll(urls);
+        if (album != null) {
+            for (GoodsDetailResponseBean.DataBean.GoodsAlbumBean picture : album) mUrls.add(picture.getImg());
         }
         mPages.clear();
         for (int i = 0; i < mUrls.size(); i++) {

@@ -64,9 +64,9 @@ public class FastBuyGoodsDetailResponseBean extends BaseResponseBean {
 		 */
 		private double finish_rate;
 		/**
-		 * Picture urls of the banner.
+		 * Pictures of the banner, in the shape of the plain goods detail.
 		 */
-		private List<String> goods_album;
+		private List<GoodsDetailResponseBean.DataBean.GoodsAlbumBean> goods_album;
 		private List<TipsBean> tips;
 		private EventInfoBean event_info;
 		private FactoryInfoBean factory_info;
@@ -254,11 +254,11 @@ public class FastBuyGoodsDetailResponseBean extends BaseResponseBean {
 			this.finish_rate = finish_rate;
 		}
 
-		public List<String> getGoods_album() {
+		public List<GoodsDetailResponseBean.DataBean.GoodsAlbumBean> getGoods_album() {
 			return goods_album;
 		}
 
-		public void setGoods_album(List<String> goods_album) {
+		public void setGoods_album(List<GoodsDetailResponseBean.DataBean.GoodsAlbumBean> goods_album) {
 			this.goods_album = goods_album;
 		}
 

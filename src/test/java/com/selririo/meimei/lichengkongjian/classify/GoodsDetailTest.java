@@ -89,6 +89,10 @@ public class GoodsDetailTest extends GoodsTestBase {
         choose(detail, 0, 0);
         GridView sizes = ((ViewGroup) detail.buyDialog.findViewById(R.id.ll_selector)).getChildAt(1).findViewById(R.id.grid_selector);
         assertEquals(2, sizes.getAdapter().getCount());
+        // colours and sizes without a picture of their own show their words
+        GridView colours = rows.getChildAt(0).findViewById(R.id.grid_selector);
+        assertEquals("棕色", text(colours.getAdapter().getView(0, null, colours), R.id.tv_item));
+        assertEquals("大号", text(sizes.getAdapter().getView(1, null, sizes), R.id.tv_item));
         choose(detail, 1, 1);
         waitForBase("20102");
         assertEquals("0", text(detail.buyDialog.getWindow().getDecorView(), R.id.tv_count));

@@ -2,8 +2,12 @@ package com.selririo.meimei.lichengkongjian.classify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 import com.selririo.meimei.lichengkongjian.R;
+import com.selririo.meimei.lichengkongjian.mine.ActivityOrderDetail;
 import com.selririo.meimei.lichengkongjian.mine.DiscountCouponSelectActivity;
 import com.selririo.meimei.lichengkongjian.shoppingbag.CartTestBase;
 import com.selririo.meimei.lichengkongjian.shoppingbag.ShoppingCartActivity;
@@ -66,12 +71,7 @@ public class OrderFormTest extends CartTestBase {
         returnResult(pay, form);
         assertEquals("银行卡支付", shown(form.tv_pay_content));
 
-        tap(form.findViewById(R.id.rl_mode_send));
-        ModeSendSelectActivity send = follow(ModeSendSelectActivity.class);
-        waitFor("the delivery modes", () -> send.list_payment.getCount() == 2);
-        tap(rows(send.list_payment).get(1));
-        tap(send.findViewById(R.id.tv_verify));
-        returnResult(send, form);
+        pickDelivery(form, 1);
         assertEquals("门店自提", shown(form.tv_send_content));
 
         tap(form.findViewById(R.id.rl_mode_invoice));
@@ -105,6 +105,7 @@ public class OrderFormTest extends CartTestBase {
         int before = server().state.orders.size();
         tap(form.findViewById(R.id.tv_verify));
         waitFor("the order", () -> server().state.orders.size() == before + 1);
+        idleABit();
         Map<String, Object> order = server().state.orders.get(before);
         assertEquals("302", ((Map<?, ?>) order.get("address")).get("id"));
         assertEquals("xingwang", order.get("pay_code"));
@@ -132,6 +133,33 @@ public class OrderFormTest extends CartTestBase {
         assertEquals(order.get("id"), shown(info.tv_order_number));
         assertEquals("北京/北京市/朝阳区/建国路87号", shown(info.tv_address));
         assertEquals("美美服饰有限公司", shown(info.tv_invoice_content));
+    }
+
+    @Test
+    public void aFastBuyOrderIsMarkedSoAndItsLineOpensTheFastGoods() {
+        MainActivity main = logIn(SELLER, "123456");
+        join(main, "20101", 1, 1);
+        // the Intent of the fast-buy detail's "buy now"
+        OrderFormActivity form = started(OrderFormActivity.class, new Intent(main, OrderFormActivity.class).putExtra("type", 3));
+        waitFor("the order form", () -> form.listView.getCount() == 1 && form.payments.size() == 3);
+        pickDelivery(form, 0);
+        tap(form.findViewById(R.id.tv_verify));
+        waitForRequest("submit");
+        follow(SubmitSuccessActivity.class);
+        Map<String, Object> order = server().state.orders.get(server().state.orders.size() - 1);
+        assertEquals("3", order.get("type"));
+
+        // its detail (as the order lists open it) shows the 闪电购 mark, and its line opens the fast-buy goods
+        ActivityOrderDetail detail = started(ActivityOrderDetail.class,
+                new Intent(app, ActivityOrderDetail.class).putExtra("orderId", (String) order.get("id")));
+        ImageView mark = detail.findViewById(R.id.iv_pushtp);
+        waitFor("the order's mark", () -> mark.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_fast, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        ListView lines = detail.findViewById(R.id.lv_listView);
+        tap(((ViewGroup) lines.getAdapter().getView(0, null, lines).findViewById(R.id.mg_itemGroup)).getChildAt(0));
+        Intent goods = nextStarted();
+        assertEquals(FastGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("20101", goods.getStringExtra("id"));
     }
 
     @Test

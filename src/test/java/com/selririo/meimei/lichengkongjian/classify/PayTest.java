@@ -36,11 +36,7 @@ public class PayTest extends CartTestBase {
         OrderFormActivity form = started(OrderFormActivity.class, new Intent(main, OrderFormActivity.class));
         waitFor("the order form", () -> form.listView.getCount() == 1 && form.payments.size() == 3
                 && form.sendId != null);
-        tap(form.findViewById(R.id.rl_mode_send));
-        ModeSendSelectActivity send = follow(ModeSendSelectActivity.class);
-        waitFor("the delivery modes", () -> send.list_payment.getCount() == 2);
-        tap(send.findViewById(R.id.tv_verify));
-        returnResult(send, form);
+        pickDelivery(form, 0);
         tap(form.findViewById(R.id.tv_verify));
         waitForRequest("submit");
         return follow(SubmitSuccessActivity.class);
@@ -51,7 +47,7 @@ public class PayTest extends CartTestBase {
     }
 
     @Test
-    public void theSubmittedOrderStaysUnpaidThroughWeChatAndTheBankPage() {
+    public void theSubmittedOrderStaysUnpaidThroughWeChatAndTheBankPage() throws Exception {
         SubmitSuccessActivity submit = submitOrder();
         Map<String, Object> order = server().state.orders.get(server().state.orders.size() - 1);
         assertEquals(order.get("id"), submit.tv_number.getText().toString());
@@ -80,6 +76,7 @@ public class PayTest extends CartTestBase {
         Intent page = shadowOf(submit).getNextStartedActivityForResult().intent;
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith(server().baseUrl() + "/pay/xingwang?order_sn=" + order.get("order_sn")));
+        assertTrue(new String(fetch(page.getStringExtra("url"), 200), "UTF-8").contains("应付 ¥309.00"));
         shadowOf(submit).receiveResult(page, Activity.RESULT_CANCELED, null);
         assertEquals("支付失败", message(ShadowAlertDialog.getLatestAlertDialog()));
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,8 +19,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.selririo.meimei.lichengkongjian.ComfirmLoginActivity;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 import com.selririo.meimei.lichengkongjian.R;
+import com.selririo.meimei.lichengkongjian.classify.FastGoodsDetailActivity;
 import com.selririo.meimei.lichengkongjian.classify.ProductInfoActivity;
 import com.selririo.meimei.lichengkongjian.mine.LoginActivity;
+import com.selririo.widget.FastBuyBanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +77,13 @@ public class ScanTest extends ContentTest {
         assertEquals("sku", goods.getStringExtra("type"));
         assertEquals("scan", goods.getStringExtra("scan"));
         assertTrue(scanner.isFinishing());
+
+        // a fast-buy goods code opens the fast-buy detail, whose banner shows the goods' pictures
+        scan(main, "20103");
+        asked("goodsDetail", "sku", "20103");
+        FastGoodsDetailActivity fast = started(FastGoodsDetailActivity.class, started(FastGoodsDetailActivity.class));
+        ViewPager banner = (ViewPager) ((FastBuyBanner) fast.findViewById(R.id.info_banner)).getChildAt(0);
+        waitFor("the pictures", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
 
         scan(main, url("/h5/act"));
         Intent link = nextStarted();

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.selririo.meimei.lichengkongjian.MainActivity;
 import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.meimei.lichengkongjian.classify.ModePaySelectActivity;
+import com.selririo.meimei.lichengkongjian.classify.OrderFormActivity;
 import com.selririo.meimei.lichengkongjian.shoppingbag.CartTestBase;
 
 import org.junit.Test;
@@ -34,19 +35,36 @@ public class GoPayTest extends CartTestBase {
         return null;
     }
 
-    @Test
-    public void theOrderToPayIsPaidThroughTheStandInsAndStaysUnpaid() {
-        MainActivity main = logIn(SELLER, "123456");
+    /** The user logs in and opens the mine tab's "待付款" (GoPay), which lists `count` orders; gives the row's "去支付". */
+    private RadioButton goPay(String phone, String password, int count, int row) {
+        MainActivity main = logIn(phone, password);
         tap(main.findViewById(R.id.rb_mine));
         waitForRequest("getUserInfo");
         tap(main.mineFragment.getView().findViewById(R.id.rl_1));
         GoPay list = follow(GoPay.class);
         waitFor("the orders to pay", () -> list.showUtils.orderListAdapter != null
-                && list.showUtils.orderListAdapter.getCount() == 1);
-        View row = list.showUtils.orderListAdapter.getView(0, null, new FrameLayout(list));
-        RadioButton goPay = button(row, "去支付");
+                && list.showUtils.orderListAdapter.getCount() == count);
+        RadioButton goPay = button(list.showUtils.orderListAdapter.getView(row, null, new FrameLayout(list)), "去支付");
         assertNotNull(goPay);
-        tap(goPay);
+        return goPay;
+    }
+
+    @Test
+    public void aCustomerPicksTheDeliveryOfAnOrderPushedToHer() {
+        // her own order 507 first, then 510, which a seller pushed to her: its pay opens the order form
+        tap(goPay(CUSTOMER, "654321", 2, 1));
+        OrderFormActivity form = follow(OrderFormActivity.class);
+        assertEquals("510", form.getIntent().getStringExtra("oderId"));
+        pickDelivery(form, 1);
+        assertEquals("门店自提", text(form.getWindow().getDecorView(), R.id.tv_send_content));
+        // she has no address yet: the form asks for one before the order is paid
+        tap(form.findViewById(R.id.tv_verify));
+        assertEquals("请完善收件人信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOrderToPayIsPaidThroughTheStandInsAndStaysUnpaid() {
+        tap(goPay(SELLER, "123456", 1, 0));
         assertEquals("501", waitForRequest("goPay").get("order_id"));
 
         ActivityShowGoPay pay = follow(ActivityShowGoPay.class);

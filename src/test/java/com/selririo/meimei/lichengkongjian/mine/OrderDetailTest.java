@@ -94,6 +94,14 @@ public class OrderDetailTest extends OrderTestBase {
         ListView steps = (ListView) trace.findViewById(R.id.lv_list);
         assertEquals("shipped, paid, ordered", 3, steps.getAdapter().getCount());
 
+        // the shop order 509 went in a parcel of its own
+        LogisticsListActivity shop = Robolectric.buildActivity(LogisticsListActivity.class,
+                new Intent(app, LogisticsListActivity.class).putExtra("orderId", "509")).setup().get();
+        ListView shopParcels = (ListView) shop.findViewById(R.id.lv_shopList);
+        waitFor("its parcel", () -> shopParcels.getAdapter() != null && shopParcels.getAdapter().getCount() == 1);
+        assertEquals("运单号: SF1000000509", ((TextView) shopParcels.getAdapter().getView(0, null, shopParcels)
+                .findViewById(R.id.tv_orderNumber)).getText().toString());
+
         // an order not shipped yet has no trace: the server's reason is shown
         Robolectric.buildActivity(LogisticsListActivity.class,
                 new Intent(app, LogisticsListActivity.class).putExtra("orderId", "501")).setup();
@@ -167,6 +175,8 @@ public class OrderDetailTest extends OrderTestBase {
         button(goods.getAdapter().getView(0, null, goods), "申请售后").performClick();
         ActivityRequestSaleAfter form = follow(ActivityRequestSaleAfter.class);
         waitFor("the goods", () -> "商务休闲衬衫".equals(form.tvGoodsName.getText().toString()));
+        // the line's spec is its sku's (10501), which the exchange below picks again
+        assertEquals("蓝色 L", text(form, R.id.tv_order_specification));
         form.findViewById(R.id.rl_replace).performClick();
         idle();
         com.selririo.meimei.lichengkongjian.classify.ProductInfoActivity product =
@@ -196,7 +206,7 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("蓝色 L", form.infoList.get(0).getSpec());
         assertEquals("599.00", form.infoList.get(0).getPrice());
 
-        ((EditText) form.findViewById(R.id.et_input)).setText("想换蓝色");
+        ((EditText) form.findViewById(R.id.et_input)).setText("换一件新的");
         form.findViewById(R.id.tv_submit).performClick();
         waitForRequest("exchange");
         assertEquals("申请更换成功", ShadowToast.getTextOfLatestToast());

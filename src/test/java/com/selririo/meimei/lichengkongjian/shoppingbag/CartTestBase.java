@@ -18,6 +18,8 @@ import com.elranor.responsejavabean.RequestError;
 import com.selririo.meimei.lichengkongjian.App;
 import com.selririo.meimei.lichengkongjian.AppTest;
 import com.selririo.meimei.lichengkongjian.MainActivity;
+import com.selririo.meimei.lichengkongjian.R;
+import com.selririo.meimei.lichengkongjian.classify.ModeSendSelectActivity;
 import com.selririo.network.filter.JoinCartRequestFilter;
 
 import org.junit.Before;
@@ -69,10 +71,16 @@ public abstract class CartTestBase extends AppTest {
 
     /** Puts goods into the cart the way the goods screens do (JoinCartRequestFilter). */
     protected static void join(BaseParentActivity activity, String gid, int number) {
+        join(activity, gid, number, 0);
+    }
+
+    /** As join(); isPay 1 makes the line the one of the fast-buy detail's "buy now". */
+    protected static void join(BaseParentActivity activity, String gid, int number, int isPay) {
         final boolean[] done = new boolean[1];
         JoinCartRequestFilter filter = new JoinCartRequestFilter(activity);
         filter.requestBean.gid = gid;
         filter.requestBean.number = String.valueOf(number);
+        filter.requestBean.is_pay = isPay;
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean bean) {
@@ -103,6 +111,17 @@ public abstract class CartTestBase extends AppTest {
         Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
+    }
+
+    /** Picks the delivery mode in row `mode` of the screen the order form's delivery row opens, and hands it back. */
+    protected void pickDelivery(Activity form, int mode) {
+        tap(form.findViewById(R.id.rl_mode_send));
+        ModeSendSelectActivity send = follow(ModeSendSelectActivity.class);
+        ListView modes = send.findViewById(R.id.list_payment);
+        waitFor("the delivery modes", () -> modes.getCount() == 2);
+        tap(rows(modes).get(mode));
+        tap(send.findViewById(R.id.tv_verify));
+        returnResult(send, form);
     }
 
     /** The rows a list shows, once laid out. */
