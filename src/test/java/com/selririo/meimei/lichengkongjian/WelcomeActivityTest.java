@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.selririo.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -104,6 +106,12 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(ProductInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("long_id"));
         assertEquals("replace", goods.getStringExtra("type"));
+        // the goods page shows the goods alone, without the exchange choice of an after-sale
+        ProductInfoActivity shown = started(ProductInfoActivity.class, goods);
+        assertEquals("101", waitForRequest("goodsDetail").get("goods_id"));
+        waitFor("the goods page", () -> shadowOf((android.webkit.WebView) shown.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(shown.isFinishing());
 
         String page = server().baseUrl() + "/h5/notice?id=3&from=link";
         String twice = URLEncoder.encode(URLEncoder.encode(page, "utf-8"), "utf-8");

@@ -336,7 +336,7 @@ public class ProductInfoActivity extends InterActivity {
                         webViewClick();
                         woshiUrl = result.getData().getItry_url();
                         getGoodsDetailBase(result.getData());
-                        if ("replace".equals(getIntent().getStringExtra("type"))) showReplaceDialog();
+                        if (getIntent().hasExtra("buy_count")) showReplaceDialog();
                     }
                 } else {
                     LogUtils.e("ProductInfoActivity", "解析错误");
@@ -372,7 +372,8 @@ public class ProductInfoActivity extends InterActivity {
     }
 
     /**
-     * The exchange choice for ActivityRequestSaleAfter: the spec rows of the loaded goods (GoodsDetailUtils) and one
+     * The exchange choice for ActivityRequestSaleAfter (the one caller that sends buy_count; a deep
+     * link's "replace" shows the goods alone): the spec rows of the loaded goods (GoodsDetailUtils) and one
      * unit; 确定 with every row chosen returns count, product_id, spec and price with result 200.
      */
     private void showReplaceDialog() {
