@@ -349,7 +349,7 @@ public class WebUtils {
                 intent.putExtra("from", 1);
                 intent.putExtra("where", 2);
                 context.startActivity(intent);
-                context.finish();
+                if (!(context instanceof MainActivity)) context.finish();
             }
         });
 
@@ -361,7 +361,7 @@ public class WebUtils {
                 intent.putExtra("from", 1);
                 intent.putExtra("where", 1);
                 context.startActivity(intent);
-                context.finish();
+                if (!(context instanceof MainActivity)) context.finish();
             }
         });
 
@@ -373,7 +373,7 @@ public class WebUtils {
                 intent.putExtra("from", 1);
                 intent.putExtra("where", 0);
                 context.startActivity(intent);
-                context.finish();
+                if (!(context instanceof MainActivity)) context.finish();
             }
         });
 

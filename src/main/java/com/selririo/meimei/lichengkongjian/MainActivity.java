@@ -374,7 +374,8 @@ public class MainActivity extends InterActivity implements ActivityCompat.OnRequ
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        int flagi = intent.getIntExtra("flag", -1);
+        // 页面消息(WebUtils)以 where 指定标签(0 首页, 1 分类, 2 品牌), 比 flag 小 1
+        int flagi = intent.getIntExtra("flag", intent.getIntExtra("where", -2) + 1);
         if (flagi == 1) {
             rg_check.check(R.id.rb_home);
         } else if (flagi == 2) {

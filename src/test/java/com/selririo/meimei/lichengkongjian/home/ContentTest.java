@@ -39,7 +39,7 @@ abstract class ContentTest extends AppTest {
         idle();
     }
 
-    private static ActivityController<MainActivity> mainScreen;
+    protected static ActivityController<MainActivity> mainScreen;
 
     /** Opens the main screen with the saved phone and password of user 1, which log in at start. */
     protected static MainActivity openMainLoggedIn() {

@@ -52,6 +52,13 @@ public class WebPagesTest extends ContentTest {
     private ActivityController<WebViewActivity> pageScreen;
     private MainActivity main;
 
+    /** The main screen gets the Intent to it that the app started (it is singleTask) and shows the tab. */
+    private void showsTab(int tab) {
+        mainScreen.newIntent(started(MainActivity.class));
+        idle();
+        assertEquals(tab, ((android.widget.RadioGroup) main.findViewById(R.id.rg_check)).getCheckedRadioButtonId());
+    }
+
     private static BridgeWebView web(WebViewActivity activity) {
         return activity.findViewById(R.id.webview);
     }
@@ -85,16 +92,19 @@ public class WebPagesTest extends ContentTest {
         assertEquals(4, started(MainActivity.class).getIntExtra("flag", -1));
         assertFalse(activity.isFinishing());
 
-        // the main screen's tabs and the log-in replace the page
-        String[] handlers = {"home_page", "category_list", "brand_list"};
-        for (int where = 0; where < handlers.length; where++) {
+        // the main screen shows the tab a page names, and the page closes; the log-in replaces it too
+        String[] handlers = {"category_list", "brand_list", "home_page"};
+        int[] tabs = {R.id.rb_classify, R.id.wogou, R.id.rb_home};
+        for (int i = 0; i < handlers.length; i++) {
             WebViewActivity p = openPage("", "/h5/act");
-            page(web(p), handlers[where], "{}");
-            Intent tab = started(MainActivity.class);
-            assertEquals(1, tab.getIntExtra("from", -1));
-            assertEquals(where, tab.getIntExtra("where", -1));
+            page(web(p), handlers[i], "{}");
+            showsTab(tabs[i]);
             assertTrue(p.isFinishing());
         }
+        // the home tab's own page: the main screen switches tabs and stays open
+        page(main.homeFragment.getView().findViewById(R.id.webview), "category_list", "{}");
+        showsTab(R.id.rb_classify);
+        assertFalse(main.isFinishing());
         WebViewActivity p = openPage("", "/h5/act");
         page(web(p), "login_in", "{}");
         started(LoginActivity.class);
