@@ -40,6 +40,10 @@ public class ConfirmOrderRequest {
                 // label is changed in place instead of refreshing the list.
                 RadioButton rb = (RadioButton) buttonBean.buttonView;
                 rb.setText("已收货");
+                // The order detail closes on FINISH, as after a cancel; the lists ignore it.
+                if (orderListUtils.u != null) {
+                    orderListUtils.u.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.FINISH);
+                }
             }
 
             @Override

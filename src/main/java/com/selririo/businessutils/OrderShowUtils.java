@@ -68,9 +68,7 @@ public class OrderShowUtils {
             @Override
             public boolean compareFirstItem(OrderListResponseBean.DataBean dataBean) {
                 // Compares the first order of the new response with the first order already shown;
-                // equal ids mean the top of the list has not changed and the pulled page is not
-                // prepended. Both lists must be non-empty, which recordRequest checks before
-                // calling this.
+                // equal ids mean the top of the list has not changed. Both lists must be non-empty.
                 String id = curResult.getData().get(0).getId();
                 if (item.get(0).getId().equals(id)) {
                     return true;
@@ -136,7 +134,7 @@ public class OrderShowUtils {
             @Override
             public void onSuccess(OrderListResponseBean result) {
                 // curResult must be set before recordRequest, because the listener reads
-                // getRequestList and compareFirstItem from it.
+                // getRequestList from it.
                 curResult = result;
                 isNeedTransparent = false;
                 if (isClearAdapterList) {
@@ -169,8 +167,8 @@ public class OrderShowUtils {
      * 处理在订单详情页面 已经退款成功的订单  在全部订单界面 该项需要刷新
      */
     public static void detailFinish(int resultCode, Intent data, OrderShowUtils activity) {
-        // Only resultCode 1 with extra state 1 triggers a reload; the list is emptied first so the
-        // pull-down merge adds all rows instead of comparing with a stale first item.
+        // Only resultCode 1 with extra state 1 triggers a reload; the list is emptied first and the
+        // pull-down fills it with the first page.
         // orderListAdapter must already exist or this throws.
         if (resultCode == 1) {
             if (data != null && data.getIntExtra("state", -1) == 1) {//退款成功，刷新

@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * 订单模块页面分页刷新控制类
- * 处理逻辑 当拉动第一条之后 判断新刷新的列表解析之后获取的第一条数据  和 原列表中rootView的第一条数据进行比较
- * 如果两者不属同一个项目 那么新刷新进来的该列表数据  添加到 AdapterList中的第一个位置.
+ * 处理逻辑 下拉刷新取回第一页 替换AdapterList中的全部数据, 之后上拉从第一页往后加载.
  */
 
     //拉动刷新的控制类
@@ -39,8 +38,7 @@ public class PullToRefreshUtils {
     }
 
     /**
-     * Merges a response into the adapter list. On pull-down, new data is prepended only when its
-     * first item differs from the current first item, so an unchanged page adds nothing. On
+     * Merges a response into the adapter list. On pull-down, the first page replaces the list. On
      * pull-up, the page is appended. An empty response stops further page increments and shows the
      * no-data UI only if nothing is displayed.
      */
@@ -50,17 +48,9 @@ public class PullToRefreshUtils {
             List<T> requestList = rf.getRequestList();
             List<T> adapterList = rf.getAdapterList();
             if (requestList.size() > 0) {
-                if (isPUll) {
-                    if (adapterList.size() > 0) {
-                        //如果列表第一项有数据变化
-                        if (!rf.compareFirstItem(adapterList.get(0))) {
-                            rf.getAdapterList().addAll(0, requestList);
-                        }
-                    } else adapterList.addAll(requestList);
-                } else {
-                    isNeedIncrement = true;
-                    adapterList.addAll(requestList);
-                }
+                if (isPUll) adapterList.clear();
+                isNeedIncrement = true;
+                adapterList.addAll(requestList);
                 rf.processList(rf.getAdapterList());
             } else {
                 // The adapter list is not processed for an empty response, so an existing adapter
@@ -91,7 +81,7 @@ public class PullToRefreshUtils {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             isPUll = true;
-            currPageIndex = 0;
+            currPageIndex = pageNow = 0;
             rf.refresh(true);
         }
 

@@ -170,10 +170,9 @@ public class AllOrderAdapter extends MyBaseAdapter {
                                 removeItem(position);
                                 break;
                             case 3: //全部刷新
-                                orderShowUtils.pullUtils.currPageIndex = 0;
                                 orderShowUtils.isNeedTransparent = true;
                                 orderShowUtils.isClearAdapterList = true;
-                                orderShowUtils.requestDataForList();
+                                orderShowUtils.pullUtils.myRefreshListener.onPullDownToRefresh(null);
 
                                 break;
 

@@ -395,9 +395,9 @@ public class ActivityOrderDetail extends InterActivity implements ActivityCompat
                 orderListUtils.setUpdateUI(new OrderListUtils.UpdateUI() {
                     @Override
                     public void updateUI(int postion, int result) {
-                        // Result 2 closes the screen with RESULT_OK and state=1, telling the
-                        // caller to refresh its list.
-                        if (result == 2) {
+                        // Result 2 (cancel, receipt) and 3 (refund) close the screen with
+                        // RESULT_OK and state=1, telling the caller to refresh its list.
+                        if (result == 2 || result == 3) {
                             finishUI(true);
                         }
                     }

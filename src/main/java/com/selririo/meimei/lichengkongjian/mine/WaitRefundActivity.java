@@ -170,8 +170,6 @@ public class WaitRefundActivity extends InterActivity {
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<RefundListResponseBean>() {
             @Override
             public void onSuccess(RefundListResponseBean result) {
-                // Stores the result before recordRequest, because compareFirstItem reads
-                // currResult during it.
                 currResult = result;
                 pullUtils.recordRequest(filter, true);
 

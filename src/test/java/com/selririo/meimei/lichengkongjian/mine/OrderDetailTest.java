@@ -69,14 +69,34 @@ public class OrderDetailTest extends OrderTestBase {
         ((RadioButton) reasons.getChildAt(2)).setChecked(true);
         waitForRequest("cancelOrder");
         assertEquals("卖家缺货", server().lastRequest("cancelOrder").get("reason"));
-        assertTrue(toPay.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(toPay).getResultCode());
-        Intent opened = shadowOf(all).getNextStartedActivityForResult().intent;
-        shadowOf(all).receiveResult(opened, shadowOf(toPay).getResultCode(), shadowOf(toPay).getResultIntent());
-        OrderShowUtils list = page(all, 0);
-        waitFor("the list asked again", () -> server().lastRequest("orderList") != null && !list.item.isEmpty()
-                && "已取消".equals(list.item.get(shownIds(list).indexOf("501")).getStatus_msg()));
+        listFollows(all, toPay, "501", "已取消");
         assertEquals("2", order("501").get("status"));
+    }
+
+    /** The detail closed with its result, which the list gets: it asks again and shows the order's new state. */
+    private void listFollows(AllOrderActivity all, ActivityOrderDetail detail, String id, String state) {
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        Intent opened = shadowOf(all).getNextStartedActivityForResult().intent;
+        shadowOf(all).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        OrderShowUtils list = page(all, 0);
+        waitFor("the list asked again", () -> !list.item.isEmpty()
+                && state.equals(list.item.get(shownIds(list).indexOf(id)).getStatus_msg()));
+    }
+
+    @Test
+    public void refundAndReceiptFromTheDetailCloseItAndRefreshTheList() {
+        AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
+        ActivityOrderDetail paid = openDetail(all, "502");
+        button(paid.mgButtonGroup, "申请退款").performClick();
+        ((RadioButton) ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_group)).getChildAt(1)).setChecked(true);
+        waitForRequest("refund");
+        listFollows(all, paid, "502", "退款中");
+
+        ActivityOrderDetail shipped = openDetail(all, "503");
+        button(shipped.mgButtonGroup, "确认收货").performClick();
+        waitForRequest("confirmOrder");
+        listFollows(all, shipped, "503", "已完成");
     }
 
     @Test

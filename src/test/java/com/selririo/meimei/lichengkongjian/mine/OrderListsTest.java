@@ -70,8 +70,8 @@ public class OrderListsTest extends OrderTestBase {
 
         AllOrderActivity all = openFromMine(R.id.rl_4, AllOrderActivity.class);
         OrderShowUtils allList = page(all, 0);
-        assertEquals("first page of ten",
-                Arrays.asList(newId, "503", "502", "501", "506", "504", "509", "505", "601", "602"), shownIds(allList));
+        List<String> firstPage = Arrays.asList(newId, "503", "502", "501", "506", "504", "509", "505", "601", "602");
+        assertEquals("first page of ten", firstPage, shownIds(allList));
         assertEquals("待付款", ((android.widget.TextView) row(allList, 0).findViewById(R.id.tv_orderState)).getText().toString());
         // pulling up asks the next page, which is appended
         allList.pullUtils.myRefreshListener.onPullUpToRefresh(null);
@@ -81,6 +81,17 @@ public class OrderListsTest extends OrderTestBase {
         allList.pullUtils.myRefreshListener.onPullUpToRefresh(null);
         idleABit();
         assertEquals("an empty last page adds nothing", 19, shownIds(allList).size());
+        // a row cancelled, then a pull-down: the first page, each order once; pulling up goes on from it
+        button(row(allList, 0), "取消订单").performClick();
+        ((RadioButton) ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_group)).getChildAt(0)).setChecked(true);
+        waitFor("the row removed", () -> allList.item.size() == 18);
+        allList.pullUtils.myRefreshListener.onPullDownToRefresh(null);
+        assertEquals(firstPage, shownIds(allList));
+        assertEquals("已取消", allList.item.get(0).getStatus_msg());
+        allList.pullUtils.myRefreshListener.onPullUpToRefresh(null);
+        List<String> both = shownIds(allList);
+        assertEquals(19, both.size());
+        assertEquals("611", both.get(18));
 
         // the tabs: waiting for payment (paged too), for shipping (not the refunding 506), for receipt
         all.findViewById(R.id.rb_1).performClick();
