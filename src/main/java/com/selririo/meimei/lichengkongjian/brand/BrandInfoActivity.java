@@ -200,6 +200,9 @@ public class BrandInfoActivity extends InterActivity {
                 if (pageNow == 0 && responseBean.getData().getGoodslist().size() == 0) {//无数据
                     nodataView.setVisibility(View.VISIBLE);
                     mSwipeRecyclerView.setVisibility(View.GONE);
+                } else if (responseBean.getData().getGoodslist().size() > 0) {//有数据
+                    nodataView.setVisibility(View.GONE);
+                    mSwipeRecyclerView.setVisibility(View.VISIBLE);
                 }
                 // The first response only appends and returns, skipping the refresh and load-more
                 // handling. Fewer than 20 items is taken to mean there is no further page, e.g. 13

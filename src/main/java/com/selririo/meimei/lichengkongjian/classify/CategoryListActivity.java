@@ -486,11 +486,14 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
                 }
                 // 布局
                 if (pageNow == 0) {
-                    // An empty first page hides the list and shows the empty view. Nothing later
-                    // in this method makes the list visible again, even when goods arrive.
+                    // An empty first page hides the list and shows the empty view; a first page
+                    // with goods shows the list again.
                     if (responseBean.getData().getGoodslist().size() == 0) {
                         nodataView.setVisibility(View.VISIBLE);
                         mSwipeRecyclerView.setVisibility(View.GONE);
+                    } else {
+                        nodataView.setVisibility(View.GONE);
+                        mSwipeRecyclerView.setVisibility(View.VISIBLE);
                     }
                 }
                 if (isFirst){

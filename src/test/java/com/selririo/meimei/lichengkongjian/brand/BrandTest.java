@@ -83,10 +83,13 @@ public class BrandTest extends GoodsTestBase {
 
     @Test
     public void brandAToZPickerSearchesWithTheChosenEntry() {
+        // a search (the Intent SearchActivity sends) for something no goods has: the empty view
         BrandInfoActivity goods = started(BrandInfoActivity.class,
-                new Intent(app, BrandInfoActivity.class).putExtra("name", "Armani").putExtra("brand_id", "1"));
-        waitForRequest("goodsList");
-        assertEquals(java.util.Arrays.asList("真丝印花连衣裙", "纯棉圆领T恤"), goodsNames(goods));
+                new Intent(app, BrandInfoActivity.class).putExtra("name", "羽绒服").putExtra("keywords", "羽绒服"));
+        waitFor("the search", () -> "羽绒服".equals(server().lastRequest("goodsList").get("keywords")));
+        idleABit();
+        assertEquals("羽绒服", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.nodataView).getVisibility());
 
         tap(goods.findViewById(R.id.az));
         ShadowActivity.IntentForResult asked = shadowOf(goods).getNextStartedActivityForResult();
@@ -106,14 +109,9 @@ public class BrandTest extends GoodsTestBase {
         idleABit();
         assertEquals("Dior", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(java.util.Arrays.asList("休闲直筒裤"), goodsNames(goods));
-
-        // a search for something no goods has: the empty view
-        BrandInfoActivity none = started(BrandInfoActivity.class,
-                new Intent(app, BrandInfoActivity.class).putExtra("keywords", "羽绒服"));
-        waitFor("the search", () -> "羽绒服".equals(server().lastRequest("goodsList").get("keywords")));
-        idleABit();
-        assertEquals("羽绒服", ((TextView) none.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(View.VISIBLE, none.findViewById(R.id.nodataView).getVisibility());
+        // the list shows again
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.swipeRecyclerView).getVisibility());
+        assertEquals(View.GONE, goods.findViewById(R.id.nodataView).getVisibility());
     }
 
     @Test

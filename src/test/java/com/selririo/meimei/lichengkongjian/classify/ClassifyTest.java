@@ -169,6 +169,7 @@ public class ClassifyTest extends GoodsTestBase {
         assertEquals("3", request.get("brand_id"));
         assertEquals("112", request.get("cate_id"));
         assertEquals(java.util.Arrays.asList("商务休闲衬衫"), names(activity));
+        assertEquals("the list shows again", View.VISIBLE, activity.findViewById(R.id.swipeRecyclerView).getVisibility());
     }
 
     @Test
