@@ -176,7 +176,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
                         dragLayout.setVisibility(View.GONE);
 
                     }
-                    // Snapshot the checked indexes so that "完成" can restore the selection that
+                    // Snapshot the checked lines so that "完成" can restore the selection that
                     // existed before editing started.
                     recordBeforState();
                 } else {
@@ -272,12 +272,11 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
 
 
     private void recordBeforState() {//记录编辑前状态
-        // Positions refer to the current list. If the list is replaced by a reload before the
-        // restore, the same indexes are applied to the new list.
-        selectedPosition = new ArrayList<Integer>();
+        // The lines themselves are kept, so lines deleted while editing move no tick to another.
+        selectedPosition = new ArrayList<WaitPayBean.PayBean>();
         for (int i = 0; i < list.size(); i++) {//遍历全部 数据
             if (list.get(i).isChecked) {//纪录被选择的 数据
-                selectedPosition.add(i);
+                selectedPosition.add(list.get(i));
             }
         }
 
@@ -295,10 +294,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
 
             for (i = 0; i < selectedPosition.size(); i++) {//遍历全部 数据
 
-                int index = selectedPosition.get(i);
-
-                // rows deleted while editing left the list shorter than the record
-                if (index < list.size()) list.get(index).isChecked = true;
+                selectedPosition.get(i).isChecked = true;
             }
 
             if (adapter == null) {
@@ -769,7 +765,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
 
     }
 
-    public ArrayList<Integer> selectedPosition;
+    public ArrayList<WaitPayBean.PayBean> selectedPosition;
 
     public void showPayState(String price) {
         // The price string must be numeric, or Float.valueOf throws. A total of "0" or "0.00"

@@ -75,24 +75,31 @@ public class ShoppingCartTest extends CartTestBase {
         waitFor("the new count", () -> "x 3".equals(text(rows(bag.lv_shopList).get(1), R.id.tv_count)));
         assertEquals("合计:¥2196.00", bag.tv_totalMoney.getText().toString());
 
-        // editing: the ticks stay on the phone, the delete bar removes the ticked lines
+        // the second line unticked while browsing; then editing: the ticks stay on the phone, the
+        // delete bar removes the ticked lines and asks for one when none is ticked
+        tap(rows(bag.lv_shopList).get(1).findViewById(R.id.rl_checkedContainer));
+        waitFor("the unticked line", () -> !checked(cart(SELLER).get(1)));
         tap(bag.tv_edit);
         assertEquals("完成", bag.tv_edit.getText().toString());
-        tap(rows(bag.lv_shopList).get(1).findViewById(R.id.rl_checkedContainer));
-        assertEquals(2, cart(SELLER).stream().filter(ShoppingCartTest::checked).count());
+        tap(rows(bag.lv_shopList).get(0).findViewById(R.id.rl_checkedContainer));
+        assertTrue(checked(cart(SELLER).get(0)));
+        tap(bag.tv_btmDelete);
+        assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
+        tap(rows(bag.lv_shopList).get(0).findViewById(R.id.rl_checkedContainer));
         tap(bag.tv_btmDelete);
         waitFor("the delete", () -> bag.adapter.getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart(SELLER).size());
         assertEquals("10201", cart(SELLER).get(0).get("goods_id"));
         assertEquals("纯棉圆领T恤", text(rows(bag.lv_shopList).get(0), R.id.tv_shopInfo));
-        assertEquals("合计:¥897.00", bag.tv_totalMoney.getText().toString());
+        assertEquals("合计:¥0.00", bag.tv_totalMoney.getText().toString());
 
-        // done: back to browsing
+        // done: back to browsing, with the ticks the server holds
         tap(bag.tv_edit);
         assertEquals("编辑", bag.tv_edit.getText().toString());
         assertEquals(View.VISIBLE, bag.rl_bottom.getVisibility());
-        assertTrue(bag.list.get(0).isChecked);
+        assertFalse(checked(cart(SELLER).get(0)));
+        assertFalse(bag.list.get(0).isChecked);
     }
 
     @Test
