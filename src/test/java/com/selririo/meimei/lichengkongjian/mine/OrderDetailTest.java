@@ -75,7 +75,7 @@ public class OrderDetailTest extends OrderTestBase {
 
     /** The detail closed with its result, which the list gets: it asks again and shows the order's new state. */
     private void listFollows(AllOrderActivity all, ActivityOrderDetail detail, String id, String state) {
-        assertTrue(detail.isFinishing());
+        waitFor("the detail closed", detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         Intent opened = shadowOf(all).getNextStartedActivityForResult().intent;
         shadowOf(all).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

@@ -78,7 +78,7 @@ public class ShoppingCartTest extends CartTestBase {
         // the second line unticked while browsing; then editing: the ticks stay on the phone, the
         // delete bar removes the ticked lines and asks for one when none is ticked
         tap(rows(bag.lv_shopList).get(1).findViewById(R.id.rl_checkedContainer));
-        waitFor("the unticked line", () -> !checked(cart(SELLER).get(1)));
+        waitFor("the unticked line", () -> !bag.list.get(1).isChecked);
         tap(bag.tv_edit);
         assertEquals("完成", bag.tv_edit.getText().toString());
         tap(rows(bag.lv_shopList).get(0).findViewById(R.id.rl_checkedContainer));
