@@ -66,17 +66,6 @@ public class OrderShowUtils {
     private void initListView(PullToRefreshListView pullRefreshList) {
         pullUtils = new PullToRefreshUtils(pullRefreshList, new PullToRefreshUtils.RefreshListener<OrderListResponseBean.DataBean>() {
             @Override
-            public boolean compareFirstItem(OrderListResponseBean.DataBean dataBean) {
-                // Compares the first order of the new response with the first order already shown;
-                // equal ids mean the top of the list has not changed. Both lists must be non-empty.
-                String id = curResult.getData().get(0).getId();
-                if (item.get(0).getId().equals(id)) {
-                    return true;
-                }
-                return false;
-            }
-
-            @Override
             public void processList(List<OrderListResponseBean.DataBean> adapterList) {
                 processAdapterList();
             }

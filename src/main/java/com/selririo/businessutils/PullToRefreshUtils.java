@@ -97,8 +97,6 @@ public class PullToRefreshUtils {
     }
 
     public interface RefreshListener<T> {
-        boolean compareFirstItem(T first);
-
         void processList(List<T> adapterList);
 
         void refresh(boolean isPull);

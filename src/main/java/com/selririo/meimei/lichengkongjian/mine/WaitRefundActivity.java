@@ -103,19 +103,6 @@ public class WaitRefundActivity extends InterActivity {
 
         pullUtils = new PullToRefreshUtils(pullRefreshList, new PullToRefreshUtils.RefreshListener<RefundListBean>() {
             @Override
-            public boolean compareFirstItem(RefundListBean currViewFirstItem) {
-                // Assumes the latest response is non-null and has at least one entry; an empty
-                // page throws here.
-                String newestId = currResult.getData().get(0).getId();
-                // Compares the shown first item's orderId with the response's first id to tell
-                // whether the newest data is already shown.
-                if (currViewFirstItem.orderId.equals(newestId)) {
-                    return true;
-                }
-                return false;
-            }
-
-            @Override
             public void processList(List<RefundListBean> requestList) {
 
                 // The request list is not copied here; pullUtils fills item, and the adapter only
