@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elranor.httputil.EntryPageName;
@@ -57,6 +58,11 @@ public abstract class AccountTestBase extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A view of the loading, failed or no-net page the request core lays over the log-in screen, or null. */
+    static View overlay(LoginActivity login, int id) {
+        return ((ViewGroup) login.findViewById(R.id.rootView)).findViewById(id);
     }
 
     static String text(View root, int id) {

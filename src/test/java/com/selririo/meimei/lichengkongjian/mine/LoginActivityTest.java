@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.selririo.meimei.lichengkongjian.App;
 import com.selririo.meimei.lichengkongjian.MainActivity;
@@ -59,10 +57,5 @@ public class LoginActivityTest extends AccountTestBase {
         // the code sends every log-in on to the main screen
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
-    }
-
-    /** A view of the loading or failed page the request core lays over the screen, or null. */
-    private static View overlay(LoginActivity login, int id) {
-        return ((ViewGroup) login.findViewById(R.id.rootView)).findViewById(id);
     }
 }

@@ -1,4 +1,4 @@
-package com.selririo.meimei.lichengkongjian;
+package com.selririo.meimei.lichengkongjian.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,16 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import apistub.GlobalMethods;
 
 import com.elranor.httputil.EntryPageName;
-import com.selririo.meimei.lichengkongjian.mine.LoginActivity;
+import com.selririo.meimei.lichengkongjian.App;
+import com.selririo.meimei.lichengkongjian.MainActivity;
+import com.selririo.meimei.lichengkongjian.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,38 +30,16 @@ import java.net.ServerSocket;
  * The request core (BaseRequestFilterLayer and the state layouts it lays over a screen) on the log-in screen, which
  * the mine tab opens, and the log-in-expired answer on the mine tab.
  */
-public class RequestCoreTest extends AppTest {
-
-    @Before
-    public void globalAnswerArrived() {
-        // the global answer of this start (not only one of an earlier test) has reached the app
-        waitFor("this start's global answer", () -> EntryPageName.globalRequestBean.getData() != null);
-    }
-
-    /** The log-in screen as the mine tab's log-in button opens it. */
-    private LoginActivity openLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleABit();
-        main.findViewById(R.id.rb_mine).performClick();
-        idle();
-        main.mineFragment.getView().findViewById(R.id.tv_login).performClick();
-        Intent intent = nextStarted();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return started(LoginActivity.class, intent);
-    }
+public class RequestCoreTest extends AccountTestBase {
 
     private static long logins() {
         return server().requests().stream().filter(r -> "login".equals(r.get("method"))).count();
     }
 
     private static void logIn(LoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.et_phoneNumber)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        type(login, R.id.et_phoneNumber, phone);
+        type(login, R.id.et_password, password);
         login.findViewById(R.id.bt_login).performClick();
-    }
-
-    private static View shown(LoginActivity login, int id) {
-        return ((ViewGroup) login.findViewById(R.id.rootView)).findViewById(id);
     }
 
     private void network(boolean on) {
@@ -81,6 +57,7 @@ public class RequestCoreTest extends AppTest {
 
     @Test
     public void serverThatCannotBeReachedShowsTheFailedLayout() throws Exception {
+        LoginActivity login = openLogIn();
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
@@ -89,37 +66,35 @@ public class RequestCoreTest extends AppTest {
         com.elranor.ConfigUtil.configUtil.fetchBaseUrlFromServer();
         waitFor("the changed global answer",
                 () -> EntryPageName.globalRequestBean.getData().getN1_a().contains(":" + closed + "/"));
-
-        LoginActivity login = openLogin();
-        logIn(login, "13800138000", "123456");
-        waitFor("the failed layout", () -> shown(login, R.id.btn_failed_retry) != null);
-        assertNull(shown(login, R.id.pb_overide_loadding));
+        logIn(login, USER1, "123456");
+        waitFor("the failed layout", () -> overlay(login, R.id.btn_failed_retry) != null);
+        assertNull(overlay(login, R.id.pb_overide_loadding));
         assertEquals(0, logins());
         assertFalse(App.user.getLoginState());
     }
 
     @Test
     public void withoutNetworkTheNoNetLayoutShowsAndItsRetryLogsIn() {
-        LoginActivity login = openLogin();
+        LoginActivity login = openLogIn();
         network(false);
-        logIn(login, "13800138000", "123456");
+        logIn(login, USER1, "123456");
         idle();
-        assertNotNull(shown(login, R.id.btn_no_net_retry));
-        assertNull(shown(login, R.id.pb_overide_loadding));
+        assertNotNull(overlay(login, R.id.btn_no_net_retry));
+        assertNull(overlay(login, R.id.pb_overide_loadding));
         assertEquals("当前没有网络信号", ShadowToast.getTextOfLatestToast());
         idleABit();
         assertEquals(0, logins());
 
         network(true);
-        shown(login, R.id.btn_no_net_retry).performClick();
+        overlay(login, R.id.btn_no_net_retry).performClick();
         waitFor("the log-in", () -> App.user.getLoginState());
         assertEquals(1, logins());
-        assertNull(shown(login, R.id.btn_no_net_retry));
+        assertNull(overlay(login, R.id.btn_no_net_retry));
     }
 
     @Test
     public void answerWithCode300SaysTheLogInExpired() {
-        App.user.setPhone("13800138000");
+        App.user.setPhone(USER1);
         App.user.setPassword("123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the log-in", () -> App.user.getLoginState());
