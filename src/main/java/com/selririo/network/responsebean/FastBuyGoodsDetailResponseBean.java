@@ -321,26 +321,7 @@ public class FastBuyGoodsDetailResponseBean extends BaseResponseBean {
 		/**
 		 * A promotion tip; the dialog shows the first two characters of name as its badge.
 		 */
-		public static class TipsBean {
-
-			private String name;
-			private String desc;
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
-
-			public String getDesc() {
-				return desc;
-			}
-
-			public void setDesc(String desc) {
-				this.desc = desc;
-			}
+		public static class TipsBean extends GoodsDetailResponseBean.DataBean.TipsBean {
 		}
 
 		/**
@@ -503,60 +484,13 @@ public class FastBuyGoodsDetailResponseBean extends BaseResponseBean {
 			}
 		}
 
-		public static class TabInfoBean {
-
-			private String name;
-			private String url;
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
-
-			public String getUrl() {
-				return url;
-			}
-
-			public void setUrl(String url) {
-				this.url = url;
-			}
+		public static class TabInfoBean extends GoodsDetailResponseBean.DataBean.TabInfoBean {
 		}
 
 		/**
 		 * One choice of one spec dimension; goods_id is the goods that carries it.
 		 */
-		public static class SpecBean {
-
-			private String goods_id;
-			private String spec_value;
-			private String spec_img;
-
-			public String getGoods_id() {
-				return goods_id;
-			}
-
-			public void setGoods_id(String goods_id) {
-				this.goods_id = goods_id;
-			}
-
-			public String getSpec_value() {
-				return spec_value;
-			}
-
-			public void setSpec_value(String spec_value) {
-				this.spec_value = spec_value;
-			}
-
-			public String getSpec_img() {
-				return spec_img;
-			}
-
-			public void setSpec_img(String spec_img) {
-				this.spec_img = spec_img;
-			}
+		public static class SpecBean extends GoodsDetailResponseBean.DataBean.SpecBean {
 		}
 	}
 }
