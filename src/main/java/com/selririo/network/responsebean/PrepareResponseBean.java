@@ -127,71 +127,7 @@ public class PrepareResponseBean {
 			}
 		}
 
-		public static class CouponListBean {
-
-			private String id;
-			private String name;
-			private String remark;
-			private String money;
-			private String min_price;
-			private String use_start_date;
-			private String use_end_date;
-
-			public String getId() {
-				return id;
-			}
-
-			public void setId(String id) {
-				this.id = id;
-			}
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
-			}
-
-			public String getRemark() {
-				return remark;
-			}
-
-			public void setRemark(String remark) {
-				this.remark = remark;
-			}
-
-			public String getMoney() {
-				return money;
-			}
-
-			public void setMoney(String money) {
-				this.money = money;
-			}
-
-			public String getMin_price() {
-				return min_price;
-			}
-
-			public void setMin_price(String min_price) {
-				this.min_price = min_price;
-			}
-
-			public String getUse_start_date() {
-				return use_start_date;
-			}
-
-			public void setUse_start_date(String use_start_date) {
-				this.use_start_date = use_start_date;
-			}
-
-			public String getUse_end_date() {
-				return use_end_date;
-			}
-
-			public void setUse_end_date(String use_end_date) {
-				this.use_end_date = use_end_date;
-			}
+		public static class CouponListBean extends MyCouponResponseBean.CouponListBean {
 		}
 
 		public static class OtherListBean {
