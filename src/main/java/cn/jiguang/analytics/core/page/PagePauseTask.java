@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 页面onPause后运行：把记下的页面停留并入缓存报告并保存
  */
-final class PagePauseTask implements Runnable {
+class PagePauseTask implements Runnable {
 
     private final PageTracker tracker;
     private final Context context;

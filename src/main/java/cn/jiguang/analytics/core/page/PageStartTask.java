@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 页面onResume后在统计线程上运行：判断是否开始新会话，是则上报会话和缓存的页面停留
  */
-final class PageStartTask implements Runnable {
+class PageStartTask implements Runnable {
 
     private final PageTracker tracker;
     private final Context context;
