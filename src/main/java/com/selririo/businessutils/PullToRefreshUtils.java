@@ -40,7 +40,7 @@ public class PullToRefreshUtils {
     /**
      * Merges a response into the adapter list. On pull-down, the first page replaces the list. On
      * pull-up, the page is appended. An empty response stops further page increments and shows the
-     * no-data UI only if nothing is displayed.
+     * no-data UI only if nothing is displayed; on pull-down it also empties the list.
      */
     public <T> void recordRequest(BaseRequestFilterLayer filter, boolean isSuccess) {
         if (isSuccess) {
@@ -53,8 +53,11 @@ public class PullToRefreshUtils {
                 adapterList.addAll(requestList);
                 rf.processList(rf.getAdapterList());
             } else {
-                // The adapter list is not processed for an empty response, so an existing adapter
-                // keeps its old rows.
+                // A pull-down's empty first page empties the list as well.
+                if (isPUll && adapterList.size() > 0) {
+                    adapterList.clear();
+                    rf.processList(adapterList);
+                }
                 if (adapterList.size() == 0) filter.AddNoDataUI();
                 isNeedIncrement = false;
             }

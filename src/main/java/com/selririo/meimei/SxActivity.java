@@ -53,8 +53,7 @@ public class SxActivity extends InterActivity {
 
 	}
 	/**
-	 * Resets the fields from SPUtils and clears the four labels. size and jg are not touched here,
-	 * so a size or price picked earlier is still returned on verify.
+	 * Resets the fields from SPUtils, clears the four labels and drops the picked size and price.
 	 */
 	void setInit(){
 		brand_id = (String) SPUtils.get(this, "brand_id", "");
@@ -63,6 +62,8 @@ public class SxActivity extends InterActivity {
 		keywords = (String) SPUtils.get(this,"keywords","");
 
 		isHot = (String) SPUtils.get(this,"isHot","");
+		size = "";
+		jg.clear();
 		textView1.setText("");
 		textView2.setText("");
 		textView3.setText("");

@@ -114,5 +114,11 @@ public class SxActivityTest extends GoodsTestBase {
                 ((com.selririo.meimei.lichengkongjian.customview.SwipeRecyclerView) goods.findViewById(R.id.swipeRecyclerView)).getRecyclerView();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("A字半身裙", ((TextView) row(grid, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // 清除 (on the filter screen's views, still up) drops the size and price as well as the labels
+        tap(sx.findViewById(R.id.delete));
+        tap(sx.findViewById(R.id.tv_verify));
+        assertEquals("", shadowOf(sx).getResultIntent().getStringExtra("size"));
+        assertTrue(((java.util.List<?>) shadowOf(sx).getResultIntent().getSerializableExtra("jg")).isEmpty());
     }
 }

@@ -33,7 +33,7 @@ public class ZuiPaiSheActivity extends InterActivity {
     CommonAdapter<ZuiPaisheDetailResponseBean.DataBean> adapter;
     List<ZuiPaisheDetailResponseBean.DataBean> datas = new ArrayList<>();
     /**
-     * Starts at 0 for the first load; pull-down resets it to 1.
+     * Starts at 0 for the first load; pull-down resets it to 0.
      */
     int page = 0;
     String title = "";
@@ -95,7 +95,7 @@ public class ZuiPaiSheActivity extends InterActivity {
                 datas.clear();
                 // Pull-up is enabled again, since an empty page earlier turns it off.
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                page = 1;
+                page = 0;
                 getData();
 
             }

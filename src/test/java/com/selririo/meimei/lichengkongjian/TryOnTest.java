@@ -149,7 +149,10 @@ public class TryOnTest extends AppTest {
         tap(days.getView().findViewById(R.id.day1));
         assertEquals(day, screen.editText1.getText().toString());
 
-        // the time: only 13:00 to 19:59 is taken
+        // the time: the shown 13:00 is taken as it is; only 13:00 to 19:59 is taken
+        tap(screen.findViewById(R.id.shijian));
+        tap(dialog(screen, com.selririo.meimei.lichengkongjian.dialog.TimeDialog.class).getView().findViewById(R.id.commit));
+        assertEquals("13:00", screen.editText2.getText().toString());
         tap(screen.findViewById(R.id.shijian));
         com.selririo.meimei.lichengkongjian.dialog.TimeDialog time =
                 dialog(screen, com.selririo.meimei.lichengkongjian.dialog.TimeDialog.class);

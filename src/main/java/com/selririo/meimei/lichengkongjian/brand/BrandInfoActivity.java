@@ -154,9 +154,7 @@ public class BrandInfoActivity extends InterActivity {
     protected void initInfo() {
         super.initInfo();
         filter = new GoodsListRequestFilter(activity);
-        // When size is set, the request's size is sent as an empty string rather than the size
-        // value.
-        if (!ViewUtils.isEmpty(size)) filter.requestBean.size = "";
+        if (!ViewUtils.isEmpty(size)) filter.requestBean.size = size;
         if(!ViewUtils.isEmpty(brand_id_sx)) filter.requestBean.brand_id_sx = brand_id_sx;//品牌id 筛选页中用
         if(!ViewUtils.isEmpty(cate_id_sx)) filter.requestBean.cate_id_sx = cate_id_sx ;//品类 筛选页中用
         if(!ViewUtils.isEmpty(size_sx))filter.requestBean.size_sx = size_sx;//尺码,筛选页中用

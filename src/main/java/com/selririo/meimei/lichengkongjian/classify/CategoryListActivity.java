@@ -210,17 +210,12 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
                 finish();
                 break;
             case R.id.tv_new:
-                // Only a change of tab resets the page and clears datas. Tapping the active tab
-                // again sends the request without a reset.
-                if (navFiltrate != 1) {
-                    resetFiltrate(1);
-                }
+                // Every tap, also on the active tab, resets the page and clears datas.
+                resetFiltrate(1);
                 getCategoryList();
                 break;
             case R.id.tv_default:
-                if (navFiltrate != 0) {
-                    resetFiltrate(0);
-                }
+                resetFiltrate(0);
                 getCategoryList();
                 break;
             case R.id.tv_price:

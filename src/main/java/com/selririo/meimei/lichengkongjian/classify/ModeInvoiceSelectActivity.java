@@ -149,9 +149,8 @@ public class ModeInvoiceSelectActivity extends InterActivity {
                     // All spaces are removed, so an input made only of spaces becomes an empty
                     // stored name.
                     companyName = edt_input.getText().toString().replace(" ","");
-                    // If company was already selected, selectMode toggles it off even though the
-                    // name was just updated.
-                    selectMode(2);
+                    // Company stays chosen when it already was; only the name changes.
+                    if (selectedMode != 2) selectMode(2);
                     tv_company.setText("开具公司发票（"+(companyName.length()<=8?companyName:(companyName.substring(0,8)+"..."))+"）");
                     inputDialog.hide();
                 }

@@ -41,8 +41,7 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
     List<ZuiPaisheResponseBean.DataBean.ListBean> datas = new ArrayList<>();
     CommonAdapter<ZuiPaisheResponseBean.DataBean.ListBean> adapter;
     /**
-     * Starts at 0, so the first load asks for page "0"; a pull-down resets it to 1, so page
-     * numbering differs between the first load and later refreshes.
+     * Starts at 0, so the first load asks for page "0"; a pull-down and a query reset it to 0.
      */
     int page = 0;
     TextView sTime, eTime;
@@ -89,7 +88,7 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) throws InterruptedException {
                 // Clearing the list here, before the request returns, keeps the new first page
                 // from being appended after old rows.
-                page = 1;
+                page = 0;
                 datas.clear();
                 // Restores pull-up paging, which is turned off once a page comes back empty.
                 pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -161,8 +160,7 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
                 choiseDay(2);
                 break;
             case R.id.confirm://查询
-                // The query keeps the current page value instead of resetting it, so it asks for
-                // whatever page was last loaded.
+                page = 0;
                 datas.clear();
                 getData();
                 break;

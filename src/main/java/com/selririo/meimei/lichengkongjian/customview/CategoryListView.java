@@ -167,7 +167,7 @@ public class CategoryListView extends FrameLayout {
     }
 
     /**
-     * Puts the starting category at the head of the path, with hasChild forced to 1, and loads its
+     * Starts the path anew with the starting category, with hasChild forced to 1, and loads its
      * children. keywork is set before addCategory, so a tap on this entry later reuses the same
      * keyword. brandId is set before setPid, so the request carries it.
      */
@@ -182,6 +182,7 @@ public class CategoryListView extends FrameLayout {
         }
         initialData.hasChild = 1;
         this.keywork = keywork;
+        ll_categoryRecord.removeAllViews();
         addCategory(initialData);
         this.brandId = brandId;
         setPid(id, keywork);

@@ -14,7 +14,7 @@ public class TimeDialog extends BaseCenterFragmentDialog implements View.OnClick
     private TimePicker timePicker;
     private String title;
     /**
-     * Starts at 0, so confirming without moving the picker always fails the range check below.
+     * The hour of the time shown: the given initDate's until the picker moves.
      */
     int hour = 0;
 
@@ -30,8 +30,10 @@ public class TimeDialog extends BaseCenterFragmentDialog implements View.OnClick
         if (title != null) {
             ((TextView) v.findViewById(R.id.title)).setText(title);
         }
-        if (initDate != null)
+        if (initDate != null) {
             timeTv.setText(initDate);
+            hour = Integer.parseInt(initDate.split(":")[0]);
+        }
     }
 
     public TimeDialog setInitDateAndListner(String initDate, String title, ResponseListener<String> listener) {

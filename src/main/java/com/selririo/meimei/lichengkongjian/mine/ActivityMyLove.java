@@ -194,15 +194,8 @@ public class ActivityMyLove extends InterActivity {
                         if (myLoveResponseBean.getData().size() < pageSize) {
                             mSwipeRecyclerView.setLoadMoreEnable(false);
                         }
-                        // An empty refresh returns before clearing, so the list already shown
-                        // stays on screen.
-                        if (myLoveResponseBean.getData().size() == 0) {
-                            mSwipeRecyclerView.complete();
-                            isRefresh = false;
-                            return;
-                        }
                         // Refresh replaces the list instead of appending, matching page being
-                        // reset to 1.
+                        // reset to 1; an empty refresh empties it.
                         data.clear();
                         data.addAll(myLoveResponseBean.getData());
                         isRefresh = false;

@@ -148,12 +148,12 @@ public class CustomerManageActivity extends InterActivity implements View.OnClic
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    // Delete mode ends by itself only when nothing is left; tv_add stays hidden in
-                    // that case.
+                    // Delete mode ends by itself only when nothing is left, and tv_add shows again.
                     if (datas.size() == 0) {
                         iv_delete.setVisibility(View.GONE);
                         isDeleting = !isDeleting;
                         adapter.setCheck(false);
+                        tv_add.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

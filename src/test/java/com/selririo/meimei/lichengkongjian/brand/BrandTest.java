@@ -137,6 +137,17 @@ public class BrandTest extends GoodsTestBase {
         // the list shows again
         assertEquals(View.VISIBLE, goods.findViewById(R.id.swipeRecyclerView).getVisibility());
         assertEquals(View.GONE, goods.findViewById(R.id.nodataView).getVisibility());
+
+        // an entry with a size asks for it: Hot Armani (size L) leaves out the T-shirt that has no L
+        com.selririo.network.requestbean.Az.DataBean hot = null;
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            com.selririo.network.requestbean.Az.DataBean e = (com.selririo.network.requestbean.Az.DataBean) entries.getAdapter().getItem(i);
+            if ("Hot Armani".equals(e.getName())) hot = e;
+        }
+        shadowOf(goods).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("bean", hot));
+        waitFor("the sized entry", () -> "L".equals(server().lastRequest("goodsList").get("size")));
+        idleABit();
+        assertEquals(java.util.Arrays.asList("真丝印花连衣裙"), goodsNames(goods));
     }
 
     @Test

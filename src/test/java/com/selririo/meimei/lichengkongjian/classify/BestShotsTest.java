@@ -54,6 +54,15 @@ public class BestShotsTest extends GoodsTestBase {
         GridView days = ((PullToRefreshGridView) shots.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertEquals(3, days.getAdapter().getCount());
         assertEquals("2017-06-02", ((TextView) row(days, 0).findViewById(R.id.text)).getText().toString());
+        // a pull-down asks the first page again; after a pull-up (an empty page) a search still asks the first
+        PullToRefreshGridView pull = shots.getView().findViewById(R.id.pull_refresh_list);
+        int before = requestCount();
+        pull.performPullRelease(true);
+        assertEquals("0", waitForNew("bestshot", before).get("pageNow"));
+        assertEquals(3, days.getAdapter().getCount());
+        before = requestCount();
+        pull.performPullRelease(false);
+        assertEquals("1", waitForNew("bestshot", before).get("pageNow"));
 
         pickDate(shots, R.id.start_time, 2017, 6, 1);
         assertEquals("2017-06-01", ((TextView) shots.getView().findViewById(R.id.start_time)).getText().toString());
@@ -78,6 +87,10 @@ public class BestShotsTest extends GoodsTestBase {
         assertEquals("2017-06-02", ((TextView) day.findViewById(R.id.tv_title)).getText().toString());
         ListView posts = ((PullToRefreshListView) day.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+        before = requestCount();
+        ((PullToRefreshListView) day.findViewById(R.id.pull_refresh_list)).performPullRelease(true);
+        assertEquals("0", waitForNew("shotlist", before).get("pageNow"));
         assertEquals(2, rows.getCount());
         View street = rows.getView(0, null, posts);
         assertEquals("夏日街拍", ((TextView) street.findViewById(R.id.content)).getText().toString());

@@ -160,6 +160,8 @@ public class ClassifyTest extends GoodsTestBase {
         int asked = requestCount();
         tap(panel.findViewById(R.id.ll_classify));
         assertEquals("11", waitForNew("SxCategory", asked).get("pid"));
+        // the path holds the starting category once, however often the panel is made and opened
+        assertEquals(1, ((android.view.ViewGroup) panel.findViewById(R.id.clv_categoery).findViewById(R.id.ll_categoryRecord)).getChildCount());
         ListView categories = panel.findViewById(R.id.clv_categoery).findViewById(R.id.listView);
         assertEquals(2, categories.getAdapter().getCount());
         tapRow(categories, 1);
@@ -193,5 +195,9 @@ public class ClassifyTest extends GoodsTestBase {
         scrollToEnd(list);
         idleABit();
         assertEquals(before, requestCount());
+        // tapping the chosen 默认 tab again asks the first page, which replaces the list
+        reload(activity.findViewById(R.id.tv_default));
+        assertEquals("0", server().lastRequest("goodsList").get("pageNow"));
+        assertEquals(20, activity.datas.size());
     }
 }

@@ -77,6 +77,11 @@ public class OrderFormTest extends CartTestBase {
         tap(form.findViewById(R.id.rl_mode_invoice));
         ModeInvoiceSelectActivity invoice = follow(ModeInvoiceSelectActivity.class);
         tap(invoice.findViewById(R.id.rl_company));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_input)).setText("美美服饰");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify));
+        assertTrue(invoice.checkbox_company.isChecked());
+        // a new name for the chosen company keeps it chosen
+        tap(invoice.findViewById(R.id.rl_company));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_input)).setText("美美服饰有限公司");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify));
         assertTrue(invoice.checkbox_company.isChecked());

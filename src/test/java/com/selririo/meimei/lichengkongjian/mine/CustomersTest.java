@@ -183,5 +183,12 @@ public class CustomersTest extends MineTestBase {
         assertEquals("刘先生", shadowOf(choice).getResultIntent().getStringExtra("name"));
         assertEquals("13733334444", shadowOf(choice).getResultIntent().getStringExtra("phone"));
         assertNull(server().lastRequest("customerAdd"));
+
+        // deleting the last one ends the delete mode and shows 添加客户 again
+        tap(manage.iv_delete);
+        tapRow(manage, 0);
+        tap(manage.iv_delete);
+        assertEquals(View.GONE, manage.iv_delete.getVisibility());
+        assertEquals(View.VISIBLE, manage.tv_add.getVisibility());
     }
 }

@@ -130,5 +130,10 @@ public class FavouritesTest extends MineTestBase {
         assertEquals(java.util.Arrays.asList("轻奢手提包（快抢）", "休闲直筒裤"),
                 names(love.mSwipeRecyclerView.getRecyclerView()));
         assertEquals(false, love.mSwipeRecyclerView.getSwipeRefreshLayout().isRefreshing());
+        // a refresh that comes back empty empties the list
+        server().state.listOf(server().state.favourites, "2").clear();
+        love.mSwipeRecyclerView.setRefreshing(true);
+        waitFor("the emptied list", () -> love.data.isEmpty());
+        assertEquals(java.util.Collections.emptyList(), names(love.mSwipeRecyclerView.getRecyclerView()));
     }
 }

@@ -162,6 +162,10 @@ public class OrderListsTest extends OrderTestBase {
         assertEquals("已收货", confirm.getText().toString());
         assertEquals("1", order("503").get("status"));
         assertEquals("2", order("503").get("ship_status"));
+        // a pull-down whose answer is empty empties the list and shows the no-data view
+        toReceive.showUtils.pullUtils.myRefreshListener.onPullDownToRefresh(null);
+        waitFor("the no-data view", () -> toReceive.findViewById(R.id.tv_no_data_message) != null);
+        assertEquals(0, toReceive.showUtils.orderListAdapter.getCount());
         toReceive.finish();
 
         // refund of a paid order: a reason first, then the list is asked again and the order leaves it
