@@ -27,6 +27,7 @@ import com.selririo.meimei.lichengkongjian.classify.GoodsTestBase;
 import com.selririo.meimei.lichengkongjian.classify.PhysicalStoreActivity;
 import com.selririo.meimei.lichengkongjian.classify.ProductInfoActivity;
 import com.selririo.meimei.lichengkongjian.customview.SwipeRecyclerView;
+import com.selririo.network.requestbean.Az;
 import com.selririo.widget.BladeListView;
 
 import org.junit.Test;
@@ -123,8 +124,8 @@ public class BrandTest extends GoodsTestBase {
         waitForRequest("sxAZ");
         ListView entries = az.findViewById(R.id.lv_az);
         // brands under their letters, the named searches without a Latin initial last
-        assertEquals("Armani", ((com.selririo.network.requestbean.Az.DataBean) entries.getAdapter().getItem(0)).getName());
-        assertEquals("新品连衣裙", ((com.selririo.network.requestbean.Az.DataBean)
+        assertEquals("Armani", ((Az.DataBean) entries.getAdapter().getItem(0)).getName());
+        assertEquals("新品连衣裙", ((Az.DataBean)
                 entries.getAdapter().getItem(entries.getAdapter().getCount() - 1)).getName());
         tapRow(entries, 3);
         assertTrue(az.isFinishing());
@@ -139,9 +140,9 @@ public class BrandTest extends GoodsTestBase {
         assertEquals(View.GONE, goods.findViewById(R.id.nodataView).getVisibility());
 
         // an entry with a size asks for it: Hot Armani (size L) leaves out the T-shirt that has no L
-        com.selririo.network.requestbean.Az.DataBean hot = null;
+        Az.DataBean hot = null;
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            com.selririo.network.requestbean.Az.DataBean e = (com.selririo.network.requestbean.Az.DataBean) entries.getAdapter().getItem(i);
+            Az.DataBean e = (Az.DataBean) entries.getAdapter().getItem(i);
             if ("Hot Armani".equals(e.getName())) hot = e;
         }
         shadowOf(goods).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("bean", hot));
