@@ -29,6 +29,10 @@ public final class ReportQueue {
     private Transport transport;
     private boolean stopped = false;
     private int sentCount = 0;
+    /** 是否已有线程在flush中发包 */
+    private boolean flushing = false;
+    /** flush进行中又有flush请求 */
+    private boolean flushRequested = false;
 
     private static final class Packet {
         final byte[] data;
@@ -83,13 +87,22 @@ public final class ReportQueue {
      * 依次发出队列中的包，发送失败时停下，剩下的留在队列
      */
     public void flush() {
+        synchronized (this) {
+            flushRequested = true;
+            if (flushing) {
+                return;
+            }
+            flushing = true;
+        }
         while (true) {
             Packet packet;
             Transport current;
             synchronized (this) {
                 if (stopped || transport == null || pending.isEmpty()) {
+                    flushing = false;
                     return;
                 }
+                flushRequested = false;
                 packet = pending.get(0);
                 current = transport;
             }
@@ -102,7 +115,11 @@ public final class ReportQueue {
             }
             synchronized (this) {
                 if (!ok) {
-                    return;
+                    if (!flushRequested) {
+                        flushing = false;
+                        return;
+                    }
+                    continue;
                 }
                 pending.remove(packet);
                 sentCount++;
