@@ -120,7 +120,7 @@ public class ConfigUtil {
         String random_key;
         SecureRandom rand = new SecureRandom();
         for (int i = 0; i < 16; i++) {
-            sb.append(String.valueOf(rand.nextInt(10)));
+            sb.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(rand.nextInt(62)));
         }
         random_key = sb.toString();
         aesSecretKey = random_key;
