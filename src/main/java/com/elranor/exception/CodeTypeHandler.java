@@ -204,14 +204,21 @@ public class CodeTypeHandler {
 		public void saveFile(String sPath, byte[] data) {
 
 			File file = new File(sPath);
+			FileOutputStream outStream = null;
 			try {
-				FileOutputStream outStream = new FileOutputStream(file);
+				outStream = new FileOutputStream(file);
 				outStream.write(data);
 
 				outStream.flush();
-				outStream.close();
 
 			} catch (IOException e) {
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 		}
