@@ -153,14 +153,26 @@ public class ExceptionHandler {
 		public void saveFile(String sPath, byte[] data) {
 
 			File file = new File(sPath);
+			FileOutputStream outStream = null;
 			try {
-				FileOutputStream outStream = new FileOutputStream(file);
+				outStream = new FileOutputStream(file);
 				outStream.write(data);
 
 				outStream.flush();
-				outStream.close();
 
 			} catch (IOException e) {
+				e.printStackTrace();
+				if (sPath.equals(savedFilePath)) {
+					savedFilePath = null;
+				}
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
