@@ -81,8 +81,8 @@ public abstract class BaseRequestFilterLayer {
 				}
 				// 设置请求错误
 				setRequestError(null, "-1", "当前没有网络信号");
-				// failedType still holds its last value (0 at first); it is not set to
-				// no_net_failed on this path.
+				// failedType is set to no_net_failed on this path.
+				failedType = no_net_failed;
 				accessResultFromFilter.onFailed(null, requestError, failedType);
 			}
 		}
@@ -454,7 +454,7 @@ public abstract class BaseRequestFilterLayer {
 				}
 			} else {
 				// 没有超时
-				if ((System.currentTimeMillis() - cacheTime) <= dataBaseCacheTime) {
+				if ((System.currentTimeMillis() - cacheTime) <= dataBaseCacheTime * 1000L) {
 					object = readFromDataBase();
 					callExternalFunction(object, completeClassName,
 							accessResultFromFilter);
@@ -588,10 +588,9 @@ public abstract class BaseRequestFilterLayer {
 		if (dataJSON == null){
 			return false;
         }
-		// Casting opt("code") to Integer throws when the code is missing or is not an int, for
-		// example a string or a long. Step 4 of accessResultSuccess runs this before any other
-		// code check.
-		int code = (Integer) dataJSON.opt("code");
+		// optInt gives 0 when the code is missing or cannot be read as an int. Step 4 of
+		// accessResultSuccess runs this before any other code check.
+		int code = dataJSON.optInt("code");
 		LogUtils.e("codeabc", code);
 		// 300：登录过期
 		if (code != 300) {
@@ -974,6 +973,15 @@ public abstract class BaseRequestFilterLayer {
 				dataJSON = new JSONObject(dataStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// 响应不是JSON，按服务器响应失败处理
+				failedType = serverOther_response_failed;
+				requestDone = false;
+				setRequestError(null, String.valueOf(serverOther_response_failed), e.getMessage());
+				if(isNeedRequestFailedLayout){
+					addOverideLayoutToBaseActivity(getRequestFailedCodeType());
+				}
+				accessResultFromFilter.onFailed(null, requestError, failedType);
+				return;
 			}
 
 			// 4、判断code是否正常：可能是登录过期
