@@ -117,11 +117,15 @@ public class NetProcessFactory {
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             if (accessResult != null) {
-                // In debug mode the server response is ignored and local mock data is returned,
-                // which may be null.
-                if (debug)
-                    accessResult.accessResultSuccess(getTestData());
-                else
+                // In debug mode the server response is ignored and local mock data is returned;
+                // missing mock data is reported as a failure.
+                if (debug) {
+                    byte[] testData = getTestData();
+                    if (testData != null)
+                        accessResult.accessResultSuccess(testData);
+                    else
+                        accessResult.accessResultFailed(new HttpException(0, "mock data unavailable"), "mock data unavailable");
+                } else
                     accessResult.accessResultSuccess(responseInfo.result.getBytes());
 
             }
