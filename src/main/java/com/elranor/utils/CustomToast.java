@@ -149,6 +149,7 @@ public class CustomToast {
 	public void show() {
 		// Showing and hiding both go through the handler, so they run on the thread that created
 		// this toast. A duration of 0 or less never hides automatically.
+		mHandler.removeCallbacks(mHide);
 		mHandler.post(mShow);
 		if (mDuration > 0) {
 			mHandler.postDelayed(mHide, mDuration);
