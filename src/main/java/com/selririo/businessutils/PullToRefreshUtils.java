@@ -45,6 +45,7 @@ public class PullToRefreshUtils {
     public <T> void recordRequest(BaseRequestFilterLayer filter, boolean isSuccess) {
         if (isSuccess) {
             pullRefreshList.onRefreshComplete();
+            if (isPUll) pageNow = 0;
             List<T> requestList = rf.getRequestList();
             List<T> adapterList = rf.getAdapterList();
             if (requestList.size() > 0) {
@@ -63,9 +64,13 @@ public class PullToRefreshUtils {
             }
         } else {
             pullRefreshList.onRefreshComplete();
-            // A failed request also blocks the next increment, so the following pull-up retries
-            // the same page.
-            isNeedIncrement = false;
+            // A failed pull-up blocks the next increment, so the following pull-up retries the
+            // same page; a failed pull-down keeps a shown list's paging, and an empty list starts
+            // again at page 0.
+            if (!isPUll || rf.getAdapterList().isEmpty()) {
+                if (isPUll) pageNow = 0;
+                isNeedIncrement = false;
+            }
         }
     }
 
@@ -84,7 +89,7 @@ public class PullToRefreshUtils {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             isPUll = true;
-            currPageIndex = pageNow = 0;
+            currPageIndex = 0;
             rf.refresh(true);
         }
 
