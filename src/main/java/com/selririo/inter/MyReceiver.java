@@ -244,6 +244,9 @@ public class MyReceiver extends BroadcastReceiver {
         String msg = bundle.getString("cn.jpush.android.ALERT");
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
         String typeStr = bundle.getString("cn.jpush.android.EXTRA");
+        if (TextUtils.isEmpty(typeStr)) {
+            return;
+        }
 
         try {
             JSONObject bundleExt = new JSONObject(typeStr).getJSONObject("page");
