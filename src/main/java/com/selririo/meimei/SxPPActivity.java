@@ -10,6 +10,7 @@ import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.network.filter.BrandListRequestFilter;
 import com.selririo.network.responsebean.BrandListResponseBean;
 import com.selririo.utils.SPUtils;
+import com.selririo.utils.ToastUtils;
 import com.selririo.widget.BladeListView;
 import com.selririo.widget.BrandView;
 
@@ -91,7 +92,7 @@ import java.util.List;
 
 			@Override
 			public void onFailed(View errorView, RequestError requestError, int showingP) {
-
+				ToastUtils.showToast(requestError.mess);
 			}
 		});
 	}
