@@ -59,8 +59,12 @@ public class AllDiscountCouponAdapter extends InterAdapter<MyCouponResponseBean.
         }
 
         MyCouponResponseBean.CouponListBean couponListBean = datas.get(position);
-        // Empty fields are skipped rather than cleared, so a recycled row can keep text from an
-        // earlier coupon.
+        // Fields are cleared first, so a recycled row does not keep text from an earlier coupon.
+        tv_name.setText("");
+        tv_number.setText("");
+        tv_type.setText("");
+        tv_description.setText("");
+        tv_time.setText("");
         if (!ViewUtils.isEmpty(couponListBean.getName())) {
             tv_name.setText(couponListBean.getName());
         }
