@@ -94,7 +94,9 @@ public class ClassifyAdapter extends InterAdapter<CategoryListResponseBean.DataB
 
             @Override
             public void shrink(ExpendClassify expendedClassify) {
-
+                if (ClassifyAdapter.this.select == position) {
+                    ClassifyAdapter.this.isExtend = false;
+                }
             }
 
             @Override
