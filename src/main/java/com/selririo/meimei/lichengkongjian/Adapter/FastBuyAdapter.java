@@ -53,18 +53,20 @@ public class FastBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         vh.tvTitlefirst.setText(data.get(position).getSub_name());
         vh.tvTitlesecond.setText(data.get(position).getGoods_name());
         String price = data.get(position).getPrice();
-        // An empty price leaves the previous text of a recycled row in place.
+        // An empty price clears the previous text of a recycled row.
         if(!TextUtils.isEmpty(price)){
             vh.tvPrice.setText("¥ "+price);
+        }else{
+            vh.tvPrice.setText("");
         }
         String market_price = data.get(position).getMarket_price();
         // The struck-through market price shows only when it is present and differs from the
         // price, e.g. price "99" with market "129" shows "¥ 129"; equal strings hide it.
         if(!TextUtils.isEmpty(market_price)&&!market_price.equals(price)){
             vh.tvMarketPrice.setVisibility(View.VISIBLE);
-            // setFlags replaces every paint flag with strike-through alone, so other flags set on
-            // this paint are cleared.
-            vh.tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, so other flags set on this
+            // paint are kept.
+            vh.tvMarketPrice.getPaint().setFlags(vh.tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vh.tvMarketPrice.setText("¥ "+market_price);
         }else{
             vh.tvMarketPrice.setVisibility(View.GONE);
@@ -80,10 +82,12 @@ public class FastBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }else{
             vh.ivLike.setImageDrawable(context.getResources().getDrawable(R.drawable.like));
         }
-        // With no image URL the view keeps whatever a recycled row loaded before.
+        // With no image URL the view is cleared of whatever a recycled row loaded before.
         if (!TextUtils.isEmpty(data.get(position).getImg())) {
             XUtils.image(vh.ivGoodspic, data.get(position).getImg(),
                     XUtils.getImageOptionsBuilder().setImageScaleType(ImageView.ScaleType.CENTER_CROP).build());
+        }else{
+            vh.ivGoodspic.setImageDrawable(null);
         }
         // Only a button_color of 1 gets the dark filled style; every other value gets the bordered
         // style.
