@@ -66,9 +66,9 @@ public class HistoryGoodsAdapter extends InterAdapter<HistoryGoodsResponseBean.D
                 holder.tv_price.setText("¥ " + bean.getPrice());
             }
         }
-        // The market price must be an integer string: "0" or a negative value hides it, while
-        // decimal, empty or null text throws NumberFormatException.
-        if(Integer.parseInt(bean.getMarket_price())>0){
+        // The market price shows only when it is a number above zero: "0", a negative value,
+        // empty, null or unparsable text hides it.
+        if(isPositivePrice(bean.getMarket_price())){
             holder.tv_market_price.setText("¥ "+bean.getMarket_price());
             holder.tv_market_price.setVisibility(View.VISIBLE);
             // Replaces all paint flags with strike-through only.
@@ -79,6 +79,17 @@ public class HistoryGoodsAdapter extends InterAdapter<HistoryGoodsResponseBean.D
         return convertView;
     }
 
+
+    private static boolean isPositivePrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(price.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     class ViewHolder {
         ImageView iv_avatar;
