@@ -106,6 +106,7 @@ public class WDActivity extends InterActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) throws InterruptedException {
                 page = 0;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 processData();
             }
@@ -132,6 +133,10 @@ public class WDActivity extends InterActivity {
                     // A short page is the last one: only pull-down stays on.
                     if (listResponseBean.getData().size() < 20) {
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
+                } else {
+                    if (page > 0) {
+                        page--;
                     }
                 }
             }
