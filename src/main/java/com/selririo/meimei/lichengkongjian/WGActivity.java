@@ -66,6 +66,8 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
                 holder.setText(R.id.sl_s, item.getUnum());
                 if (item.getAlbum() != null && item.getAlbum().size() > 0)
                     XUtils.image(((ImageView) holder.getView(R.id.imageView)), item.getAlbum().get(0).getImg());
+                else
+                    ((ImageView) holder.getView(R.id.imageView)).setImageDrawable(null);
 
                 if (item.getIs_apply().equals("未回复")) {
                     holder.setVisible(R.id.msg, false);
@@ -78,6 +80,7 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
 
+                        if (item.getAlbum() == null) return;
                         ArrayList<String> strs = new ArrayList<>();
                         for (WgListResponseBean.DataBean.AlbumBean albumBean : item.getAlbum()) {
                             strs.add(albumBean.getImg());
@@ -121,12 +124,17 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
                     if (wpListResponseBean.getData().size() == 0) {
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
+                } else {
+                    if (page > 0) page--;
+                    pullToRefreshListView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailed(View channelTag, RequestError e, int type) {
                 ToastUtils.showToast(e.mess);
+                if (page > 0) page--;
+                pullToRefreshListView.onRefreshComplete();
             }
         });
     }
