@@ -41,6 +41,8 @@ public class WGGActivity extends InterActivity {
             public void onClick(View v) {
 
                 if (wBoolean) {
+                    x.task().removeCallbacks(runnable);
+                    mHandler.removeMessages(0);
                     String link = (String) SPUtils.get(context, "w_url", "");
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("url", link);
@@ -53,6 +55,7 @@ public class WGGActivity extends InterActivity {
             @Override
             public void onClick(View v) {
                 x.task().removeCallbacks(runnable);
+                mHandler.removeMessages(0);
                 goWelcome();
             }
         });
@@ -61,6 +64,7 @@ public class WGGActivity extends InterActivity {
             XUtils.image(imageView, (String) SPUtils.get(context, "w_img", ""));
         } else {
             goWelcome();
+            return;
         }
 
         runnable = new Runnable() {
