@@ -116,16 +116,22 @@ public class WPActivity extends InterActivity implements View.OnClickListener {
                 if (wpListResponseBean.getCode() == 0) {
                     datas.addAll(wpListResponseBean.getData());
                     adapter.notifyDataSetChanged();
-                    pullToRefreshListView.onRefreshComplete();
                     if (wpListResponseBean.getData().size() == 0) {
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
+                } else if (page > 0) {
+                    page--;
                 }
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onFailed(View channelTag, RequestError e, int type) {
                 ToastUtils.showToast(e.mess);
+                if (page > 0) {
+                    page--;
+                }
+                pullToRefreshListView.onRefreshComplete();
             }
         });
     }
