@@ -320,21 +320,21 @@ public class WgEditeActivity extends InterActivity {
                     bitmap.recycle();
                 }
                 if (null != newBitmap) {
-                    // The i-th picked image goes to the i-th free slot; the free list must have at
+                    // Each decoded image goes to the next free slot; the free list must have at
                     // least as many entries as picked images, which the max_select_count passed to
                     // the picker limits.
-                    img_list.get(i).setImageBitmap(newBitmap);
-                    rr_list.get(i).setVisibility(View.VISIBLE);
+                    int k = picPath_list.size() - m;
+                    img_list.get(k).setImageBitmap(newBitmap);
+                    rr_list.get(k).setVisibility(View.VISIBLE);
                     // The scaled copy is saved under external storage with the current time in
                     // milliseconds as its name, and that saved path is what gets uploaded.
                     String s = ImageTools.savePhotoToSDCard(newBitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
-                    picPath_list.put(rr_list.get(i), s);
-                    picMap.put(rr_list.get(i), s);
+                    picPath_list.put(rr_list.get(k), s);
+                    picMap.put(rr_list.get(k), s);
                 }
             }
-            // Removes one free slot per picked image, even when that image failed to decode and
-            // its slot stayed hidden.
-            for (int j = 0; j < strings.size(); j++) {
+            // Removes one free slot per image that was decoded and shown.
+            for (int j = 0; j < picPath_list.size() - m; j++) {
                 img_list.remove(0);
                 rr_list.remove(0);
             }
