@@ -93,6 +93,7 @@ public class ZuiPaiSheActivity extends InterActivity {
                 // The list is cleared before the reload, so it stays empty until the response
                 // comes back.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // Pull-up is enabled again, since an empty page earlier turns it off.
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 page = 0;
@@ -103,7 +104,7 @@ public class ZuiPaiSheActivity extends InterActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // Moves on to the next page; if the request fails the page number is not rolled
+                // Moves on to the next page; if the request fails the page number is rolled
                 // back.
                 page++;
                 getData();
@@ -128,18 +129,26 @@ public class ZuiPaiSheActivity extends InterActivity {
                 if (listData.getCode() == 0) {
                     datas.addAll(listData.getData());
                     adapter.notifyDataSetChanged();
-                    // The refresh indicator is stopped only on code 0, so a failure or nonzero
-                    // code leaves it spinning.
+                    // The refresh indicator is stopped on every response.
                     pullToRefreshListView.onRefreshComplete();
                     if (listData.getData().size() == 0) {
                         // An empty page means the end of the data, so only pull-down is left.
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
+                } else {
+                    pullToRefreshListView.onRefreshComplete();
+                    if (page > 0) {
+                        page--;
                     }
                 }
             }
 
             @Override
             public void onFailed(View v, RequestError requestDataError, int responseCode) {
+                pullToRefreshListView.onRefreshComplete();
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtils.showToast(requestDataError.mess);
             }
         });
