@@ -3,8 +3,6 @@ package com.selririo.meimei.lichengkongjian.been;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,11 +10,6 @@ import android.widget.ImageView;
 import com.elranor.BaseParentActivity;
 import com.elranor.httputil.BaseRequestFilterLayer;
 import com.elranor.responsejavabean.RequestError;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.selririo.meimei.lichengkongjian.mine.LoginActivity;
 import com.selririo.network.filter.LoginRequestFilter;
 import com.selririo.network.filter.UserDetailFilter;
@@ -24,6 +17,7 @@ import com.selririo.network.responsebean.LoginResponseBean;
 import com.selririo.utils.EditInputUtils;
 import com.selririo.utils.SPUtils;
 import com.selririo.utils.ToastUtils;
+import com.selririo.utils.XUtils;
 
 public class User {
 
@@ -149,22 +143,7 @@ public class User {
 	public void loadHeaderViewFromNet(final ImageView headView,  String path) {
 		if (TextUtils.isEmpty(path)) return;
 
-		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, path, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String res = responseInfo.result;
-				byte[] bytes = res.getBytes();
-				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-				if (bitmap == null) return;
-				if (headView != null) headView.setImageBitmap(bitmap);
-
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-			}
-		});
+		if (headView != null) XUtils.image(headView, path);
 
 	}
 
