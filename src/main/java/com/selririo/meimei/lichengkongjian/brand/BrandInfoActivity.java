@@ -230,6 +230,8 @@ public class BrandInfoActivity extends InterActivity {
                 } else if (isRefresh){//如果下拉刷新
                     if (responseBean.getData().getGoodslist().size()<20) {
                         mSwipeRecyclerView.setLoadMoreEnable(false);
+                    } else {
+                        mSwipeRecyclerView.setLoadMoreEnable(true);
                     }
                     // An empty refresh keeps the old list on screen and only stops the spinner.
                     if(responseBean.getData().getGoodslist().size()==0) {
@@ -252,6 +254,14 @@ public class BrandInfoActivity extends InterActivity {
             @Override
             public void onFailed(View hintLoadSite, RequestError error, int failedCode) {
                 ToastUtils.showToast(error.mess);
+                if (isLoadMore) {
+                    pageNow--;
+                    isLoadMore = false;
+                    mSwipeRecyclerView.stopLoadingMore();
+                } else if (isRefresh) {
+                    isRefresh = false;
+                    mSwipeRecyclerView.complete();
+                }
             }
         });
     }
