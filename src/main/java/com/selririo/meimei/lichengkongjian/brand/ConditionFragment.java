@@ -200,17 +200,14 @@ public class ConditionFragment extends InterFragment {
      */
     private void confirmConditon() {
         // Long.valueOf throws NumberFormatException on text that is not a whole number, including
-        // an empty-looking value with spaces. The toast appears only when both min and max are
-        // negative. For example, min "-5" with max "10" passes through.
-        if (!TextUtils.isEmpty(etminprice.getText().toString())) {
-            if (Long.valueOf(etminprice.getText().toString()) < 0) {
-                if (!TextUtils.isEmpty(etmaxprice.getText().toString())) {
-                    if (Long.valueOf(etmaxprice.getText().toString()) < 0) {
-                        ToastUtils.showToast("不能输入低于零的数");
-                        return;
-                    }
-                }
-            }
+        // an empty-looking value with spaces. The toast appears when either min or max is
+        // negative.
+        if ((!TextUtils.isEmpty(etminprice.getText().toString())
+                && Long.valueOf(etminprice.getText().toString()) < 0)
+                || (!TextUtils.isEmpty(etmaxprice.getText().toString())
+                && Long.valueOf(etmaxprice.getText().toString()) < 0)) {
+            ToastUtils.showToast("不能输入低于零的数");
+            return;
         }
         keyword = etkeyword.getText().toString();
         condition.setKeyword(etkeyword.getText().toString());
@@ -332,21 +329,20 @@ public class ConditionFragment extends InterFragment {
             public void onSuccess(ConditionResponseBean result) {
                 yearsAdapter.getList().clear();
                 seasonAdapter.getList().clear();
-                // The lists are filled only when code is 0. The visibility checks below still read
-                // getData(), so a nonzero code with null data would throw.
+                // The lists are filled, and the label visibility updated, only when code is 0.
                 if (TextUtils.equals(String.valueOf(result.getCode()), "0")) {
                     yearsAdapter.setList(result.getData().getYears());
                     seasonAdapter.setList(result.getData().getSeason());
-                }
-                if (result.getData().getYears().size() == 0) {
-                    tvyear.setVisibility(View.GONE);
-                } else {
-                    tvyear.setVisibility(View.VISIBLE);
-                }
-                if (result.getData().getSeason().size() == 0) {
-                    tvseason.setVisibility(View.GONE);
-                } else {
-                    tvseason.setVisibility(View.VISIBLE);
+                    if (result.getData().getYears().size() == 0) {
+                        tvyear.setVisibility(View.GONE);
+                    } else {
+                        tvyear.setVisibility(View.VISIBLE);
+                    }
+                    if (result.getData().getSeason().size() == 0) {
+                        tvseason.setVisibility(View.GONE);
+                    } else {
+                        tvseason.setVisibility(View.VISIBLE);
+                    }
                 }
 
 
