@@ -49,22 +49,30 @@ public class GoodsListAdapter extends InterAdapter<GoodsListResponseBean.DataBea
             holder = (ViewHolder) convertView.getTag();
         }
         GoodsListResponseBean.DataBean.GoodslistBean user = datas.get(position);
-        // Skipped fields are not cleared, so a recycled row can keep the image, brand, name or
+        // Empty fields are cleared, so a recycled row does not keep the image, brand, name or
         // price of an earlier item when this item's value is empty.
         if (holder.iv_avatar != null && !ViewUtils.isEmpty(user.getImg_thumb())) {
             XUtils.image(holder.iv_avatar, user.getImg_thumb(), XUtils.getImageOptionsBuilder()
                     .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
                     .build());
+        } else if (holder.iv_avatar != null) {
+            holder.iv_avatar.setImageDrawable(null);
         }
         if (holder.tv_brand != null && !ViewUtils.isEmpty(user.getBrand_name())) {
             holder.tv_brand.setText(user.getBrand_name());
+        } else if (holder.tv_brand != null) {
+            holder.tv_brand.setText("");
         }
         if (holder.tv_name != null && !ViewUtils.isEmpty(user.getGoods_name())) {
             holder.tv_name.setText(user.getGoods_name());
+        } else if (holder.tv_name != null) {
+            holder.tv_name.setText("");
         }
         if (holder.tv_price != null && !TextUtils.isEmpty(user.getPrice())) {
             // A yen sign and a space are placed before the price, e.g. "99" becomes "¥ 99".
             holder.tv_price.setText("¥ " + user.getPrice());
+        } else if (holder.tv_price != null) {
+            holder.tv_price.setText("");
         }
         // The discount block is set on every bind, so recycled rows never keep a stale discount. A
         // non-empty discount text is shown in tv_market_price.
