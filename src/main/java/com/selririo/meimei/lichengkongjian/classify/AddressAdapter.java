@@ -28,6 +28,7 @@ public class AddressAdapter extends BaseAdapter {
 	private final LayoutInflater mInflater;
 	List<AddressListResponseBean.DataBean> datas;
 	int selectedAddress=-1;
+	int previousDefault=-1;
 	public AddressAdapter(Context context, List<AddressListResponseBean.DataBean> datas) {
 		mContext=context;
 		mInflater= LayoutInflater.from(mContext);
@@ -97,18 +98,20 @@ public class AddressAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Finds the current default before changing flags, so the previous default can be
 				// cleared.
+				selectedAddress = -1;
 				for (int i=0;i<datas.size();i++)
 					if (!ViewUtils.isEmpty(datas.get(i).getIs_default())
 							 && "1".equals(datas.get(i).getIs_default())) {
 						selectedAddress = i;
 						break;
 					}
+				previousDefault = selectedAddress;
 				datas.get(position).setIs_default("1");
 				// The bounds check guards against a stale selectedAddress if the list shrank.
 				if (selectedAddress!=-1&&selectedAddress!=position&&selectedAddress<=datas.size()-1)
 					datas.get(selectedAddress).setIs_default("0");
 				// The local flags change before the request, so the list is only redrawn once the
-				// server answers with code 0.
+				// server answers; other answers restore the previous flags.
 				selectedAddress = position;
 				setDefaultAddress(position);
 			}
@@ -128,19 +131,29 @@ public class AddressAdapter extends BaseAdapter {
 				if (result != null && result.getCode() == 0) {
 					notifyDataSetChanged();
 				} else {
-					// A null result or nonzero code resends the same request with no limit or
-					// delay.
-					setDefaultAddress(position);
+					// A null result or nonzero code restores the previous default.
+					rollbackDefault(position);
 				}
 			}
 
 			@Override
 			public void onFailed(View failedView, RequestError clientError,
 								 int customErrorCode) {
-				// On failure the local flags stay changed but the list is not redrawn.
+				// On failure the previous default is restored and the list is redrawn.
+				rollbackDefault(position);
 				ToastUtils.showToast(clientError.mess.toString());
 			}
 		});
+	}
+
+	private void rollbackDefault(int position) {
+		if (previousDefault != position) {
+			datas.get(position).setIs_default("0");
+			if (previousDefault != -1 && previousDefault <= datas.size() - 1)
+				datas.get(previousDefault).setIs_default("1");
+		}
+		selectedAddress = previousDefault;
+		notifyDataSetChanged();
 	}
 
 	static class ViewHolder {
