@@ -259,8 +259,8 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
         getShareUrl();
     }
     private void getShareUrl(){
-        // buffer stays null when the global share config has no goods-list URL. The append below
-        // then throws a NullPointerException, unless filter is also null.
+        // buffer stays null when the global share config has no goods-list URL, and then nothing
+        // is shared.
         StringBuffer buffer=null;
         if (EntryPageName.globalRequestBean!=null&&
                 EntryPageName.globalRequestBean.getData()!=null
@@ -269,7 +269,7 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
             String url = EntryPageName.globalRequestBean.getData().getShare().getGoodslist();
             buffer = new StringBuffer(url);
         }
-        if(filter!=null){
+        if(filter!=null&&buffer!=null){
             try {
                 String word = URLEncoder.encode(filter.requestBean.keywords, "UTF-8");
                 String season=URLEncoder.encode(filter.requestBean.season,"UTF-8");
@@ -283,9 +283,9 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
                 buffer.append("keywords="+word+"&cate_id="+filter.requestBean.cate_id+
                         "&brand_id="+filter.requestBean.brand_id+
                         "&is_new="+filter.requestBean.is_new+
-                        "&relation_pos_id="+relation_pos_id+
-                        "&min="+minPrice+
-                        "&max="+maxPrice+
+                        "&relation_pos_id="+(relation_pos_id==null?"":relation_pos_id)+
+                        "&min="+(minPrice==null?"":minPrice)+
+                        "&max="+(maxPrice==null?"":maxPrice)+
                         "&season="+season+
                         "&years="+filter.requestBean.years+
                         "&zg_flag="+filter.requestBean.zg_flag+
@@ -330,12 +330,13 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
 
     /**
      * This resets paging, clears the loaded goods, and highlights only the tab given: 0 default, 1
-     * new, 2 price (with a direction arrow), 3 filter. It does not call notifyDataSetChanged, so
-     * the grid updates only when the next response arrives.
+     * new, 2 price (with a direction arrow), 3 filter. It notifies the adapter, so the grid stays
+     * empty until the next response arrives.
      */
     private void resetFiltrate(int filtra) {
         pageNow = 0;
         datas.clear();
+        adapter.notifyDataSetChanged();
         tv_default.setTextColor(getResources().getColor(R.color.text_grey));
         tv_new.setTextColor(getResources().getColor(R.color.text_grey));
         tv_price.setTextColor(getResources().getColor(R.color.text_grey));
@@ -380,11 +381,9 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<BannerResponseBean>() {
             @Override
             public void onSuccess(BannerResponseBean responseBean) {
-                LogUtils.i(TAG, responseBean.toString());
-                // getBanner() is not null-checked, so a response with data but no banner would
-                // throw here. Also, responseBean.toString() in the line above runs before this
-                // null test.
-                if (responseBean == null || responseBean.getData() == null || responseBean.getData().getBanner().getAd_list() == null) {
+                LogUtils.i(TAG, String.valueOf(responseBean));
+                // A missing response, data, banner or ad list hides the banner.
+                if (responseBean == null || responseBean.getData() == null || responseBean.getData().getBanner() == null || responseBean.getData().getBanner().getAd_list() == null) {
                     banner.setVisibility(View.GONE);
                     return;
                 }
@@ -475,9 +474,13 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
                     fr_label.setVisibility(View.GONE);
                 }
                 if (responseBean==null){
-                    // A fresh bean probably has no data, so getData() below may still fail. This
-                    // branch only avoids the null check on responseBean itself.
+                    // A fresh bean probably has no data, and that case is handled by the check
+                    // below.
                     responseBean=new GoodsListResponseBean();
+                }
+                if (responseBean.getData()==null){
+                    endLoading();
+                    return;
                 }
                 // 布局
                 if (pageNow == 0) {
@@ -521,9 +524,7 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
                 }
 
                 if (isRefresh){
-                    if (responseBean.getData().getGoodslist().size()<20){
-                        mSwipeRecyclerView.setLoadMoreEnable(false);
-                    }
+                    mSwipeRecyclerView.setLoadMoreEnable(responseBean.getData().getGoodslist().size()>=20);
                     // When a refresh returns nothing, the old list is kept and only the refresh
                     // spinner is stopped.
                     if (responseBean.getData().getGoodslist().size()==0) {//没有数据
@@ -544,13 +545,27 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
                 datas.clear();
                 datas.addAll(responseBean.getData().getGoodslist());
                 adapter.notifyDataSetChanged();
+                mSwipeRecyclerView.setLoadMoreEnable(responseBean.getData().getGoodslist().size()>=20);
             }
 
             @Override
             public void onFailed(View view, RequestError requestError, int code) {
                 ToastUtils.showToast(requestError.mess);
+                endLoading();
             }
         });
+    }
+
+    private void endLoading() {
+        if (isLoadMore) {
+            pageNow--;
+            mSwipeRecyclerView.stopLoadingMore();
+        }
+        if (isRefresh) {
+            mSwipeRecyclerView.complete();
+        }
+        isLoadMore=false;
+        isRefresh=false;
     }
 
     @Override
@@ -597,10 +612,11 @@ public class CategoryListActivity extends InterActivity implements ConditionFrag
         }else{
             maxPrice=condition.getMax();
         }
-        // New conditions start from page 0 with an empty list. The old goods stay visible until
-        // the response arrives and notifies the adapter.
+        // New conditions start from page 0 with an empty list. The grid stays empty until the
+        // response arrives.
         pageNow = 0;
         datas.clear();
+        adapter.notifyDataSetChanged();
         getCategoryList();
     }
 
