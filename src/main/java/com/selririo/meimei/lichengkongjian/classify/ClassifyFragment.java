@@ -39,9 +39,8 @@ public class ClassifyFragment extends InterFragment {
     protected void initView() {
         indicator_v = (Indicator) ViewUtils.getView(view, R.id.indicator_v);
         vp = (ViewPager) ViewUtils.getView(view, R.id.container);
-        // The x3 dimension is already in pixels and is converted from dp a second time here, so
-        // the bar height is the pixel value scaled by the screen density.
-        indicator_v.setBottomHeight(DimonsUtil.dp2px(getResources().getDimensionPixelSize(R.dimen.x3), getActivity()));
+        // The x3 dimension is already in pixels and is used directly as the bar height.
+        indicator_v.setBottomHeight(getResources().getDimensionPixelSize(R.dimen.x3));
         indicator_v.setExpandLength(getResources().getDimensionPixelSize(R.dimen.x75));
 
     }
