@@ -153,14 +153,23 @@ public class EditInformationActivity extends InterActivity {
 
     private String getAsset() {
         String result = "";
+        InputStream is = null;
         try {
-            InputStream is = getAssets().open("cities.txt");
+            is = getAssets().open("cities.txt");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -187,7 +196,7 @@ public class EditInformationActivity extends InterActivity {
 
             @Override
             public void onFailed(View view, RequestError error, int code) {
-
+                getList(new Gson().fromJson(getAsset(), AllPcaListResponseBean.class));
             }
         });
 
@@ -392,11 +401,11 @@ public class EditInformationActivity extends InterActivity {
                     address.setProvince_name(province);
                     address.setCity_name(city);
                     address.setArea_name(district);
-                    // Ids come from the name lookup, which keeps the last entry of a repeated name
-                    // across all levels.
-                    address.setProvince_id(nameToIds.get(province));
-                    address.setCity_id(nameToIds.get(city));
-                    address.setArea_id(nameToIds.get(district));
+                    // Ids are looked up by name under the chosen parent, falling back to the
+                    // name lookup when no entry under that parent matches.
+                    address.setProvince_id(findId("province", null, province));
+                    address.setCity_id(findId("city", address.getProvince_id(), city));
+                    address.setArea_id(findId("area", address.getCity_id(), district));
 
 
                     tv_address.setText(province + "/" + city + "/" + district);
@@ -414,6 +423,26 @@ public class EditInformationActivity extends InterActivity {
         dialog.show();
     }
 
+
+    private String findId(String type, String parentId, String name) {
+        if (data != null && name != null) {
+            for (AllPcaListResponseBean.DataBean mData : data) {
+                if (type.equals(mData.getType()) && name.equals(mData.getName())
+                        && (parentId == null || parentId.equals(mData.getParentId()))) {
+                    return mData.getCid();
+                }
+            }
+        }
+        return nameToIds.get(name);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int initContentView() {
