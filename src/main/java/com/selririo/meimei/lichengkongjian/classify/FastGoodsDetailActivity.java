@@ -250,12 +250,13 @@ public class FastGoodsDetailActivity extends InterActivity implements
     final Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 1) {
-                int d = (int) (time / 3600 / 24);
+                long t = time;
+                int d = (int) (t / 3600 / 24);
                 // The 24L and 3600L literals make the day offset a long product, so large day
                 // counts do not overflow an int before the subtraction.
-                int h = (int) ((time - d * 24L * 3600L) / 3600);
-                int m = (int) (time / 60 - d * 60 * 24 - h * 60);
-                int s = (int) (time - d * 24 * 3600 - h * 3600 - m * 60);
+                int h = (int) ((t - d * 24L * 3600L) / 3600);
+                int m = (int) (t / 60 - d * 60 * 24 - h * 60);
+                int s = (int) (t - d * 24 * 3600 - h * 3600 - m * 60);
                 if (d < 10) {
                     tvDay.setText("0" + (d));
                 } else {
@@ -927,8 +928,9 @@ public class FastGoodsDetailActivity extends InterActivity implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // substring(0, 2) throws if a tip name is shorter than two characters.
-            holder.title.setText(tips.get(position).getName().substring(0, 2));
+            // A tip name shorter than two characters is shown whole.
+            String tipName = tips.get(position).getName();
+            holder.title.setText(tipName.substring(0, Math.min(2, tipName.length())));
             holder.name.setText(tips.get(position).getName());
             holder.desc.setText(tips.get(position).getDesc());
 
