@@ -119,11 +119,12 @@ public class FastGoodsDetailFragment extends LazyFragment {
                 try {
                     if (data == null) {
                         LogUtils.e("goods_detail", "空");
+                        return;
                     } else {
                         LogUtils.e("goods_detail", data);
                     }
-                    // If data is null, the null check above only logs, and data.toString() throws
-                    // a NullPointerException here. Only the two checked exceptions are caught.
+                    // If data is null, the null check above logs and returns before data.toString()
+                    // is reached. Only the two checked exceptions are caught.
                     LogUtils.e("goods_detail", URLDecoder.decode(data.toString(), "utf-8"));
                     // The payload arrives URL-encoded JSON; it is decoded before parsing, so a
                     // literal '+' in it turns into a space.
