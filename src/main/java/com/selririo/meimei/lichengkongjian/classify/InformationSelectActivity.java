@@ -200,16 +200,21 @@ public class InformationSelectActivity extends InterActivity {
     /**
      * 删除地址
      */
-    private void deleteAddress(AddressListResponseBean.DataBean bean, final int position) {
+    private void deleteAddress(final AddressListResponseBean.DataBean bean, final int position) {
         ClearAddressRequestFilter filter = new ClearAddressRequestFilter(activity);
         filter.requestBean.aid = bean.getId();
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 ToastUtils.showToast("删除成功");
-                // The row is removed by the position captured when delete was tapped, not by id;
-                // if the list changed before the reply arrived, a different row is removed.
-                datas.remove(position);
+                // The row is removed by matching id, so it stays correct even if the list
+                // reloaded before the reply arrived.
+                for (int i = 0; i < datas.size(); i++) {
+                    if (String.valueOf(datas.get(i).getId()).equals(String.valueOf(bean.getId()))) {
+                        datas.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
 
