@@ -89,8 +89,8 @@ public class MQFastBuyFragment extends LazyFragment{
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request and is not rolled back on
-                // failure, so a failed load-more skips that page on the next try.
+                // The page number is advanced before the request and is rolled back on
+                // failure, so a failed load-more asks for the same page on the next try.
                 page+=1;
                 isLoadMore=true;
                 isRefresh=false;
@@ -169,9 +169,11 @@ public class MQFastBuyFragment extends LazyFragment{
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<MeiQiFastListResponseBean>() {
             @Override
             public void onSuccess(MeiQiFastListResponseBean data) {
-                // A null bean only shows a toast; the refresh spinner is not stopped on this path.
+                // A null bean shows a toast and stops the spinners.
                 if (data==null){
                     ToastUtils.showToast("数据类型错误");
+                    mSwipeRecyclerView.complete();
+                    mSwipeRecyclerView.stopLoadingMore();
                 }else{
                     // The first response is appended without clearing, and a page shorter than
                     // page_size (10) turns load-more off, e.g. 7 items on page 0 mean there is
@@ -199,6 +201,8 @@ public class MQFastBuyFragment extends LazyFragment{
                             mSwipeRecyclerView.setLoadMoreEnable(false);
                         }
                         if (data.getData().getGoodslist().size()==0){
+                            MQFastBuyFragment.this.data.clear();
+                            adapter.notifyDataSetChanged();
                             mSwipeRecyclerView.complete();
                             isRefresh = false;
                             return;
@@ -216,6 +220,9 @@ public class MQFastBuyFragment extends LazyFragment{
             @Override
             public void onFailed(View view, RequestError requestError, int i) {
                 ToastUtils.showToast(requestError.mess);
+                if (isLoadMore){
+                    MQFastBuyFragment.this.page-=1;
+                }
                 mSwipeRecyclerView.complete();
                 mSwipeRecyclerView.stopLoadingMore();
             }
