@@ -169,10 +169,10 @@ public class MeiQiFastBuyActivity extends InterActivity {
                 }else {
                     mViewPager.setCurrentItem(0);
                 }
-                break;
+                return true;//消费掉事件
         }
-        // Every key is consumed here, not only back.
-        return true;//消费掉事件
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public class PagerAdapter extends FragmentPagerAdapter {
