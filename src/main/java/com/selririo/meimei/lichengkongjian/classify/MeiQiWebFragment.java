@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian.classify;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -72,6 +73,11 @@ public class MeiQiWebFragment extends InterFragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
         }
         super.onDestroyView();
     }
