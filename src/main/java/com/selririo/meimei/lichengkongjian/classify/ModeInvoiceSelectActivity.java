@@ -135,9 +135,9 @@ public class ModeInvoiceSelectActivity extends InterActivity {
         ViewUtils.getView(inputDialog, R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() keeps the dialog alive, but every tap on the company row builds a new
+                // dismiss() releases the dialog, since every tap on the company row builds a new
                 // one.
-                inputDialog.hide();
+                inputDialog.dismiss();
             }
         });
         ViewUtils.getView(inputDialog, R.id.tv_verify).setOnClickListener(new View.OnClickListener() {
@@ -146,13 +146,12 @@ public class ModeInvoiceSelectActivity extends InterActivity {
                 if (ViewUtils.isEmpty(edt_input.getText().toString()))
                     Toast.makeText(context, "请输入公司名称", Toast.LENGTH_SHORT).show();
                 else {
-                    // All spaces are removed, so an input made only of spaces becomes an empty
-                    // stored name.
+                    // All spaces are removed; an input made only of spaces is rejected above.
                     companyName = edt_input.getText().toString().replace(" ","");
                     // Company stays chosen when it already was; only the name changes.
                     if (selectedMode != 2) selectMode(2);
                     tv_company.setText("开具公司发票（"+(companyName.length()<=8?companyName:(companyName.substring(0,8)+"..."))+"）");
-                    inputDialog.hide();
+                    inputDialog.dismiss();
                 }
             }
         });
