@@ -105,13 +105,14 @@ public class ModePaySelectActivity extends InterActivity {
                 Intent intent = new Intent();
                 selectedMode = adapter.getSelectedMode();
                 if(!TextUtils.isEmpty(type)&&type.equals("payagain")){
-                    // If the list is still empty or the position is out of range, these lookups
-                    // throw IndexOutOfBoundsException.
-                    String code =  payments.get(selectedMode).getPay_code();
-                    String name  =  payments.get(selectedMode).getPay_name();
-                    intent.putExtra("code",code);
-                    intent.putExtra("name",name);
-                    setResult(200,intent);
+                    // If the list is still empty or the position is out of range, no result is set.
+                    if (selectedMode >= 0 && selectedMode < payments.size()) {
+                        String code =  payments.get(selectedMode).getPay_code();
+                        String name  =  payments.get(selectedMode).getPay_name();
+                        intent.putExtra("code",code);
+                        intent.putExtra("name",name);
+                        setResult(200,intent);
+                    }
                 }else{
                     // Without "payagain" only the position is returned, so the caller must read it
                     // against the same list order.
