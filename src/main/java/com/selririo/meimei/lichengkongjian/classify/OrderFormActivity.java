@@ -174,14 +174,13 @@ public class OrderFormActivity extends InterActivity {
                     return;
                 }
 
-                // deliveryList is read before the null-data check below, so a response with null
-                // data throws here instead of returning quietly.
-                deliveryList = n4NoParamsResult.getData().getDelivery_list();
-                OrderFormActivity.this.n4NoParamsResult = n4NoParamsResult;
-
                 if (n4NoParamsResult == null ||
                         n4NoParamsResult.getData() == null ||
                         n4NoParamsResult.getData().getGoods_list() == null) return;
+
+                // deliveryList is read only after the null-data check above.
+                deliveryList = n4NoParamsResult.getData().getDelivery_list();
+                OrderFormActivity.this.n4NoParamsResult = n4NoParamsResult;
 
                 LogUtils.e(TAG, "CartList:" + n4NoParamsResult.toString());
 
@@ -239,11 +238,11 @@ public class OrderFormActivity extends InterActivity {
      * 订单 总价
      */
     private void initShopMoney(String couponPrice) {
-        // Recomputes the payable amount from the cached prepare response, so it must not run
+        // Recomputes the payable amount from the cached prepare response, so it does nothing
         // before getCartList has stored n4NoParamsResult; the toggle listener and the coupon
-        // result both call it and would hit a null there if they fired first. Example: goods 100,
-        // shipping 10, score deduction 5 with the toggle on, coupon "20" and discount 3 give 100 +
-        // 10 - 5 - 20 - 3 = 82.
+        // result both call it and may fire first. Example: goods 100, shipping 10, score
+        // deduction 5 with the toggle on, coupon "20" and discount 3 give 100 + 10 - 5 - 20 - 3 = 82.
+        if (n4NoParamsResult == null) return;
         double goods_total_price = n4NoParamsResult.getData().getOther_list().getGoods_total_price();
         double shipping_price = n4NoParamsResult.getData().getOther_list().getShipping_price();
         double dis_price = n4NoParamsResult.getData().getOther_list().getDis_price();
@@ -295,9 +294,8 @@ public class OrderFormActivity extends InterActivity {
 
             @Override
             public void onFailed(View failedView, RequestError error, int statusCode) {
-                // On failure every initial request is sent again, including address and cart, and
-                // there is no retry limit.
-                initInfo();
+                // On failure the error message is shown; the requests are not sent again.
+                ToastUtils.showToast(error.mess);
             }
         });
     }
@@ -309,7 +307,8 @@ public class OrderFormActivity extends InterActivity {
         new DefaultAddressRequestFilter(activity).sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<DefaultAddressResponseBean>() {
             @Override
             public void onSuccess(DefaultAddressResponseBean result) {
-                // result is dereferenced without a null check, unlike the payment callback.
+                // A null result is ignored.
+                if (result == null) return;
                 LogUtils.i(TAG, "defaultAddress:" + result.toString());
                 if (result.getData() != null)
                     data = result.getData();
@@ -428,14 +427,18 @@ public class OrderFormActivity extends InterActivity {
         // explicitly even when ship_code has its "" default.
         if (TextUtils.isEmpty(tv_send_content.getText()))
             ToastUtils.showToast("请选择配送方式");
+        else if (modePay >= payments.size()) {
+            ToastUtils.showToast("请选择支付方式");
+            // A failed payment list is asked for again here, so the order can still be sent.
+            if (payments.isEmpty()) getPayment();
+        }
         else {
             SubmitRequestFilter request = new SubmitRequestFilter(activity);
             if (orderType == 1) request.requestBean.type = "1";
             if (orderType == 2) request.requestBean.type = "2";
             if (orderType == 3) request.requestBean.type = "3";
             request.requestBean.ship_code = ship_code;//配送方式
-            // This assumes payments is non-empty and modePay is in range; before the payment list
-            // loads, get(0) throws.
+            // payments is non-empty and modePay is in range here, as checked above.
             request.requestBean.pay_code = payments.get(modePay).getPay_code();//支付方式
             request.requestBean.ship_id = sendId;//存储的id
             request.requestBean.order_id = oderId;//存储订单的id
@@ -545,9 +548,11 @@ public class OrderFormActivity extends InterActivity {
                         sendPosition = data.getIntExtra("mode", 0);
                         // The returned index must be within deliveryList, which is only filled
                         // after the prepare request has succeeded.
-                        sendName = deliveryList.get(sendPosition).getName();
-                        ship_code = deliveryList.get(sendPosition).getShip_code();
-                        tv_send_content.setText(sendName);
+                        if (deliveryList != null && sendPosition < deliveryList.size()) {
+                            sendName = deliveryList.get(sendPosition).getName();
+                            ship_code = deliveryList.get(sendPosition).getShip_code();
+                            tv_send_content.setText(sendName);
+                        }
                     }
                     break;
                 case 209: // 收货人信息选择 回调
