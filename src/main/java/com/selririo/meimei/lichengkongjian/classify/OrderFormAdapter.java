@@ -48,20 +48,28 @@ public class OrderFormAdapter extends InterAdapter <PrepareResponseBean.DataBean
 
         if (!ViewUtils.isEmpty(bean.getName())) {
             holder.tv_order_name.setText(bean.getName());
+        } else {
+            holder.tv_order_name.setText("");
         }
 
         if (!ViewUtils.isEmpty(bean.getSpec())) {
             // The spec is shown under a fixed colour label. Price reads like "¥ 99.00" and
             // quantity like "x 2".
             holder.tv_order_specification.setText("颜色："+bean.getSpec());
+        } else {
+            holder.tv_order_specification.setText("");
         }
 
         if (!ViewUtils.isEmpty(bean.getPrice())) {
             holder.tv_order_price.setText("¥ "+bean.getPrice());
+        } else {
+            holder.tv_order_price.setText("");
         }
 
         if (!ViewUtils.isEmpty(bean.getNum())) {
             holder.tv_order_number.setText("x "+bean.getNum());
+        } else {
+            holder.tv_order_number.setText("");
         }
 
         return convertView;
