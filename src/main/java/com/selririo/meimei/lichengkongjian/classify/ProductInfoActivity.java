@@ -185,11 +185,14 @@ public class ProductInfoActivity extends InterActivity {
                             startActivityForResult(imageCaptureIntent, REQUEST_SELECT_FILE);
                         } else if (type == 2) {
                             // The intent is built from the page's own accept types. If no app
-                            // handles it, the callback is dropped and the page gets no value.
+                            // handles it, the page gets null and the callback is cleared.
                             Intent intent = fileChooserParams.createIntent();
                             try {
                                 startActivityForResult(intent, REQUEST_SELECT_FILE);
                             } catch (ActivityNotFoundException e) {
+                                if (uploadMessage != null) {
+                                    uploadMessage.onReceiveValue(null);
+                                }
                                 uploadMessage = null;
                                 Toast.makeText(getBaseContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
                             }
