@@ -46,9 +46,12 @@ public class SelectorAdapter extends InterAdapter<GoodsDetailResponseBean.DataBe
 			rl_item.setBackgroundResource(R.drawable.shape_border_dedede_ffffff);
 		}
 		final GoodsDetailResponseBean.DataBean.SpecBean specBean = datas.get(position);
+		iv_item.setVisibility(View.GONE);
+		tv_item.setVisibility(View.GONE);
 		// When an image exists it takes priority. The text is shown only if the image fails to
 		// load, or when there is no image at all.
 		if(!ViewUtils.isEmpty(specBean.getSpec_img())){
+			iv_item.setVisibility(View.VISIBLE);
 			XUtils.image(iv_item, specBean.getSpec_img(), new Callback.CommonCallback<Drawable>() {
 				@Override
 				public void onSuccess(Drawable result) {
