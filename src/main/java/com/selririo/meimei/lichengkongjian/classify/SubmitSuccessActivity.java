@@ -127,7 +127,7 @@ public class SubmitSuccessActivity extends InterActivity {
         // default finish. Leaving only happens through the exit dialog's cancel button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (exitDialog != null && exitDialog.isShowing()) {
-                exitDialog.hide();
+                exitDialog.dismiss();
             } else {
                 initExitDialog();
             }
@@ -168,7 +168,7 @@ public class SubmitSuccessActivity extends InterActivity {
     AlertDialog resultDialog;
 
     /**
-     * A new dialog is built on every call. The previous one is only hidden, never dismissed, so
+     * A new dialog is built on every call. The previous one is dismissed when it closes, and
      * exitDialog always refers to the latest dialog.
      */
     private void initExitDialog() {
@@ -185,14 +185,14 @@ public class SubmitSuccessActivity extends InterActivity {
         ViewUtils.getView(exitDialog, R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitDialog.hide();
+                exitDialog.dismiss();
                 finish();
             }
         });
         ViewUtils.getView(exitDialog, R.id.tv_verify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitDialog.hide();
+                exitDialog.dismiss();
             }
         });
     }
@@ -225,7 +225,7 @@ public class SubmitSuccessActivity extends InterActivity {
         ViewUtils.getView(resultDialog, R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultDialog.hide();
+                resultDialog.dismiss();
                 finish();
             }
         });
@@ -241,7 +241,7 @@ public class SubmitSuccessActivity extends InterActivity {
 
                 } else if (payResult == 1) {
                     //去支付
-                    resultDialog.hide();
+                    resultDialog.dismiss();
                     payUtils.toPay(order);
                 }
             }
@@ -266,8 +266,9 @@ public class SubmitSuccessActivity extends InterActivity {
             String pay_code = data.getStringExtra("code");
             String pay_name = data.getStringExtra("name");
             tv_pay_content.setText(pay_name);
-            // The pay button is greyed out until goPay succeeds and rebuilds the order. It is not
-            // disabled, though, so a tap before then pays with the old order.
+            // The pay button is greyed out and disabled until goPay answers, so a tap before then
+            // cannot pay with the old order.
+            tv_sub.setEnabled(false);
             goPayDetail(order_id, pay_code);
             tv_sub.setBackgroundColor(getResources().getColor(R.color.gray_pressed));
         } else {
@@ -305,13 +306,19 @@ public class SubmitSuccessActivity extends InterActivity {
                 order.setNotify_url(response.getData().getNotify_url());
                 order.setPay_url(response.getData().getPay_url());
                 order.setExt1(response.getData().getExt1());
+                pay_name = response.getData().getPay_name();
                 tv_sub.setBackgroundColor(getResources().getColor(R.color.black_deep));
+                tv_sub.setEnabled(true);
             }
 
             @Override
             public void onFailed(View view, RequestError error, int type) {
-                // On failure the order keeps its previous payment data and the button stays grey.
+                // On failure the order keeps its previous payment data, and the label and button
+                // return to it.
                 ToastUtils.showToast(error.mess);
+                tv_pay_content.setText(pay_name);
+                tv_sub.setBackgroundColor(getResources().getColor(R.color.black_deep));
+                tv_sub.setEnabled(true);
             }
         });
     }
