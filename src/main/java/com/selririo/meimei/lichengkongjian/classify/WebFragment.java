@@ -139,8 +139,9 @@ public class WebFragment extends InterFragment {
                             {
                                 startActivityForResult(intent, REQUEST_SELECT_FILE);
                             } catch (ActivityNotFoundException e) {
-                                // The callback is dropped without being answered, but true has
-                                // already been returned, so that file input gets no reply.
+                                // True has already been returned, so the callback is answered
+                                // with null here before it is dropped.
+                                uploadMessage.onReceiveValue(null);
                                 uploadMessage = null;
                                 Toast.makeText(getActivity(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
                             }
