@@ -97,8 +97,8 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Advances before the request; a failed request does not undo this, so the next
-                // pull-up skips that page.
+                // Advances before the request; a failed request steps it back, so the next
+                // pull-up asks for the same page again.
                 page++;
                 getData();
             }
@@ -122,13 +122,12 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<ZuiPaisheResponseBean>() {
             @Override
             public void onSuccess(ZuiPaisheResponseBean bean) {
-                // Only code 0 stops the refresh spinner; a nonzero code or a failure leaves
-                // onRefreshComplete uncalled.
+                // Every response stops the refresh spinner; only code 0 adds rows.
+                pullToRefreshGridView.onRefreshComplete();
                 if (bean.getCode() == 0) {
                     url = bean.getData().getBeauty_h5();
                     datas.addAll(bean.getData().getList());
                     adapter.notifyDataSetChanged();
-                    pullToRefreshGridView.onRefreshComplete();
                     // An empty page means no more data, so only pull-down stays enabled until the
                     // next pull-down restores BOTH.
                     if (bean.getData().getList().size() == 0) {
@@ -140,6 +139,10 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
             @Override
             public void onFailed(View view, RequestError e, int code) {
                 ToastUtils.showToast(e.mess);
+                pullToRefreshGridView.onRefreshComplete();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -162,6 +165,7 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
             case R.id.confirm://查询
                 page = 0;
                 datas.clear();
+                pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
                 getData();
                 break;
             case R.id.yuyue:
