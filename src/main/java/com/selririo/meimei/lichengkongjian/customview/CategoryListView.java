@@ -279,9 +279,8 @@ public class CategoryListView extends FrameLayout {
     private String brandId;
 
     /**
-     * Marks id as the checked category, then requests its children. The one filter is reused, so a
-     * brand_id set once stays on every later request even if brandId becomes empty. Only the brand
-     * field keeps its old value; pid and keywords are overwritten on every call.
+     * Marks id as the checked category, then requests its children. The one filter is reused, so
+     * brand_id is cleared when brandId is empty; pid and keywords are overwritten on every call.
      */
     public void setPid(String id, String keywords) {
         cate_id = id;
@@ -292,6 +291,8 @@ public class CategoryListView extends FrameLayout {
         filter.requestBean.pid = id;
         if (!TextUtils.isEmpty(brandId)) {
             filter.requestBean.brand_id = brandId;
+        } else {
+            filter.requestBean.brand_id = null;
         }
         filter.requestBean.keywords = keywords;
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<FiltrateCategoryResponseBean>() {
