@@ -47,8 +47,8 @@ public class MuchButtonGroup extends RadioGroup implements RadioGroup.OnClickLis
 
     /**
      * Variant in which the click listener goes on the wrapping LinearLayout, not on the
-     * RadioButton. The tag read in onClick comes from that wrapper view, while initView1 only tags
-     * the RadioButton.
+     * RadioButton. The tag read in onClick comes from the RadioButton inside that wrapper view,
+     * which initView1 tags.
      */
     public void addButton(List<Integer> typeList, final CustomShowListView.ViewConfig config) {
         removeAllViews();
@@ -59,7 +59,7 @@ public class MuchButtonGroup extends RadioGroup implements RadioGroup.OnClickLis
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Integer tag = (Integer) v.getTag();
+                    Integer tag = (Integer) ((LinearLayout) v).getChildAt(0).getTag();
                     if (config != null) {
                         config.buttonClicked(v, tag);
                     }
