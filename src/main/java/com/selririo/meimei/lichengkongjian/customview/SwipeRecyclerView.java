@@ -228,6 +228,9 @@ public class SwipeRecyclerView extends FrameLayout {
 
         final RecyclerView.Adapter inner;
         private boolean footerShown;
+        /** The span lookup set on the grid while attached, and the one it replaced. */
+        private GridLayoutManager.SpanSizeLookup ownLookup;
+        private GridLayoutManager.SpanSizeLookup previousLookup;
 
         private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -378,7 +381,8 @@ public class SwipeRecyclerView extends FrameLayout {
                 // The footer takes a whole row of a grid.
                 final GridLayoutManager grid = (GridLayoutManager) manager;
                 final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                previousLookup = old;
+                ownLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (isFooter(position)) {
@@ -386,13 +390,21 @@ public class SwipeRecyclerView extends FrameLayout {
                         }
                         return old == null ? 1 : old.getSpanSize(position);
                     }
-                });
+                };
+                grid.setSpanSizeLookup(ownLookup);
             }
         }
 
         @Override
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
             inner.onDetachedFromRecyclerView(recyclerView);
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+            if (ownLookup != null && previousLookup != null && manager instanceof GridLayoutManager
+                    && ((GridLayoutManager) manager).getSpanSizeLookup() == ownLookup) {
+                ((GridLayoutManager) manager).setSpanSizeLookup(previousLookup);
+            }
+            ownLookup = null;
+            previousLookup = null;
         }
     }
 
