@@ -14,7 +14,7 @@ public class TimeDialog extends BaseCenterFragmentDialog implements View.OnClick
     private TimePicker timePicker;
     private String title;
     /**
-     * The hour of the time shown: the given initDate's until the picker moves.
+     * The hour of the time shown: the given initDate's, or else the picker's, until the picker moves.
      */
     int hour = 0;
 
@@ -23,6 +23,13 @@ public class TimeDialog extends BaseCenterFragmentDialog implements View.OnClick
         v = inflater.inflate(R.layout.dialog_time, null);
         timePicker = (TimePicker) v.findViewById(R.id.timepicker);
         timePicker.setIs24HourView(true);
+        if (initDate != null) {
+            String[] parts = initDate.split(":");
+            timePicker.setCurrentHour(Integer.parseInt(parts[0]));
+            if (parts.length > 1) {
+                timePicker.setCurrentMinute(Integer.parseInt(parts[1]));
+            }
+        }
         timePicker.setOnTimeChangedListener(this);
         v.findViewById(R.id.cancle).setOnClickListener(this);
         v.findViewById(R.id.commit).setOnClickListener(this);
@@ -33,6 +40,8 @@ public class TimeDialog extends BaseCenterFragmentDialog implements View.OnClick
         if (initDate != null) {
             timeTv.setText(initDate);
             hour = Integer.parseInt(initDate.split(":")[0]);
+        } else {
+            onTimeChanged(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         }
     }
 
