@@ -61,9 +61,8 @@ public class FashionInfoActivity extends InterActivity {
 
     /**
      * Builds one fragment per title, chosen by its position: the first title gets a web page from
-     * its link, the second a RecommendFragment, the third an InformationFragment. A fourth title
-     * creates no new fragment, so the previous fragment object gets its arguments replaced and is
-     * added again.
+     * its link, the second a RecommendFragment, the third and any later title an
+     * InformationFragment.
      */
     private void displayViewPager(FashionTitleListResponseBean responseBean) {
         List<String> fragmentName = new ArrayList<>();//fragment标题集合
@@ -74,8 +73,8 @@ public class FashionInfoActivity extends InterActivity {
             b.putString("title", dataBean.getName());
             b.putString("id", dataBean.getId());
 
-            // pageIndex is never reset, so calling this a second time starts past 0 and creates no
-            // new fragments.
+            // pageIndex is never reset, so calling this a second time starts past 0 and creates
+            // only InformationFragments.
             if (pageIndex == 0) {
                 fragment = new WebFragmentOther();
                 b.putString("url", dataBean.getLink());
@@ -83,7 +82,7 @@ public class FashionInfoActivity extends InterActivity {
             if (pageIndex == 1) {
                 fragment = new RecommendFragment();
             }
-            if (pageIndex == 2) {
+            if (pageIndex >= 2) {
                 fragment = new InformationFragment();
             }
 
