@@ -66,9 +66,9 @@ public class FashionInfoDetailActivity extends InterActivity {
             @Override
             public void onSuccess(ActiveInfoDetailResponseBean activeInfoDetailResponseBean) {
 
-                // Without data nothing is shown, and the web page is not loaded either, even when
-                // a url was passed in.
+                // Without data no details are shown, but the web page is still loaded.
                 if (activeInfoDetailResponseBean.getData() == null) {
+                    loadWebPage();
                     return;
                 }
 
@@ -85,41 +85,45 @@ public class FashionInfoDetailActivity extends InterActivity {
                     tv_read.setText("阅读 " + activeInfoDetailResponseBean.getData().getClickcount());
                 }
 
-                web_html.getSettings().setJavaScriptEnabled(true);
-                web_html.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                // Appends a marker to the default user agent so the loaded page can recognise the
-                // app.
-                web_html.getSettings().setUserAgentString(web_html.getSettings().getUserAgentString() + "mmlc.meiqi");
-                web_html.setWebChromeClient(new WebChromeClient());
-
-                //设置可以支持缩放
-                web_html.getSettings().setSupportZoom(true);
-                // Zoom is enabled but both zoom controls are hidden, leaving pinch zoom only.
-                web_html.getSettings().setDisplayZoomControls(false);
-                web_html.getSettings().setBuiltInZoomControls(false);
-                // Wide viewport with overview mode loads the page zoomed out to fit the screen
-                // width.
-                web_html.getSettings().setUseWideViewPort(true);
-                web_html.getSettings().setLoadWithOverviewMode(true);
-                web_html.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-                web_html.requestFocus();
-                web_html.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-
-                if (!ViewUtils.isEmpty(htmlUrl)) {
-                    web_html.loadUrl(htmlUrl);
-                } else if (!ViewUtils.isEmpty(id)) {
-                    // Falls back to the detail page built from the id when no url was passed.
-                    web_html.loadUrl("http://wx.app.example/html/info_details.html?id=" + id);
-                }
+                loadWebPage();
 
             }
 
-            // A failed request leaves the page blank with no message.
+            // A failed request shows no details but still loads the web page.
             @Override
             public void onFailed(View view, RequestError requestError, int whichRequest) {
-
+                loadWebPage();
             }
         });
 
+    }
+
+    private void loadWebPage() {
+        web_html.getSettings().setJavaScriptEnabled(true);
+        web_html.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        // Appends a marker to the default user agent so the loaded page can recognise the
+        // app.
+        web_html.getSettings().setUserAgentString(web_html.getSettings().getUserAgentString() + "mmlc.meiqi");
+        web_html.setWebChromeClient(new WebChromeClient());
+
+        //设置可以支持缩放
+        web_html.getSettings().setSupportZoom(true);
+        // Zoom is enabled but both zoom controls are hidden, leaving pinch zoom only.
+        web_html.getSettings().setDisplayZoomControls(false);
+        web_html.getSettings().setBuiltInZoomControls(false);
+        // Wide viewport with overview mode loads the page zoomed out to fit the screen
+        // width.
+        web_html.getSettings().setUseWideViewPort(true);
+        web_html.getSettings().setLoadWithOverviewMode(true);
+        web_html.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        web_html.requestFocus();
+        web_html.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+
+        if (!ViewUtils.isEmpty(htmlUrl)) {
+            web_html.loadUrl(htmlUrl);
+        } else if (!ViewUtils.isEmpty(id)) {
+            // Falls back to the detail page built from the id when no url was passed.
+            web_html.loadUrl("http://wx.app.example/html/info_details.html?id=" + id);
+        }
     }
 }
