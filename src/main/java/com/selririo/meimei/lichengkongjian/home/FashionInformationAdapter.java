@@ -41,17 +41,21 @@ public class FashionInformationAdapter extends InterAdapter<InformationDataBean>
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Fields with empty values skip setText, so a recycled row keeps the previous item's title
-        // or time.
+        // Fields with empty values clear the text, so a recycled row shows no title or time
+        // from the previous item.
         final InformationDataBean dataBean = datas.get(position);
 
         if (!ViewUtils.isEmpty(dataBean.getName())) {
             holder.tv_title.setText(dataBean.getName());
+        } else {
+            holder.tv_title.setText("");
         }
 
         if (!ViewUtils.isEmpty(dataBean.getAdd_time())) {
             // Shows month and day only, e.g. "2020-01-05 14:30:00" becomes "1月5日".
             holder.tv_time.setText(DateUtils.changeDateStyle(dataBean.getAdd_time(), "yyyy-MM-dd HH:mm:ss", "M月d日"));
+        } else {
+            holder.tv_time.setText("");
         }
 
         // The image loads even when the address is empty, unlike the text fields.
