@@ -46,20 +46,26 @@ public class FashionRecommendAdapter extends InterAdapter<ActiveInfoListResponse
 
         final ActiveInfoListResponseBean.DataBean dataBean = datas.get(position);
 
-        // With no avatar address the recycled row keeps the previous avatar image.
+        // With no avatar address the recycled row's previous avatar image is cleared.
         if (!ViewUtils.isEmpty(dataBean.getHeader_thumb())) {
             XUtils.image(holder.iv_avatar, dataBean.getHeader_thumb(),
                     XUtils.getImageOptionsBuilder().setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                             .setCircular(true)
                             .build());
+        } else {
+            holder.iv_avatar.setImageDrawable(null);
         }
 
         if (!ViewUtils.isEmpty(dataBean.getTname())) {
             holder.tv_name.setText(dataBean.getTname());
+        } else {
+            holder.tv_name.setText("");
         }
 
         if (!ViewUtils.isEmpty(dataBean.getNichen())) {
             holder.tv_introduce.setText(dataBean.getNichen());
+        } else {
+            holder.tv_introduce.setText("");
         }
 
         if (dataBean.getActiveInfoList() != null && dataBean.getActiveInfoList().size() > 0) {
