@@ -320,9 +320,11 @@ public class HomeFragment extends InterFragment {
                 break;
             case R.id.notify:
 
+                if (EntryPageName.globalRequestBean == null || EntryPageName.globalRequestBean.getData() == null)
+                    break;
                 Intent intent = new Intent(context, WebViewActivity.class);
-                // globalRequestBean and its data are read here without a null check, unlike the
-                // home URL.
+                // globalRequestBean and its data are checked above; unlike the home URL, the
+                // notice URL itself is not checked.
                 intent.putExtra("url", EntryPageName.globalRequestBean.getData().getNotice_h5());
                 startActivity(intent);
                 break;
