@@ -103,20 +103,22 @@ public class InformationFragment extends InterFragment implements PullToRefreshB
                 // Clearing only when data arrives keeps the old list visible until page 0
                 // succeeds.
                 if (pageNow == 0) datas.clear();
-                // On page 0 a null list is passed to addAll, which throws.
-                datas.addAll(responseBean.getData().getData());
+                // On page 0 a null list is skipped and leaves the list empty.
+                if (responseBean.getData().getData() != null) datas.addAll(responseBean.getData().getData());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailed(View layout, RequestError error, int pager) {
                 loadComplete();
+                if (pageNow > 0) pageNow--;
                 ToastUtils.showToast(error.mess);
             }
         });
     }
     private void loadComplete(){
         isOk=true;
+        refreshHandler.removeMessages(0);
         refreshHandler.sendEmptyMessage(1);
     }
     @Override
