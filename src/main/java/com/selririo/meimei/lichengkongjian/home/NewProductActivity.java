@@ -60,6 +60,7 @@ public class NewProductActivity extends InterActivity {
         List<String> strings = new ArrayList<>();
         // Only entries of type "0" get a tab, so tab positions can differ from indexes in
         // getNew_add().
+        if (EntryPageName.globalRequestBean.getData().getRecommend().getNew_add() != null)
         for (GlobalRequestBean.DataBean.RecommendBean.NewAddBean newAddBean : EntryPageName.globalRequestBean.getData().getRecommend().getNew_add()) {
             if (TextUtils.equals(newAddBean.getType(), "0")) {
                 strings.add(newAddBean.getName());
@@ -90,9 +91,9 @@ public class NewProductActivity extends InterActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // The page index is used directly on the full new_add list, not on the filtered
-                // tabs; the two match only when every entry has type "0".
-                String id = EntryPageName.globalRequestBean.getData().getRecommend().getNew_add().get(i).getId();
+                // The page index is used on the fragments list, whose arguments hold the id of
+                // the filtered entry shown on that tab.
+                String id = fragments.get(i).getArguments().getString("id");
                 initLabel(id);
             }
 
@@ -103,8 +104,8 @@ public class NewProductActivity extends InterActivity {
         });
         // Labels for the first page load here, since onPageSelected does not fire for the initial
         // page.
-        if (EntryPageName.globalRequestBean.getData().getRecommend().getNew_add()!=null&& EntryPageName.globalRequestBean.getData().getRecommend().getNew_add().size()>0)
-        initLabel(EntryPageName.globalRequestBean.getData().getRecommend().getNew_add().get(0).getId());
+        if (fragments.size() > 0)
+        initLabel(fragments.get(0).getArguments().getString("id"));
     }
 
     public void initLabel(String id) {
@@ -126,7 +127,7 @@ public class NewProductActivity extends InterActivity {
 
             @Override
             public void onFailed(View layout, RequestError error, int pager) {
-
+                fr_label.setVisibility(View.GONE);
             }
         });
 
