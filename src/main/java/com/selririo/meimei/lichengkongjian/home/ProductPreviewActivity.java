@@ -102,26 +102,32 @@ public class ProductPreviewActivity extends InterActivity implements AdapterView
         isOk = false;
         GoodsListRequestFilter filter = new GoodsListRequestFilter(activity);
         filter.requestBean.pageNow = String.valueOf(pageNow);
+        final int page = pageNow;
         filter.requestBean.is_new = "1";
         filter.requestBean.version = "" + AppUtils.getVersionCode(this);
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<GoodsListResponseBean>() {
             @Override
             public void onSuccess(GoodsListResponseBean response) {
+                // A reply for a page after the current one is stale (a pull down has reset the
+                // list since) and dropped.
+                if (page > pageNow) return;
                 // Only page 0 replaces the list; later pages are appended to what is already
                 // shown.
-                if (pageNow == 0) datas.clear();
+                if (page == 0) datas.clear();
                 datas.addAll(response.getData().getGoodslist());
                 adapter.notifyDataSetChanged();
                 isOk = true;
                 scv_home.onRefreshComplete();
-                if (pageNow == 0)
+                if (page == 0)
                     scv_home.getRefreshableView().scrollTo(0, 0);
             }
 
             @Override
             public void onFailed(View view, RequestError serverError, int failedType) {
-                // On failure pageNow is not rolled back, so the next pull up asks for the page
-                // after the one that failed.
+                // On failure of the current page pageNow is rolled back, so the next pull up asks
+                // for the failed page again.
+                if (page != pageNow) return;
+                if (page > 0) pageNow--;
                 isOk = true;
                 scv_home.onRefreshComplete();
             }
@@ -166,7 +172,8 @@ public class ProductPreviewActivity extends InterActivity implements AdapterView
             switch (msg.what) {
                 case 0:
                     // If the request already finished, isOk is true and this does nothing. A late
-                    // reply after the timeout still adds its page.
+                    // reply after the timeout still adds its page unless a pull down has reset the
+                    // list since.
                     if (!isOk) {
                         scv_home.onRefreshComplete();
                         isOk = true;
