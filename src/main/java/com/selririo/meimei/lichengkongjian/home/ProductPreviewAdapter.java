@@ -40,9 +40,8 @@ public class ProductPreviewAdapter extends InterAdapter<GoodsListResponseBean.Da
             holder = (ViewHolder) convertView.getTag();
         }
         GoodsListResponseBean.DataBean.GoodslistBean d = datas.get(position);
-        // The thumbnail loads only when the goods name is non-empty; the image URL itself is not
-        // checked.
-        if (holder.iv_avatar != null && !ViewUtils.isEmpty(d.getGoods_name()))
+        // The thumbnail loads only when the image URL is non-empty.
+        if (holder.iv_avatar != null && !ViewUtils.isEmpty(d.getImg_thumb()))
             XUtils.image(holder.iv_avatar, d.getImg_thumb());
         // Fields with no data are not cleared, so a reused cell can keep text or an image from an
         // earlier row.
