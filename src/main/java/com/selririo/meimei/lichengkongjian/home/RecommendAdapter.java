@@ -50,11 +50,12 @@ public class RecommendAdapter extends InterAdapter<NewProductListResponseBean.Da
             holder.tv_brand.setText(d.getBrand_name());
         if (holder.tv_name != null && !ViewUtils.isEmpty(d.getGoods_name()))
             holder.tv_name.setText(d.getGoods_name());
-        // The discount text goes into tv_market_price. This view is only ever hidden here, never
-        // shown again, so after one empty discount a reused cell keeps it hidden.
-        if (holder.tv_market_price != null && !ViewUtils.isEmpty(d.getDiscount()))
+        // The discount text goes into tv_market_price. This view is shown with a discount and
+        // hidden without one, so reused cells stay consistent.
+        if (holder.tv_market_price != null && !ViewUtils.isEmpty(d.getDiscount())) {
             holder.tv_market_price.setText(d.getDiscount());
-        else if (holder.tv_market_price != null && ViewUtils.isEmpty(d.getDiscount()))
+            holder.tv_market_price.setVisibility(View.VISIBLE);
+        } else if (holder.tv_market_price != null && ViewUtils.isEmpty(d.getDiscount()))
             holder.tv_market_price.setVisibility(View.GONE);
         if (holder.tv_price != null && !ViewUtils.isEmpty(d.getPrice()))
             holder.tv_price.setText("\u00A5 " + d.getPrice());
