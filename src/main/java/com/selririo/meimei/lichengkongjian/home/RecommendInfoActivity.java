@@ -81,8 +81,8 @@ public class RecommendInfoActivity extends InterActivity implements PullToRefres
                 loadComplete();
 
                 // An empty or null page after the first means the end was reached: pull-up is
-                // turned off and nothing is appended. On page 0 a null list still reaches addAll
-                // below.
+                // turned off and nothing is appended. On page 0 a null list clears the list and
+                // appends nothing.
                 if (pageNow>0&&(result.getData().getData() == null || result.getData().getData().size() == 0)){
                     ToastUtils.showToast("没有更多了");
                     refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -92,13 +92,18 @@ public class RecommendInfoActivity extends InterActivity implements PullToRefres
                 if (pageNow==0){
                     datas.clear();
                 }
-                datas.addAll(result.getData().getData());
+                if (result.getData().getData() != null) {
+                    datas.addAll(result.getData().getData());
+                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailed(View errorView, RequestError error, int state) {
                 loadComplete();
+                if (pageNow > 0) {
+                    pageNow--;
+                }
                 ToastUtils.showToast(error.mess);
             }
         });
@@ -109,11 +114,10 @@ public class RecommendInfoActivity extends InterActivity implements PullToRefres
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             // what 0 is the 3000 ms fallback posted after each pull; it ends the refresh only if
-            // the load is still in flight.
+            // the load is still in flight, and leaves the flag for the callback to reset.
             if (msg.what == 0) {
                 if (!isOk){
                     refresh_list.onRefreshComplete();
-                    isOk=true;
                 }
             }else if (msg.what==1){
                 refresh_list.onRefreshComplete();
