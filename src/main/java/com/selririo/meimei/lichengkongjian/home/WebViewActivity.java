@@ -90,7 +90,7 @@ public class WebViewActivity extends InterActivity {
         title = getIntent().getStringExtra("title");
         htmlUrl = getIntent().getStringExtra("url");
         shareImageUrl = getIntent().getStringExtra("shareImageUrl");
-        if (!TextUtils.isEmpty(shareImageUrl))
+        if (TextUtils.isEmpty(shareImageUrl))
             shareImageUrl = htmlUrl;
         id = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 0);
@@ -209,6 +209,7 @@ public class WebViewActivity extends InterActivity {
                             try {
                                 startActivityForResult(intent, REQUEST_SELECT_FILE);
                             } catch (ActivityNotFoundException e) {
+                                uploadMessage.onReceiveValue(null);
                                 uploadMessage = null;
                                 Toast.makeText(getBaseContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
                                 return;
