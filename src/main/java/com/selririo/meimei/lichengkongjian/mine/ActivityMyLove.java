@@ -109,8 +109,8 @@ public class ActivityMyLove extends InterActivity {
 
             @Override
             public void onLoadMore() {
-                // page is bumped before the request; a failed load-more does not roll it back, so
-                // the next attempt asks for the following page.
+                // page is bumped before the request; a failed load-more rolls it back, so the
+                // next attempt asks for the same page again.
                 page++;
                 isLoadMore = true;
                 isRefresh = false;
@@ -193,6 +193,8 @@ public class ActivityMyLove extends InterActivity {
                     } else if (isRefresh) {
                         if (myLoveResponseBean.getData().size() < pageSize) {
                             mSwipeRecyclerView.setLoadMoreEnable(false);
+                        } else {
+                            mSwipeRecyclerView.setLoadMoreEnable(true);
                         }
                         // Refresh replaces the list instead of appending, matching page being
                         // reset to 1; an empty refresh empties it.
@@ -212,6 +214,9 @@ public class ActivityMyLove extends InterActivity {
             @Override
             public void onFailed(View view, RequestError requestError, int errorCode) {
                 ToastUtils.showToast(requestError.mess);
+                if (isLoadMore) {
+                    page--;
+                }
                 mSwipeRecyclerView.complete();
                 mSwipeRecyclerView.stopLoadingMore();
             }
@@ -227,11 +232,14 @@ public class ActivityMyLove extends InterActivity {
     }
 
     /**
-     * Sends one request per checked item; each success hides the check boxes and opens
-     * ShiyiActivity, so several checked items open it several times. With nothing checked no
+     * Sends one request per checked item; each success hides the check boxes, and ShiyiActivity
+     * opens once, after the last reply, if any item was added. With nothing checked no
      * request goes out.
      */
     void save() {
+        final int[] left = {0};
+        final boolean[] added = {false};
+        for (MyLoveResponseBean.DataBean bean : data) if (bean.isCheck()) left[0]++;
         for (MyLoveResponseBean.DataBean bean : data
                 ) {
             if (bean.isCheck()) {
@@ -243,12 +251,14 @@ public class ActivityMyLove extends InterActivity {
                         ToastUtils.showToast(bean.getMessage());
                         adapter.setShowCheck(false);
                         adapter.notifyDataSetChanged();
-                        startActivity(new Intent(context, ShiyiActivity.class));
+                        added[0] = true;
+                        if (--left[0] == 0) startActivity(new Intent(context, ShiyiActivity.class));
                     }
 
                     @Override
                     public void onFailed(View view, RequestError requestError, int errorCode) {
                         ToastUtils.showToast(requestError.mess);
+                        if (--left[0] == 0 && added[0]) startActivity(new Intent(context, ShiyiActivity.class));
 
                     }
                 });
