@@ -87,7 +87,7 @@ public class ActivityMyProfit extends InterActivity implements View.OnClickListe
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request goes out and is not rolled back when the
+                // The page is advanced before the request goes out and is rolled back when the
                 // request fails.
                 page += 1;
                 isLoadMore = true;
@@ -124,6 +124,10 @@ public class ActivityMyProfit extends InterActivity implements View.OnClickListe
                         adapter.notifyDataSetChanged();
                         isFirst = false;
                         mRecyclerView.setLoadMoreEnable(true);
+                        if (isRefresh) {
+                            isRefresh = false;
+                            mRecyclerView.complete();
+                        }
                     } else {
                         // Load-more appends the page. An empty page marks the end, and the loading
                         // indicator is stopped either way.
@@ -162,6 +166,15 @@ public class ActivityMyProfit extends InterActivity implements View.OnClickListe
             @Override
             public void onFailed(View view, RequestError mess, int requestCode) {
                 ToastUtils.showToast(mess.mess.toString());
+                if (isLoadMore) {
+                    ActivityMyProfit.this.page -= 1;
+                    isLoadMore = false;
+                    mRecyclerView.stopLoadingMore();
+                }
+                if (isRefresh) {
+                    isRefresh = false;
+                    mRecyclerView.complete();
+                }
             }
         });
     }
