@@ -124,7 +124,9 @@ public class ActivityMyinfo extends InterActivity implements View.OnClickListene
         super.onResume();
         String nickName = App.user.getNickName();
         if (!TextUtils.isEmpty(nickName)) {
-            tvBuyName.setText(nickName);
+            if (TextUtils.isEmpty(tvBuyName.getText())) {
+                tvBuyName.setText(nickName);
+            }
         } else {
             tvBuyName.setHint("取一个好听的昵称吧");
         }
@@ -201,6 +203,7 @@ public class ActivityMyinfo extends InterActivity implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), "修改失败");
                 }
 
             }
