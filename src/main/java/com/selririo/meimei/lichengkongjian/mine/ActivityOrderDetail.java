@@ -234,10 +234,12 @@ public class ActivityOrderDetail extends InterActivity implements ActivityCompat
                     // type 2 (push) show the source badge and the push-info block; other positive
                     // types only fill the push fields.
                     if (Integer.parseInt(type) > 0) {
-                        // For any type above 0, getPush_user_info() is dereferenced here and again
-                        // below with no null check. The null check further down protects only the
+                        // For any type above 0, the push user fields are read only when
+                        // getPush_user_info() is present. The null check further down covers the
                         // contact and report buttons.
-                        phonenumber = data.getData().getPush_user_info().getPhone();
+                        if (data.getData().getPush_user_info() != null) {
+                            phonenumber = data.getData().getPush_user_info().getPhone();
+                        }
                         if (Integer.parseInt(type) == 1) {
                             ivType.setImageDrawable(getResources().getDrawable(R.drawable.order_store));
                             ivTp.setImageDrawable(getResources().getDrawable(R.drawable.order_store));
@@ -253,13 +255,13 @@ public class ActivityOrderDetail extends InterActivity implements ActivityCompat
                         if (!TextUtils.isEmpty(data.getData().getPush_msg())) {
                             tvReason.setText(data.getData().getPush_msg());
                         }
-                        if (!TextUtils.isEmpty(data.getData().getPush_user_info().getTname())) {
+                        if (data.getData().getPush_user_info() != null && !TextUtils.isEmpty(data.getData().getPush_user_info().getTname())) {
                             tvName.setText(data.getData().getPush_user_info().getTname());
                         }
-                        if (!TextUtils.isEmpty(data.getData().getPush_user_info().getName())) {
+                        if (data.getData().getPush_user_info() != null && !TextUtils.isEmpty(data.getData().getPush_user_info().getName())) {
                             tvPushStore.setText(data.getData().getPush_user_info().getName());
                         }
-                        String icon = data.getData().getPush_user_info().getHeader_thumb();
+                        String icon = data.getData().getPush_user_info() == null ? null : data.getData().getPush_user_info().getHeader_thumb();
                         if (!TextUtils.isEmpty(icon)) {
                             XUtils.image(ivHead, icon, new ImageOptions.Builder()
                                     .setCircular(true)
