@@ -233,7 +233,6 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
 
        builder = new IosBottomDialog.Builder(this);
         for(int i = 0;i<data_list.size();i++) {
-            reason = data_list.get(i);
             builder.addOption(data_list.get(i), Color.DKGRAY, new IosBottomDialog.OnOptionClickListener() {
                 @Override
                 public void onOptionClick(String text) {
@@ -283,23 +282,25 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
                     // photo becomes 2000x1500, about a quarter of the pixels.
                     Bitmap compressImage = ImageTools.zoomBitmap(original, original.getWidth() / SCALE, original.getHeight() / SCALE);
                     original.recycle();
-                    // img_list and rr_list hold only the free slots, in order, so index i is the
-                    // i-th free slot. The selector's limit keeps path_list no longer than these
-                    // lists.
-                    img_list.get(i).setImageBitmap(compressImage);
-                    rr_list.get(i).setVisibility(View.VISIBLE);
+                    // img_list and rr_list hold only the free slots, in order, so slot is the
+                    // next free slot not yet filled in this pass. The selector's limit keeps
+                    // path_list no longer than these lists.
+                    int slot = picPath_list.size() - size_ori;
+                    img_list.get(slot).setImageBitmap(compressImage);
+                    rr_list.get(slot).setVisibility(View.VISIBLE);
 
                     // The file name is the current millisecond time. The saved copies are deleted
-                    // in onDestroy through picMap.
+                    // when the picture is removed, or in onDestroy through picMap.
                     String picPath = ImageTools.savePhotoToSDCard(compressImage, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
 
-                    picPath_list.put(rr_list.get(i), picPath);
-                    picMap.put(rr_list.get(i),picPath);
+                    picPath_list.put(rr_list.get(slot), picPath);
+                    picMap.put(rr_list.get(slot),picPath);
                 }
             }
-            // This drops the slots just filled from the front of the free lists. It removes one
-            // slot per selected path, including a path that failed to decode and filled nothing.
-            for(int i=0;i<path_list.size();i++){
+            // This drops the slots just filled from the front of the free lists, one per
+            // picture that was decoded and shown.
+            int filled = picPath_list.size() - size_ori;
+            for(int i=0;i<filled;i++){
 
                 img_list.remove(0);
                 rr_list.remove(0);
@@ -311,6 +312,15 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
         }
     }
 
+    private void deleteSavedCopy(String path) {
+        if (path != null) {
+            File f = new File(path);
+            if (f.exists() && f.isFile()) {
+                f.delete();
+            }
+        }
+    }
+
     @OnClick({R.id.iva_delete, R.id.ivb_delete, R.id.ivc_delete, R.id.ivd_delete})
     public void delete(View view) {
         // Deleting a picture returns its slot to the end of the free lists, so the next selection
@@ -318,28 +328,28 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.iva_delete:
                 rr_a.setVisibility(View.GONE);
-                picPath_list.remove(rr_a);
+                deleteSavedCopy(picPath_list.remove(rr_a));
                 picMap.remove(rr_a);
                 img_list.add(iv_a);
                 rr_list.add(rr_a);
                 break;
             case R.id.ivb_delete:
                 rr_b.setVisibility(View.GONE);
-                picPath_list.remove(rr_b);
+                deleteSavedCopy(picPath_list.remove(rr_b));
                 picMap.remove(rr_b);
                 img_list.add(iv_b);
                 rr_list.add(rr_b);
                 break;
             case R.id.ivc_delete:
                 rr_c.setVisibility(View.GONE);
-                picPath_list.remove(rr_c);
+                deleteSavedCopy(picPath_list.remove(rr_c));
                 picMap.remove(rr_c);
                 img_list.add(iv_c);
                 rr_list.add(rr_c);
                 break;
             case R.id.ivd_delete:
                 rr_d.setVisibility(View.GONE);
-                picPath_list.remove(rr_d);
+                deleteSavedCopy(picPath_list.remove(rr_d));
                 picMap.remove(rr_d);
                 img_list.add(iv_d);
                 rr_list.add(rr_d);
@@ -408,7 +418,7 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 0){
+                if (msg.what == 0 && this == mHandler){
                     count ++;
                     // The report is sent only when the number of successful uploads equals the
                     // number of attached pictures. If any upload fails or returns bad JSON, the
@@ -452,6 +462,8 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
     }
 
     private void commitPhoto(String file_path) {
+        final Handler handler = mHandler;
+        final StringBuffer buffer = stringBuffer;
         UploadImgRequestFilter imgRequestFilter = new UploadImgRequestFilter(activity);
         imgRequestFilter.requestParams.addBodyParameter("imgFile", new File(file_path));
         imgRequestFilter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<String>() {
@@ -463,12 +475,13 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
                     JSONObject jsonObject1 = new JSONObject(info).getJSONObject("data");
                     // Each uploaded path is added with a trailing comma, so the image string ends
                     // up as "a,b," with paths in the order the uploads finished.
-                    stringBuffer.append(jsonObject1.optString("path")+",");
-                    mHandler.sendEmptyMessage(0);
+                    buffer.append(jsonObject1.optString("path")+",");
+                    handler.sendEmptyMessage(0);
                     time++;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("图片上传失败");
                 }
 
 
