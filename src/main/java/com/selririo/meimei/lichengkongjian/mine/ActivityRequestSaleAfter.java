@@ -369,7 +369,8 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
 
             @Override
             public void onFailed(View errorLayout, RequestError error, final int requestCode) {
-
+                ToastUtils.showToast(error.mess.toString());
+                finish();
             }
         });
 
@@ -455,6 +456,7 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
      */
     private void doSellAfter() {
         time=0;
+        stringBuffer.setLength(0);
         if (rbHuan.isChecked()) {
             if (infoList.size() == 0) {
                 ToastUtils.showToast("请选择换货物品");
