@@ -118,8 +118,8 @@ public class ActivityShowGoPay extends InterActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bt_commit) {
-            // Pressing pay during a goPay refresh sends the order as it stands, with the old
-            // fields.
+            // The button is disabled during a goPay refresh, so the order sent here has the
+            // current fields.
             payUtils.toPay(order, new PayUtils.OnPayResultListener() {
                 @Override
                 public void payResult(int flag_pay, int resultCode) {
@@ -161,8 +161,9 @@ public class ActivityShowGoPay extends InterActivity implements View.OnClickList
             goPayDetail(order_id, code);
             // Set when a new method is chosen; nothing shown here reads it.
             flag = true;
-            // Grey marks the button while the refreshed order is loading; onSuccess sets it back
-            // to black_deep. On failure it stays grey.
+            // Grey marks and disables the button while the refreshed order is loading; onSuccess
+            // and onFailed set it back to black_deep and enable it.
+            btCommit.setEnabled(false);
             btCommit.setBackgroundColor(getResources().getColor(R.color.gray_pressed));
         } else {
             payUtils.onActivityResult(requestCode, resultCode, data);
@@ -192,12 +193,16 @@ public class ActivityShowGoPay extends InterActivity implements View.OnClickList
                 // ext1 is not copied, so it keeps the value from the launching intent.
                 order.setGift_score(goPayResponseBean.getData().getGift_score());
                 btCommit.setBackgroundColor(getResources().getColor(R.color.black_deep));
+                btCommit.setEnabled(true);
             }
 
             @Override
             public void onFailed(View v, RequestError error, int flag) {
-                // On failure the order keeps its earlier fields, but the label already shows the
-                // newly picked method name.
+                // On failure the order keeps its earlier fields, so the label goes back to the
+                // order's method name.
+                tv_pay_content.setText(order.getPay_name());
+                btCommit.setBackgroundColor(getResources().getColor(R.color.black_deep));
+                btCommit.setEnabled(true);
                 ToastUtils.showToast(error.mess);
             }
 
