@@ -178,8 +178,9 @@ public class ActivitySuggest extends InterActivity {
             ContentResolver resolver = getContentResolver();
 
             index_Ksize = picPath_list.size();
-            // Slot i of img_list and rr_list takes picture i, so both lists must hold the free
-            // slots in the same order and be at least as long as the selection.
+            int filled = 0;
+            // Each decoded picture takes the next free slot of img_list and rr_list, so both lists
+            // must hold the free slots in the same order and be at least as long as the selection.
             for (int i = 0; i < select_size; i++) {
                 LogUtils.e("选择的图片uri", path.get(i));
                     //处理图片的大小问题，防止OOM
@@ -193,8 +194,8 @@ public class ActivitySuggest extends InterActivity {
                     // The full-size bitmap is released as soon as the scaled copy exists, to keep
                     // memory low.
                     bitmap.recycle();
-                    img_list.get(i).setImageBitmap(zoomedBitmap);
-                    rr_list.get(i).setVisibility(View.VISIBLE);
+                    img_list.get(filled).setImageBitmap(zoomedBitmap);
+                    rr_list.get(filled).setVisibility(View.VISIBLE);
                     //保存到本地，然后上传文件到服务器
                     String localPath = ImageTools.savePhotoToSDCard(zoomedBitmap,
                             Environment.getExternalStorageDirectory()
@@ -202,13 +203,14 @@ public class ActivitySuggest extends InterActivity {
                             String.valueOf(System.currentTimeMillis()));
                     // Both maps are keyed by the slot layout, so deleting a slot removes its path
                     // from each.
-                    picPath_list.put(rr_list.get(i), localPath);
-                    picMap.put(rr_list.get(i), localPath);
+                    picPath_list.put(rr_list.get(filled), localPath);
+                    picMap.put(rr_list.get(filled), localPath);
+                    filled++;
                 }
             }
-            // Drops the first path.size() free slots so the next selection fills the following
-            // ones; this counts every path, even one whose decode returned null.
-            for (int i = 0; i < path.size(); i++) {
+            // Drops the filled free slots so the next selection fills the following
+            // ones; a path whose decode returned null takes no slot.
+            for (int i = 0; i < filled; i++) {
                 img_list.remove(0);
                 rr_list.remove(0);
             }
@@ -229,14 +231,14 @@ public class ActivitySuggest extends InterActivity {
             case R.id.iva_delete:
                 rr_a.setVisibility(View.GONE);
                 picPath_list.remove(rr_a);
-                picMap.remove(rr_a);
+                deleteScaledFile(picMap.remove(rr_a));
                 img_list.add(iv_a);
                 rr_list.add(rr_a);
                 break;
             case R.id.ivb_delete:
                 rr_b.setVisibility(View.GONE);
                 picPath_list.remove(rr_b);
-                picMap.remove(rr_b);
+                deleteScaledFile(picMap.remove(rr_b));
                 img_list.add(iv_b);
                 rr_list.add(rr_b);
 
@@ -244,14 +246,14 @@ public class ActivitySuggest extends InterActivity {
             case R.id.ivc_delete:
                 rr_c.setVisibility(View.GONE);
                 picPath_list.remove(rr_c);
-                picMap.remove(rr_c);
+                deleteScaledFile(picMap.remove(rr_c));
                 img_list.add(iv_c);
                 rr_list.add(rr_c);
                 break;
             case R.id.ivd_delete:
                 rr_d.setVisibility(View.GONE);
                 picPath_list.remove(rr_d);
-                picMap.remove(rr_d);
+                deleteScaledFile(picMap.remove(rr_d));
                 img_list.add(iv_d);
                 rr_list.add(rr_d);
                 ivPost.setVisibility(View.VISIBLE);
@@ -264,6 +266,15 @@ public class ActivitySuggest extends InterActivity {
             ivPost.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    private void deleteScaledFile(String path) {
+        if (path != null) {
+            File file = new File(path);
+            if (file.exists() && file.isFile()) {
+                file.delete();
+            }
+        }
     }
 
     @OnClick(R.id.tv_submit)
@@ -346,12 +357,16 @@ public class ActivitySuggest extends InterActivity {
     }
 
     private void commitPhoto(String path) {
+        final Handler handler = mHandler;
         final UploadImgRequestFilter requestFilter = new UploadImgRequestFilter(activity);
         requestFilter.requestParams.addBodyParameter("imgFile", new File(path));
         requestFilter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<String>() {
             @Override
             public void onSuccess(String response) {
                 Log.e(TAG, "onSuccess: "+response);
+                if (handler != mHandler) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONObject data = object.getJSONObject("data");
