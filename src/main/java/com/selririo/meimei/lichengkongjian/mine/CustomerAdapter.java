@@ -63,12 +63,15 @@ public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataB
         }
 
         CustomerListResponseBean.DataBean bean = datas.get(position);
-        // An empty phone or name skips setText and leaves whatever text the reused view already
-        // held.
+        // An empty phone or name clears whatever text the reused view already held.
         if (!ViewUtils.isEmpty(bean.getCustomer_phone()))
             holder.tv_phone.setText(bean.getCustomer_phone());
+        else
+            holder.tv_phone.setText("");
         if (!ViewUtils.isEmpty(bean.getCustomer_name()))
             holder.tv_name.setText(bean.getCustomer_name());
+        else
+            holder.tv_name.setText("");
         // Set again on every bind so the callback belongs to the current row view; the listener
         // receives the button but not the position.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
