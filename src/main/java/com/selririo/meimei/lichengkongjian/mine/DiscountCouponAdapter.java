@@ -50,10 +50,12 @@ public class DiscountCouponAdapter extends InterAdapter<PrepareResponseBean.Data
 
         PrepareResponseBean.DataBean.CouponListBean data = datas.get(position);
 
-        // Fields that are empty keep whatever text a recycled row already showed.
+        // Empty fields are cleared, so a recycled row does not keep an earlier coupon's text.
+        tv_name.setText("");
         if (!ViewUtils.isEmpty(data.getName())) {
             tv_name.setText(data.getName());
         }
+        tv_number.setText("");
         if (!ViewUtils.isEmpty(data.getMoney())) {
             // The money string is parsed as a double, so "20" shows as "¥20.0"; a non-numeric
             // value throws. Only the first character, the currency sign, gets the 17dp size.
@@ -61,15 +63,18 @@ public class DiscountCouponAdapter extends InterAdapter<PrepareResponseBean.Data
             spannableString.setSpan(new AbsoluteSizeSpan(17, true), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tv_number.setText(spannableString);
         }
+        tv_type.setText("");
         if (!ViewUtils.isEmpty(data.getRemark())) {
             tv_type.setText(data.getRemark());
         }
+        tv_description.setText("");
         if (!ViewUtils.isEmpty(data.getMin_price())) {
             // Dividing by 1 leaves the double unchanged, so "100" reads "满100.0元可用".
             tv_description.setText("满" + Double.parseDouble(data.getMin_price()) / 1 + "元可用");
         }
         // Dates are reformatted from "yyyy-MM-dd HH:mm:ss" to "yyyy.MM.dd" and shown only when
         // both convert.
+        tv_time.setText("");
         if (!ViewUtils.isEmpty(data.getUse_start_date()) && !ViewUtils.isEmpty(data.getUse_end_date())) {
             String time1 = DateUtils.changeDateStyle(data.getUse_start_date(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
             String time2 = DateUtils.changeDateStyle(data.getUse_end_date(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
