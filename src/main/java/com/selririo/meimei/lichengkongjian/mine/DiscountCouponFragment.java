@@ -126,6 +126,7 @@ public class DiscountCouponFragment extends InterFragment implements AdapterView
                 // The no-data view shows only when the merged list is empty, not when a later page
                 // returns nothing.
                 if (datas== null || datas.size() <= 0) {
+                    adapter.notifyDataSetChanged();
                     filter.AddNoDataUI();
                 } else {
                     adapter.notifyDataSetChanged();
@@ -136,6 +137,7 @@ public class DiscountCouponFragment extends InterFragment implements AdapterView
             public void onFailed(View errorView, RequestError error, int eventCode) {
                 list_coupon.onRefreshComplete();
                 isOk = true;
+                if (pageNow > 0) pageNow--;
                 ToastUtils.showToast(error.mess);
             }
         });
