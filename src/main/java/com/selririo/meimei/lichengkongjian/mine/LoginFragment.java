@@ -139,10 +139,10 @@ public class LoginFragment extends InterFragment implements  View.OnClickListene
 
             }
 
-            // Failures are ignored silently, and no message is shown.
+            // On failure a short message is shown to the user.
             @Override
             public void onFailed(View rootView, RequestError e, int code) {
-
+                ToastUtils.showToast(getActivity(), "登录失败");
             }
         });
     }
