@@ -104,9 +104,11 @@ public class MqTopFragment extends InterFragment {
                     if (responseBean.getData().getList().size()==0){
                         tv_nodata.setVisibility(View.VISIBLE);
                     }else{
+                        tv_nodata.setVisibility(View.GONE);
                         String code = responseBean.getCode() + "";
                         // Entries go into the same list instance the adapter holds, so
                         // notifyDataSetChanged is enough to show them.
+                        data.clear();
                         data.addAll(responseBean.getData().getList());
                         self = responseBean.getData().getSelf();
                         adapter.notifyDataSetChanged();
