@@ -128,7 +128,7 @@ public class MyScoreFragment extends LazyFragment implements SwipeRecyclerView.O
 
 	@Override
 	public void onLoadMore() {
-		// pageNow goes up before the request and does not go back down if the request fails.
+		// pageNow goes up before the request and goes back down if that request fails.
 		if (!isLoadMore) {
             isLoadMore = true;
             isRefresh = false;
@@ -140,7 +140,8 @@ public class MyScoreFragment extends LazyFragment implements SwipeRecyclerView.O
 	private void getScoreDetailList() {
         ScoreDetailRequestFilter filter = new ScoreDetailRequestFilter((BaseParentActivity)getActivity());
         filter.requestBean.type = type;
-        filter.requestBean.pageNow = pageNow;
+        final int requestPage = pageNow;
+        filter.requestBean.pageNow = requestPage;
 
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<ScoreDetailResponseBean>() {
             @Override
@@ -151,7 +152,7 @@ public class MyScoreFragment extends LazyFragment implements SwipeRecyclerView.O
                 
                 // The list is cleared only when page 0 comes back, so stale rows stay on screen
                 // until then.
-                if (pageNow == 0 && mList != null && mList.size() > 0)
+                if (requestPage == 0 && mList != null && mList.size() > 0)
 					mList.clear();
 
                 if (content != null) {
@@ -163,8 +164,9 @@ public class MyScoreFragment extends LazyFragment implements SwipeRecyclerView.O
                         sw_refresh.setLoadMoreEnable(true);
                     }
 
-                    // Precondition: content.data must not be null here, since addAll(null) throws.
-                    mList.addAll(content.data);
+                    // content.data may be null when there are no records.
+                    if (content.data != null)
+                        mList.addAll(content.data);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -176,6 +178,8 @@ public class MyScoreFragment extends LazyFragment implements SwipeRecyclerView.O
                 sw_refresh.complete();
                 isRefresh = false;
                 isLoadMore = false;
+                if (requestPage > 0 && requestPage == pageNow)
+                    pageNow--;
             }
         });
     }
