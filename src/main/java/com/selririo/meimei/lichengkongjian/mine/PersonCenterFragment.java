@@ -298,6 +298,9 @@ public class PersonCenterFragment extends InterFragment implements View.OnClickL
                     App.user.setUserId(data.getData().getId());
                     App.user.setIsStore(data.getData().getIs_store());
                     App.user.setIsTuiDan(data.getData().getIs_tuidan());
+                    if (rlMyInfo == null) {
+                        return;
+                    }
                     if (App.user.getLoginState()) {
                         if (App.user.getUserType()==0) {
                             rlMyInfo.setClickable(false);
@@ -377,6 +380,9 @@ public class PersonCenterFragment extends InterFragment implements View.OnClickL
                     userDetailFilter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<UserEmpDetailResponseBean>() {
                         @Override
                         public void onSuccess(UserEmpDetailResponseBean data) {
+                            if (data == null || tvAccount == null) {
+                                return;
+                            }
                             url = data.getData().getService_desk();
                             is_store=data.getData().getIs_store();
                             is_tuidan=data.getData().getIs_tuidan();
@@ -603,9 +609,9 @@ public class PersonCenterFragment extends InterFragment implements View.OnClickL
             case R.id.rl_score:
 
                 Intent intent1=new Intent(getActivity(), MyScoreActivity.class);
-                // The remaining score is passed only when the user has a card. mUserBean must
-                // already be set by a successful detail response before this row is tapped.
-                if (mUserBean.getData().getHas_card()!=0){
+                // The remaining score is passed only when a successful detail response has set
+                // mUserBean and the user has a card.
+                if (mUserBean != null && mUserBean.getData().getHas_card()!=0){
                     intent1.putExtra("score",mUserBean.getData().card_info_list.score_sy);
                 }
                 startActivity(intent1);
@@ -613,6 +619,9 @@ public class PersonCenterFragment extends InterFragment implements View.OnClickL
 
             case R.id.rl_vip:
                 // has_card 0 opens card binding; any other value opens the existing card.
+                if (mUserBean == null) {
+                    break;
+                }
                 if (mUserBean.getData().getHas_card()==0){
                     startActivity(new Intent(getActivity(), BindingVipActivity.class));
                 }else{
