@@ -171,10 +171,6 @@ public class RegisterAccount extends InterActivity implements
             return;
         }
 
-        // 开始倒计时
-        TimeCountUtil util = new TimeCountUtil(this, 60000, 1000, bt_getVCode);//构造CountDownTimer对象
-        util.start();
-
         // 校验密码
         boolean checkPassword = EditInputUtils.checkPassword(getApplicationContext(),et_password.getText().toString());
         // A bad password returns here with no toast; checkPassword receives a context, which it
