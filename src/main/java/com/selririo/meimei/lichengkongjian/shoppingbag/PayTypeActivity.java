@@ -84,6 +84,7 @@ public class PayTypeActivity extends InterActivity {
 
                     @Override
                     public void onFailed(View requestContent, RequestError e, int errorCode) {
+                        ToastUtils.showToast("获取支付方式失败，请稍后重试");
                     }
                 });
     }
