@@ -118,9 +118,8 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
         if (userName != null)
             mTvName.setText(userName);
 
-        // Guarded by the shop name rather than by pay_method, so the pay type is left blank
-        // whenever the shop name is null.
-        if (userName != null)
+        // Guarded by pay_method, so the pay type is shown whether or not the shop name is set.
+        if (pay_method != null)
             mTvPayType.setText(pay_method);
 
         if (sample_img != null) {
@@ -228,8 +227,8 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
     }
 
     private void reTakePhoto() {
-        // imgSavedPath is assigned before the camera starts, so processCommit will then see a path
-        // even if the capture is cancelled.
+        // imgSavedPath is assigned before the camera starts, so it holds a path even if the
+        // capture is cancelled.
         imgSavedPath = new File(Environment
                 .getExternalStorageDirectory(), "employee_order_image.jpg").getAbsolutePath();
         //启动相机程序
@@ -283,10 +282,13 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
                 case TAKE_PICTURE:
 
 
-                    // Marked before decoding, so a failed decode still leaves the flag set.
-                    hasSelectPhoto = true;
                     //从拍照保存的路径读取原始图片
                     Bitmap photoPath= BitmapFactory.decodeFile(imgSavedPath);
+                    if (photoPath == null) {
+                        break;
+                    }
+                    // Marked only after a successful decode.
+                    hasSelectPhoto = true;
                     //压缩到赋值到新的bitmap
                     Bitmap smallPhotoPath = ImageTools.zoomBitmap(photoPath, photoPath.getWidth() / SCALE,
                             photoPath.getHeight() / SCALE);
@@ -332,10 +334,13 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
         HashMap map = new HashMap();
 
         // Reads the inputs from the list's child views by position, so it assumes one visible
-        // child per voucher. Throws if shop_voucher is null, and getChildAt returns null for rows
-        // not laid out. Duplicate keys keep the last value.
-        for (int i = 0; i < shop_voucher.size(); i++) {
+        // child per voucher. A null shop_voucher gives an empty form, and rows not laid out are
+        // skipped. Duplicate keys keep the last value.
+        for (int i = 0; shop_voucher != null && i < shop_voucher.size(); i++) {
             View viewItem = mContainerList.getChildAt(i);
+            if (viewItem == null) {
+                continue;
+            }
             EditText et_input = (EditText) viewItem.findViewById(R.id.et_input);
             String contend = et_input.getText().toString();
             String key = shop_voucher.get(i).getKey();
@@ -347,7 +352,7 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
 
         // The form is built before this check, so the photo is required only after the inputs are
         // read.
-        if (imgSavedPath == null) {
+        if (!hasSelectPhoto) {
             ToastUtils.showToast("请拍照");
         } else {
             //压缩图片
