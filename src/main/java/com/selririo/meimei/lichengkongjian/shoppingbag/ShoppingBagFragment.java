@@ -128,9 +128,9 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Guards against stacked pull-to-refresh requests. The flag is cleared in the
-                // success callback of requestNet, so a new refresh is accepted only after a list
-                // has arrived.
+                // Guards against stacked pull-to-refresh requests. The flag is cleared when
+                // requestNet finishes, so a new refresh is accepted only after the previous one
+                // has ended.
                 if (isRefresh == false) {
                     isRefresh = true;
                     requestNet();
@@ -371,6 +371,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
                     selectAllItem(b);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isSelectedAll = !b;
                 }
 
             }
@@ -378,6 +379,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
             @Override
             public void onFailed(View view, RequestError requestError, int codes) {
                 com.selririo.utils.ToastUtils.showToast(requestError.mess);
+                isSelectedAll = !b;
 
             }
         });
@@ -440,13 +442,14 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
     }
 
     private void requestNet() {
-        // A new filter per request. The adapters and selectAllItem read responseBean from this
-        // field, so it always refers to the latest request.
+        // A new filter per request. selectAllItem reads responseBean from this field, so it
+        // always refers to the latest request.
         shoppingListFilter = new ShoppingCartListRequestFilter(context);
         shoppingListFilter.offerErrorParams(rootView);
+        final ShoppingCartListRequestFilter listFilter = shoppingListFilter;
         String imei = PhoneUtils.getIMEI(getActivity());
         // Without a device IMEI no request is sent. The no-IMEI panel is shown instead, and the
-        // refresh indicator is not stopped here.
+        // refresh indicator is stopped.
         if (imei != null && !TextUtils.isEmpty(imei)) {
             shoppingListFilter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<ShoppingCarListResponseBean>() {
 
@@ -458,7 +461,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
                     shopOriginal = responseBean.getData().getTotal_price_market();
                     mRefreshLayout.setRefreshing(false);
                     isRefresh = false;
-                    processShopList(shoppingListFilter);
+                    processShopList(listFilter);
                     // The promote/order controls depend on store and tuidan flags, which apply
                     // only to logged-in users.
                     if (App.user.getLoginState()) {
@@ -474,12 +477,15 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
                     rl_noimei.setVisibility(View.VISIBLE);
                     tv_imei.setVisibility(View.VISIBLE);
                     mRefreshLayout.setRefreshing(false);
+                    isRefresh = false;
                 }
             });
         } else {
             ll_content.setVisibility(View.GONE);
             rl_noimei.setVisibility(View.VISIBLE);
             tv_imei.setVisibility(View.VISIBLE);
+            mRefreshLayout.setRefreshing(false);
+            isRefresh = false;
         }
 
     }
@@ -522,7 +528,7 @@ public class ShoppingBagFragment extends InterFragment implements View.OnClickLi
             tv_edit.setText("编辑");
             tv_totalMoney.setText("合计:¥" + shopListFilter.responseBean.totalPrice);//更新价格
             showPayState(shopListFilter.responseBean.totalPrice);
-            adapter = new WaitPayAdapter(shoppingListFilter, this, context, lv_shopList, shopListFilter.responseBean, rootView);//更新列表 Adapter
+            adapter = new WaitPayAdapter(shopListFilter, this, context, lv_shopList, shopListFilter.responseBean, rootView);//更新列表 Adapter
             lv_shopList.setAdapter(adapter);
             addAdapterItem(lv_shopList, shopListFilter.responseBean.payBean);
             adapter.setUpDatePrice(new WaitPayAdapter.UpDatePrice() {
