@@ -26,6 +26,8 @@ public class LoginRequestFilter extends BaseRequestFilterLayer {
         // A null response leaves the saved token and user state untouched.
         if (responseBean == null) return;
         LoginResponseBean bean = (LoginResponseBean) responseBean;
+        // A missing data block leaves the saved token and user state untouched.
+        if (bean.getData() == null) return;
         // The token is saved whatever the code is; only the logged-in flag depends on the code
         // being 0.
         saveTokenId(bean.getData().getToken());
