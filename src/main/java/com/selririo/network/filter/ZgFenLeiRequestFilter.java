@@ -18,6 +18,7 @@ public class ZgFenLeiRequestFilter extends BaseRequestFilterLayer {
         super(parentActivity);
         requestBean.method="categoryList";
         makeRequestParams.entryPageName = "10002";
+        makeRequestParams.setReqeustBean(requestBean, true);
 
     }
 
