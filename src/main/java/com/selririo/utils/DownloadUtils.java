@@ -98,6 +98,14 @@ public class DownloadUtils {
         if (!from.isFile()) {
             return false;
         }
+        try {
+            if (from.getCanonicalPath().equals(to.getCanonicalPath())) {
+                return true;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
         InputStream in = null;
         OutputStream out = null;
         try {
