@@ -155,10 +155,9 @@ public class FastGoodsDetailUtils {
 
                     //获取用户点以后的所有条目，状态发生变化
                     final int location = position;
-                    // The value is taken from the raw spec list, while the grid shows the
-                    // deduplicated or narrowed dSpec, so the position may refer to a different
-                    // entry.
-                    final String spec_value = spec.get(index).get(location).getSpec_value();
+                    // The value is taken from dSpec, the deduplicated or narrowed list the grid
+                    // shows, so the position refers to the tapped entry.
+                    final String spec_value = dSpec.get(location).getSpec_value();
                     final SharedPreferences.Editor editor = sp.edit();
                     editor.putString(index + "", spec_value + "");
                     editor.commit();
