@@ -57,6 +57,9 @@ public class FastSelectorAdapter extends InterAdapter<FastBuyGoodsDetailResponse
         }
 
         final FastBuyGoodsDetailResponseBean.DataBean.SpecBean specBean = datas.get(position);
+        iv_item.setVisibility(View.VISIBLE);
+        iv_item.setImageDrawable(null);
+        tv_item.setText("");
         if (!ViewUtils.isEmpty(specBean.getSpec_img())) {//显示图片
             XUtils.image(iv_item, specBean.getSpec_img(), new Callback.CommonCallback<Drawable>() {
                 @Override
