@@ -92,6 +92,7 @@ public class GoodsDetailUtils {
 		this.ll_content = ll_content;
 		this.onSelectedListener = onSelectedListener;
 		sortedMap = new HashMap<>();
+		selectorIndexs.clear();
 		if (goodsDetail.getCode() == 0) {
 			spec_item = goodsDetail.getData().getSpec_item();
 			spec = goodsDetail.getData().getSpec();
@@ -149,8 +150,20 @@ public class GoodsDetailUtils {
 							oldList.add(spec.get(index).get(j));
 						}
 					}
+					for (int r = 0; r < index; r++) {
+						if (selectorIndexs.get(r) == -1) {
+							continue;
+						}
+						String chosen = sortedMap.get(spec_item.get(r)).get(selectorIndexs.get(r)).getSpec_value();
+						for (int k = oldList.size() - 1; k >= 0; k--) {
+							if (!rowHas(r, chosen, oldList.get(k).getGoods_id())) {
+								oldList.remove(k);
+							}
+						}
+					}
 					// Each later row is narrowed to beans sharing a goods_id with the tapped value
-					// and then reset to unselected. Earlier rows are left untouched.
+					// and the earlier choices, and then reset to unselected. Earlier rows are left
+					// untouched.
 					for (int temp = index + 1; temp < spec_item.size(); temp++) {
 						List<GoodsDetailResponseBean.DataBean.SpecBean> newList = new ArrayList<>();
 						for (int i2 = 0; i2 < oldList.size(); i2++) {
@@ -219,6 +232,15 @@ public class GoodsDetailUtils {
 			}
 		return true;
 	}
+
+	private boolean rowHas(int row, String value, String goodsId) {
+		for (SpecBean bean : spec.get(row)) {
+			if (value.equals(bean.getSpec_value()) && goodsId.equals(bean.getGoods_id())) {
+				return true;
+			}
+		}
+		return false;
+	}
 	/**
 	 * With no spec rows, the product's own id is returned. Any unchosen row shows a toast and
 	 * returns null.
@@ -278,6 +300,17 @@ public class GoodsDetailUtils {
 									}
 								}
 							}
+						}
+					}
+				} else {
+					for (int j = 0; j < temp1.size(); j++) {
+						boolean matches = true;
+						for (int r = 1; r < spec.size() && matches; r++) {
+							matches = rowHas(r, sortedMap.get(spec_item.get(r)).get(selectorIndexs.get(r)).getSpec_value(),
+									temp1.get(j).getGoods_id());
+						}
+						if (matches) {
+							goodsId = temp1.get(j).getGoods_id();
 						}
 					}
 				}
