@@ -20,16 +20,20 @@ public class GreenDaoManager {
 
     private final Context context;
     private final DaoSession mDaoSession;
+    private final SQLiteDatabase db;
 
     private GreenDaoManager(Context context) {
         this.context = context;
-        SQLiteDatabase db = new OpenHelper(context.getApplicationContext()).getWritableDatabase();
+        db = new OpenHelper(context.getApplicationContext()).getWritableDatabase();
         mDaoSession = new DaoSession(db);
     }
 
     public static synchronized GreenDaoManager getInstance() {
         // a new Application (the app started again in the same process) opens its own database
         if (instance == null || instance.context != App.context) {
+            if (instance != null) {
+                instance.db.close();
+            }
             instance = new GreenDaoManager(App.context);
         }
         return instance;
