@@ -84,10 +84,22 @@ public class ImageTools {
             return false;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        int targetWidth = Math.max(1, options.outWidth / Math.max(1, scale));
+        int targetHeight = Math.max(1, options.outHeight / Math.max(1, scale));
+        options.inJustDecodeBounds = false;
         options.inSampleSize = Math.max(1, scale);
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
         if (bitmap == null) {
             return false;
+        }
+        if (bitmap.getWidth() != targetWidth || bitmap.getHeight() != targetHeight) {
+            Bitmap scaled = zoomBitmap(bitmap, targetWidth, targetHeight);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
         }
         FileOutputStream out = null;
         try {
