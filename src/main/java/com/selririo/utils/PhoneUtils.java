@@ -24,7 +24,10 @@ public class PhoneUtils {
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getIMEI(Context context) {
-        String id = null;
+        String id = (String) SPUtils.get(context, SP_DEVICE_ID, "");
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -37,6 +40,7 @@ public class PhoneUtils {
             id = null;
         }
         if (isUsable(id)) {
+            SPUtils.put(context, SP_DEVICE_ID, id);
             return id;
         }
         try {
@@ -45,6 +49,7 @@ public class PhoneUtils {
             id = null;
         }
         if (isUsable(id)) {
+            SPUtils.put(context, SP_DEVICE_ID, id);
             return id;
         }
         id = (String) SPUtils.get(context, SP_DEVICE_ID, "");
