@@ -247,9 +247,9 @@ public class XUtils {
                     failure(object.optInt("code"), object.optString("message"));
                 }
             } catch (JSONException e) {
-                // Input that is not valid JSON is only logged, so neither success nor failure is
-                // called.
+                // Input that is not valid JSON is logged and reported as a failure with code -1.
                 e.printStackTrace();
+                failure(-1, "网络不稳定，请稍后再试");
             }
         }
 
@@ -307,20 +307,21 @@ public class XUtils {
         if (!NetUtils.isConnected(context)) {
             ToastUtils.showToast("请连接网络后重试");
             // XUtilsStringCallback does not implement CommonCallback, so this check never passes
-            // for a CommonCallback. With no network the callbacks are not called and only the
+            // for a CommonCallback. With no network the string callback gets failure -2 and the
             // toast appears.
             if (callback instanceof XUtilsStringCallback) {
                 ((XUtilsStringCallback) callback).failure(-2, "the network is shut");
             }
+            if (stringCallback != null) {
+                stringCallback.failure(-2, "the network is shut");
+            }
             return;
         }
         RequestParams params = new RequestParams(url);
-        // The loop stops after the first entry, so only one header is sent. Which one it is
-        // depends on the map's iteration order.
+        // Every header in the map is sent.
         if (headers != null && headers.size() > 0)
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 params.setHeader(entry.getKey(), entry.getValue());
-                break;
             }
         if (!ViewUtils.isEmpty(content)) {
             params.setBodyContent(content);
@@ -353,6 +354,7 @@ public class XUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        stringCallback.failure(-1, "网络不稳定，请稍后再试");
                     }
                 }
 
@@ -398,15 +400,12 @@ public class XUtils {
         if (headers != null && headers.size() > 0)
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 reqParams.setHeader(entry.getKey(), entry.getValue());
-                // Only the first header is copied, the same as in the other overload.
-                break;
+                // Every header is copied, the same as in the other overload.
             }
         if (params != null && params.size() > 0)
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 reqParams.addBodyParameter(entry.getKey(), entry.getValue());
-                // The loop stops after the first form field, so a map with several entries sends
-                // only one body parameter.
-                break;
+                // Every form field in the map is sent as a body parameter.
             }
         x.http().post(reqParams, callback);
     }
