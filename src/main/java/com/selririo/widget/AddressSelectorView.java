@@ -170,9 +170,11 @@ public class AddressSelectorView extends FrameLayout implements OnWheelChangedLi
      */
     private void updateAreas() {
         mCurrentCityIndex = mViewCity.getCurrentItem();
-        // This assumes the current province has a city list in the map and that the index is
-        // inside it. A missing entry throws here, even though updateCities guarded it.
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName).get(mCurrentCityIndex);
+        // If the current province has no city list in the map, or the index is outside it, the
+        // city name is null.
+        List<String> cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = (cities != null && mCurrentCityIndex >= 0 && mCurrentCityIndex < cities.size())
+                ? cities.get(mCurrentCityIndex) : null;
         List<String> areas = mDistrictDatasMap.get(mCurrentCityName);
         if (areas == null) {
             areas = new ArrayList<>();
@@ -186,13 +188,13 @@ public class AddressSelectorView extends FrameLayout implements OnWheelChangedLi
             update = false;
         }
         mViewDistrict.setCurrentItem(mCurrentDistrictIndex);
-        // If the district list is empty, get(0) throws. A negative index stays negative when the
+        // If the district list is empty, the district name is null. A negative index stays negative when the
         // list is empty.
         if (mCurrentDistrictIndex < 0)
             if (areas.size() > 0)
                 mCurrentDistrictIndex = 0;
         //保存当前县区
-        mCurrentDistrictName = areas.get(mCurrentDistrictIndex);
+        mCurrentDistrictName = areas.isEmpty() ? null : areas.get(mCurrentDistrictIndex);
     }
 
     /**
