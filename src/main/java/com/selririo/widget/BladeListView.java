@@ -110,12 +110,13 @@ public class BladeListView extends RelativeLayout {
         }
 
         //建立索引栏的区段
+        section.clear();
+        sectionFirst.clear();
         for (int i = 0; i < beanDatas.size(); i++) {
             // Groups with the same capital overwrite each other in section, keeping the last
             // index. sectionFirst keeps the duplicates.
             section.put(beanDatas.get(i).getCapital(), i);
-            // section and sectionFirst are never cleared, so calling setDatas again adds stale
-            // entries.
+            // section and sectionFirst are cleared above, so calling setDatas again starts fresh.
             sectionFirst.add(beanDatas.get(i).getCapital());
         }
         if (blade_brand != null) {
