@@ -82,7 +82,8 @@ public class BladeView extends View {
      * @param sections
      */
     public void setSection(ArrayList<String> sections) {
-        // Appends to the current list, so calling this twice duplicates the letters.
+        // Replaces the current list, so calling this twice does not duplicate the letters.
+        this.section.clear();
         this.section.addAll(sections);
         invalidate();
     }
@@ -143,9 +144,9 @@ public class BladeView extends View {
             // cases below still bound-check c before using it.
             c = (int) ((y - startHeight) / singleHeight);
         }
-        if (c < 0) {
+        if (c < 0 && action != MotionEvent.ACTION_UP) {
             // Touches above the index, or below the bounds check, return false, so this view does
-            // not claim the gesture.
+            // not claim the gesture; a release there still clears the selection below.
             return false;
         }
 
