@@ -157,12 +157,16 @@ public class ExpendClassify extends LinearLayout implements View.OnClickListener
         // with it, it slides from 0.
         animator_left = ObjectAnimator.ofFloat(view_left, "translationX", new float[]{animation ? 0 : -792 * metrics.widthPixels / 1080, -792 * metrics.widthPixels / 1080});
         animator_left.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled)
+                    return;
                 // After expanding, the title narrows to the left strip left over: 288 + 792 = 1080
                 // of the screen width.
                 tv_classify.setWidth(288 * metrics.widthPixels / 1080);
@@ -173,6 +177,7 @@ public class ExpendClassify extends LinearLayout implements View.OnClickListener
             @Override
             public void onAnimationCancel(Animator animation) {
                 // A cancelled expand, as when shrink interrupts it, restores the full-width title.
+                canceled = true;
                 tv_classify.setWidth(metrics.widthPixels);
             }
 
@@ -205,6 +210,8 @@ public class ExpendClassify extends LinearLayout implements View.OnClickListener
         // without animation.
         animator_left = ObjectAnimator.ofFloat(view_left, "translationX", new float[]{animation ? -792 * metrics.widthPixels / 1080 : 0, 0});
         animator_left.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 tv_classify.setWidth(metrics.widthPixels);
@@ -212,13 +219,15 @@ public class ExpendClassify extends LinearLayout implements View.OnClickListener
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled)
+                    return;
                 if (extendListener != null)
                     extendListener.shrinkEnd();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
