@@ -81,11 +81,11 @@ public class PriceSelector extends View {
         lineHeight = (int) (6 * sizeScale);
         selectorWidth = (int) (40 * sizeScale);
         selectorHeight = (int) (40 * sizeScale);
-        // Thumbs are placed at the track ends only on the first measure with a real width, so
+        // Thumbs are placed at the stored fractions only on the first measure with a real width, so
         // later measures keep dragged positions.
         if (isFirst && width > 0) {
-            centerLeft = 40 * sizeScale;
-            centerRight = width - 40 * sizeScale;
+            centerLeft = lineL + (lineR - lineL) * minPercent;
+            centerRight = lineL + (lineR - lineL) * maxPercent;
             isFirst = false;
         }
         radius = 20 * sizeScale;
@@ -113,10 +113,10 @@ public class PriceSelector extends View {
                         centerLeft = lineL;
                         leftSelected = false;
                     }
+                    // Fraction is measured from the track start, e.g. centerLeft 290 on a
+                    // track from 40 to 1040 gives 0.25.
+                    minPercent = (centerLeft - lineL) / (lineR - lineL);
                     if (onSelectListener != null) {
-                        // Fraction is measured from the track start, e.g. centerLeft 290 on a
-                        // track from 40 to 1040 gives 0.25.
-                        minPercent = (centerLeft - lineL) / (lineR - lineL);
                         onSelectListener.minimum(minPercent);
                     }
                     invalidate();
@@ -132,8 +132,8 @@ public class PriceSelector extends View {
                         centerRight = lineR;
                         rightSelected = false;
                     }
+                    maxPercent = (centerRight - lineL) / (lineR - lineL);
                     if (onSelectListener != null) {
-                        maxPercent = (centerRight - lineL) / (lineR - lineL);
                         onSelectListener.maximum(maxPercent);
                     }
                     invalidate();
@@ -193,7 +193,7 @@ public class PriceSelector extends View {
         centerLeft = lineL + (lineR - lineL) * minPercent;
         if (centerLeft > centerRight - radius * 2) {
             centerLeft = centerRight - radius * 2;
-            minPercent = (centerLeft - lineL) / (lineR - lineL);
+            this.minPercent = minPercent = (centerLeft - lineL) / (lineR - lineL);
         }
         if (onSelectListener != null) {
             onSelectListener.minimum(minPercent);
@@ -215,7 +215,7 @@ public class PriceSelector extends View {
         centerRight = lineL + (lineR - lineL) * maxPercent;
         if (centerRight < centerLeft + radius * 2) {
             centerRight = centerLeft + radius * 2;
-            maxPercent = (centerRight - lineL) / (lineR - lineL);
+            this.maxPercent = maxPercent = (centerRight - lineL) / (lineR - lineL);
         }
         if (onSelectListener != null) {
             onSelectListener.maximum(maxPercent);
