@@ -23,10 +23,11 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     private BtnClickListener listener;
 
     /**
-     * This constructor skips init, so all child fields stay null and every setter would fail.
+     * This constructor also runs init, so the child fields are set up for the setters.
      */
     public TitleBarView(Context context) {
         super(context);
+        init(context);
     }
 
     public TitleBarView(Context context, AttributeSet attrs) {
@@ -54,6 +55,8 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 
     public void setTitleBarListener(BtnClickListener listener) {
         this.listener = listener;
+        btnLeft.setOnClickListener(this);
+        btnRight.setOnClickListener(this);
     }
 
     /**
