@@ -45,8 +45,9 @@ public class ViewBannerPager extends RelativeLayout {
         public void run() {
             currentNum++;
             // With cycling, index viewNum - 1 is the copy of the first banner. Example: 3 banners
-            // give 5 pages, and step 4 is replaced by a jump to page 1, the real first banner.
-            if (isCycle && currentNum >= viewNum - 1) {
+            // give 5 pages; step 4 slides to the copy, and any step past it is replaced by a jump
+            // to page 1, the real first banner.
+            if (isCycle && currentNum > viewNum - 1) {
                 currentNum = 1;
                 // The jump is not animated, so the move between a copy and its real page cannot be
                 // seen.
@@ -123,6 +124,21 @@ public class ViewBannerPager extends RelativeLayout {
         bannerHandler.postDelayed(bannerRunnable, duration);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isWheel && bannerNum > 1) {
+            bannerHandler.removeCallbacks(bannerRunnable);
+            bannerHandler.postDelayed(bannerRunnable, duration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bannerHandler.removeCallbacks(bannerRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Rebuilds all pages, dots and the adapter from datas. The page list gets a copy of the last
      * banner at the front and a copy of the first banner at the end, so the pager can wrap around.
@@ -142,8 +158,8 @@ public class ViewBannerPager extends RelativeLayout {
             setPagerParams(i, pagerView);
             views.add(pagerView);
         }
+        ll_guide_point.removeAllViews();
         if (bannerNum > 1) {
-            ll_guide_point.removeAllViews();
             // Dot size scales with screen width: 18 px at 1080 px wide, and 12 px at 720 px.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(metrics.widthPixels * 18 / 1080,
                     metrics.widthPixels * 18 / 1080);
@@ -196,14 +212,6 @@ public class ViewBannerPager extends RelativeLayout {
         public void onPageSelected(int i) {
             if (bannerNum > 1) {
                 currentNum = i;
-                if (isCycle) {
-                    if (currentNum == viewNum - 1) {
-                        currentNum = 1;
-                    } else if (currentNum == 0) {
-                        currentNum = bannerNum;
-                    }
-                    vp_banner.setCurrentItem(currentNum, false);
-                }
                 if (isWheel) {
                     if (bannerHandler != null) {
                         bannerHandler.removeCallbacks(bannerRunnable);
@@ -216,18 +224,23 @@ public class ViewBannerPager extends RelativeLayout {
 
         @Override
         public void onPageScrollStateChanged(int i) {
-
+            // A wrap copy is swapped for its real page only once the slide to it has settled.
+            if (i == ViewPager.SCROLL_STATE_IDLE && isCycle && bannerNum > 1
+                    && (currentNum == 0 || currentNum == viewNum - 1)) {
+                vp_banner.setCurrentItem(currentNum == 0 ? bannerNum : 1, false);
+            }
         }
     };
 
     /**
-     * With cycling, page n shows banner n - 1, so dot n - 1 is highlighted. Without cycling,
-     * currentNum starts at 0, so the highlighted dot is one behind the page.
+     * With cycling, page n shows banner n - 1 (the copies at both ends show the last and the
+     * first banner), so that banner's dot is highlighted. Without cycling,
+     * page n shows banner n, so dot n is highlighted.
      */
     private void setGuidePoint() {
         for (int i = 0; i < ll_guide_point.getChildCount(); i++) {
             ImageView childAt = (ImageView) ll_guide_point.getChildAt(i);
-            if (i == (currentNum - 1)) {
+            if (i == (isCycle ? (currentNum - 1 + bannerNum) % bannerNum : currentNum)) {
                 childAt.setImageResource(R.drawable.shape_circle_black);
             } else {
                 childAt.setImageResource(R.drawable.shape_circle_grey);
