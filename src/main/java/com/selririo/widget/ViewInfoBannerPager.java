@@ -81,8 +81,8 @@ public class ViewInfoBannerPager extends RelativeLayout {
     }
 
     /**
-     * Wrapping and auto-scroll stay on unless there are fewer than two images. Once turned off,
-     * they stay off for later calls too, because no code here sets them back to true.
+     * Wrapping and auto-scroll stay on unless there are fewer than two images. Each call sets
+     * them again from the new list.
      */
     public void setDatas(List<GoodsDetailResponseBean.DataBean.GoodsAlbumBean> datas) {
         this.datas.clear();
@@ -96,10 +96,8 @@ public class ViewInfoBannerPager extends RelativeLayout {
      */
     private void displayBanner() {
         views.clear();
-        if (datas.size() < 2) {
-            isCycle = false;
-            isWheel = false;
-        }
+        isCycle = datas.size() >= 2;
+        isWheel = datas.size() >= 2;
         bannerNum = datas.size();
         currentNum = 0;
         for (int i = 0; i < datas.size(); i++) {
@@ -107,8 +105,8 @@ public class ViewInfoBannerPager extends RelativeLayout {
             setPagerParams(i, pagerView);
             views.add(pagerView);
         }
+        ll_guide_point.removeAllViews();
         if (bannerNum > 1) {
-            ll_guide_point.removeAllViews();
             // Dot size is widthPixels * 18 / 1080, for example 18 px on a 1080 px wide screen.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(metrics.widthPixels * 18 / 1080,
                     metrics.widthPixels * 18 / 1080);
@@ -182,6 +180,21 @@ public class ViewInfoBannerPager extends RelativeLayout {
 
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isWheel && bannerNum > 1) {
+            bannerHandler.removeCallbacks(bannerRunnable);
+            bannerHandler.postDelayed(bannerRunnable, 2500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bannerHandler.removeCallbacks(bannerRunnable);
+        super.onDetachedFromWindow();
+    }
 
     private void setGuidePoint() {
         for (int i = 0; i < ll_guide_point.getChildCount(); i++) {
