@@ -13,6 +13,7 @@ import com.selririo.inter.InterActivity;
 import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.network.filter.GetPaymentRequestFilter;
 import com.selririo.network.responsebean.GetPaymentResponseBean;
+import com.selririo.utils.ToastUtils;
 import com.selririo.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public class ModePaySelectActivity extends InterActivity {
 
             @Override
             public void onFailed(View loadingView, RequestError error, int reSendAction) {
-                // On any failure the request is sent again right away, with no limit on retries.
-                initInfo();
+                // On failure the error message is shown; the request is not sent again.
+                ToastUtils.showToast(error.mess);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.selririo.network.responsebean.AddressDetailResponseBean;
 import com.selririo.network.responsebean.GetPaymentResponseBean;
 import com.selririo.network.responsebean.SubmitResponseBean;
 import com.selririo.utils.ActivityManager;
+import com.selririo.utils.ToastUtils;
 import com.selririo.utils.ViewUtils;
 
 import java.util.List;
@@ -92,9 +93,8 @@ public class OrderInformationActivity extends InterActivity {
 
             @Override
             public void onFailed(View view, RequestError error, int type) {
-                // Calls initInfo again, so the request repeats until a response succeeds;
-                // super.initInfo() also runs again on each pass.
-                initInfo();
+                // On failure the error message is shown; the request is not sent again.
+                ToastUtils.showToast(error.mess);
             }
         });
     }
