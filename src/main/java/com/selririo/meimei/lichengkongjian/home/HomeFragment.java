@@ -225,8 +225,9 @@ public class HomeFragment extends InterFragment {
                                     try {
                                         startActivityForResult(intent, REQUEST_SELECT_FILE);
                                     } catch (ActivityNotFoundException e) {
-                                        // When no chooser app exists the callback is dropped
-                                        // without calling onReceiveValue.
+                                        // True has already been returned, so the callback is
+                                        // answered with null here before it is dropped.
+                                        uploadMessage.onReceiveValue(null);
                                         uploadMessage = null;
                                         Toast.makeText(getActivity(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
                                     }
