@@ -302,7 +302,7 @@ public class WebUtils {
                     String is_hot = json.optString("is_hot");
 
                     Intent intent = new Intent(context, BrandInfoActivity.class).putExtra("name", title).putExtra("keywords", keywords).putExtra("cate_id", cate_id).putExtra("brand_id", brand_id).putExtra("is_hot", is_hot).putExtra("is_new",is_new);
-                    if (webView.getUrl().equals(EntryPageName.globalRequestBean.getData().getTb_cate_h5())) {
+                    if (EntryPageName.globalRequestBean.getData() != null && webView.getUrl().equals(EntryPageName.globalRequestBean.getData().getTb_cate_h5())) {
                         intent.putExtra("isfl",true);
                     }
                     context.startActivity(intent);
