@@ -170,7 +170,10 @@ public class LoginActivity extends InterActivity implements View.OnClickListener
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<LoginResponseBean>() {
             @Override
             public void onSuccess(final LoginResponseBean bean) {
-
+                if (bean == null || bean.getData() == null) {
+                    ToastUtils.showToast("登录失败");
+                    return;
+                }
                 //初始化数据
                 App.user.setPhone(et_phoneNumber.getInputText());
                 App.user.setPassword(et_password.getText().toString());
