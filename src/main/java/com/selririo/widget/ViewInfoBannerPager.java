@@ -40,9 +40,9 @@ public class ViewInfoBannerPager extends RelativeLayout {
     final Runnable bannerRunnable = new Runnable() {
         public void run() {
             currentNum++;
-            // Example: 3 images give 5 pages. Step 4 lands on the copy of the first image, so the
-            // pager jumps to page 1 without animation.
-            if (isCycle && currentNum >= viewNum - 1) {
+            // Example: 3 images give 5 pages. Step 4 slides to the copy of the first image, and
+            // any step past it is replaced by a jump to page 1 without animation.
+            if (isCycle && currentNum > viewNum - 1) {
                 currentNum = 1;
                 vp_banner.setCurrentItem(currentNum, false);
             } else if (isCycle && currentNum <= 0) {
@@ -157,16 +157,6 @@ public class ViewInfoBannerPager extends RelativeLayout {
             // auto-scroll again.
             if (bannerNum > 1) {
                 currentNum = i;
-                if (isCycle) {
-                    if (currentNum == viewNum - 1) {
-                        currentNum = 1;
-                    } else if (currentNum == 0) {
-                        currentNum = bannerNum;
-                    }
-                    // Redirects from a copy page to the matching real page, so the visible index
-                    // stays between 1 and bannerNum.
-                    vp_banner.setCurrentItem(currentNum, false);
-                }
                 if (bannerHandler != null) {
                     bannerHandler.removeCallbacks(bannerRunnable);
                 }
@@ -177,7 +167,12 @@ public class ViewInfoBannerPager extends RelativeLayout {
 
         @Override
         public void onPageScrollStateChanged(int i) {
-
+            // Once the slide to a copy page has settled, the pager moves to the matching real
+            // page, so the visible index stays between 1 and bannerNum.
+            if (i == ViewPager.SCROLL_STATE_IDLE && isCycle && bannerNum > 1
+                    && (currentNum == 0 || currentNum == viewNum - 1)) {
+                vp_banner.setCurrentItem(currentNum == 0 ? bannerNum : 1, false);
+            }
         }
     };
 
@@ -199,8 +194,9 @@ public class ViewInfoBannerPager extends RelativeLayout {
     private void setGuidePoint() {
         for (int i = 0; i < ll_guide_point.getChildCount(); i++) {
             ImageView childAt = (ImageView) ll_guide_point.getChildAt(i);
-            // Page n shows image n - 1 when cycling, so the highlighted dot is currentNum - 1.
-            if (i == (currentNum - 1)) {
+            // Page n shows image n - 1 when cycling (the copies at both ends show the last and the
+            // first image), so that image's dot is highlighted.
+            if (i == (currentNum - 1 + bannerNum) % bannerNum) {
                 childAt.setImageResource(R.drawable.shape_circle_black);
             } else {
                 childAt.setImageResource(R.drawable.shape_circle_grey);
