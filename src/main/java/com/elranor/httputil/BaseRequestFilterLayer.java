@@ -320,7 +320,7 @@ public abstract class BaseRequestFilterLayer {
 		Object object = null;
 
 		// 1、设置内存缓存时间
-		fileCacheFactory.memoryCacheOutOfDate = memoryCacheOutOfDate;
+		fileCacheFactory.memoryCacheOutOfDate = memoryCacheOutOfDate * 1000L;
 
 		// 2、获取内存中的有没有数据
 		boolean[] state = fileCacheFactory.getJsonStringStateFromMemory(makeRequestParams.entryPageName);
