@@ -212,6 +212,10 @@ public class CodeTypeHandler {
 				outStream.flush();
 
 			} catch (IOException e) {
+				e.printStackTrace();
+				if (sPath.equals(savedFilePath)) {
+					savedFilePath = null;
+				}
 			} finally {
 				if (outStream != null) {
 					try {
