@@ -19,14 +19,11 @@ public class FileUtils {
 		if (!new File(Constants.DIR_CACHE).exists()) {
 			new File(Constants.DIR_CACHE).mkdirs();
 		}
-		try {
-			// Every file gets a ".txt" suffix inside Constants.DIR_CACHE, and each write ends with
-			// a newline.
-			FileWriter fw = new FileWriter(new File(Constants.DIR_CACHE, fileName + ".txt"), append);
-			BufferedWriter bw = new BufferedWriter(fw);
+		// Every file gets a ".txt" suffix inside Constants.DIR_CACHE, and each write ends with
+		// a newline.
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Constants.DIR_CACHE, fileName + ".txt"), append))) {
 			bw.write(content);
 			bw.newLine();
-			bw.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -45,14 +42,11 @@ public class FileUtils {
 		if (!new File(Constants.DIR_CACHE).exists()) {
 			new File(Constants.DIR_CACHE).mkdirs();
 		}
-		try {
-			FileWriter fw = new FileWriter(new File(Constants.DIR_CACHE, fileName + ".txt"), append);
-			BufferedWriter bw = new BufferedWriter(fw);
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Constants.DIR_CACHE, fileName + ".txt"), append))) {
 			for (int i = 0; i < content.size(); i++) {
 				bw.write(content.get(i));
 				bw.newLine();
 			}
-			bw.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
