@@ -71,8 +71,8 @@ public class HistoryGoodsAdapter extends InterAdapter<HistoryGoodsResponseBean.D
         if(isPositivePrice(bean.getMarket_price())){
             holder.tv_market_price.setText("¥ "+bean.getMarket_price());
             holder.tv_market_price.setVisibility(View.VISIBLE);
-            // Replaces all paint flags with strike-through only.
-            holder.tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the paint flags it already has.
+            holder.tv_market_price.getPaint().setFlags(holder.tv_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.tv_market_price.setVisibility(View.GONE);
         }

@@ -133,7 +133,7 @@ public class WaitPayAdapter extends BaseAdapter {
         if (App.user.getUserType() == 1){//显示原价并加删除线
             tv_originalPrice.setVisibility(View.VISIBLE);
             // 给TextView中间加上横线,中划线
-            tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_originalPrice.getPaint().setFlags(tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_originalPrice.setText("¥ "+item.payBean.get(position).market_price);
         }else {
             tv_originalPrice.setVisibility(View.GONE);

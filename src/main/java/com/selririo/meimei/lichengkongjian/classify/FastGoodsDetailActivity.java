@@ -763,7 +763,7 @@ public class FastGoodsDetailActivity extends InterActivity implements
         // The market price is struck through and shown only when it differs from the price.
         // Otherwise it is hidden.
         if (!TextUtils.isEmpty(info.getPrice()) && !TextUtils.isEmpty(info.getMarket_price()) && !info.getMarket_price().equals(info.getPrice())) {
-            tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvMarketPrice.setText("¥ " + info.getMarket_price());
         } else {
             tvMarketPrice.setVisibility(View.GONE);
