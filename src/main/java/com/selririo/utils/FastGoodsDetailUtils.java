@@ -93,15 +93,14 @@ public class FastGoodsDetailUtils {
         this.onSelectedListener = onSelectedListener;
 
         sortedMap = new HashMap<>();
-
+        selectorIndexs.clear();
         if (goodsDetail.getCode() == 0) {
             spec_item = goodsDetail.getData().getSpec_item();
             spec = goodsDetail.getData().getSpec();
             for (int i = 0; i < spec_item.size(); i++) {
                 List<FastBuyGoodsDetailResponseBean.DataBean.SpecBean> temp = reSort(spec.get(i));
                 sortedMap.put(spec_item.get(i), temp);
-                // -1 marks a dimension with nothing chosen; selectorIndexs is never cleared here,
-                // so a second call appends more entries.
+                // -1 marks a dimension with nothing chosen.
                 selectorIndexs.add(-1);
             }
             reloadSelector();
@@ -179,9 +178,20 @@ public class FastGoodsDetailUtils {
                             temps.add(spec.get(index).get(i));
                         }
                     }
+                    for (int r = 0; r < index; r++) {
+                        if (selectorIndexs.get(r) == -1) {
+                            continue;
+                        }
+                        String chosen = sortedMap.get(spec_item.get(r)).get(selectorIndexs.get(r)).getSpec_value();
+                        for (int k = temps.size() - 1; k >= 0; k--) {
+                            if (!rowHas(r, chosen, temps.get(k).getGoods_id())) {
+                                temps.remove(k);
+                            }
+                        }
+                    }
 
                     // Each later row is limited to options whose goods_id appears among goods
-                    // matching the new value, and its selection is reset to -1.
+                    // matching the new value and the earlier choices, and its selection is reset to -1.
                     for (int i = index + 1; i < spec_item.size(); i++) {
                         List<FastBuyGoodsDetailResponseBean.DataBean.SpecBean> mDsepc = new ArrayList<FastBuyGoodsDetailResponseBean.DataBean.SpecBean>();
                         List<FastBuyGoodsDetailResponseBean.DataBean.SpecBean> specItem = spec.get(i);
@@ -242,6 +252,15 @@ public class FastGoodsDetailUtils {
 
     }
 
+    private boolean rowHas(int row, String value, String goodsId) {
+        for (FastBuyGoodsDetailResponseBean.DataBean.SpecBean bean : spec.get(row)) {
+            if (value.equals(bean.getSpec_value()) && goodsId.equals(bean.getGoods_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Returns the product id when there are no specs, null with a toast if a dimension is
      * unselected, otherwise the goods_id matching the choices; "" if no goods matches.
@@ -265,7 +284,7 @@ public class FastGoodsDetailUtils {
         //获取商品规格已经选择
         FastBuyGoodsDetailResponseBean.DataBean.SpecBean specBean = sortedMap.get(spec_item.get(0)).get(selectorIndexs.get(0));
 
-        // Only one, two or three dimensions are resolved; with four or more goods_id stays "".
+        // One, two or three dimensions are resolved pairwise; four or more check every row.
         if (sortedMap.size() == 1) {
             goods_id = specBean.getGoods_id();
         } else if (sortedMap.size() > 1) {
@@ -317,6 +336,17 @@ public class FastGoodsDetailUtils {
                                     }
                                 }
                             }
+                        }
+                    }
+                } else {
+                    for (int j = 0; j < temp1.size(); j++) {
+                        boolean matches = true;
+                        for (int r = 1; r < spec.size() && matches; r++) {
+                            matches = rowHas(r, sortedMap.get(spec_item.get(r)).get(selectorIndexs.get(r)).getSpec_value(),
+                                    temp1.get(j).getGoods_id());
+                        }
+                        if (matches) {
+                            goods_id = temp1.get(j).getGoods_id();
                         }
                     }
                 }
