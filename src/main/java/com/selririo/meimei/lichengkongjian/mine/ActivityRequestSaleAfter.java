@@ -611,12 +611,16 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
      * then sends message 0 to the current handler. A failure only shows a toast and sends nothing.
      */
     private void commitPhoto(String filePath) {
+        final Handler handler = mHandler;
         final UploadImgRequestFilter filter = new UploadImgRequestFilter(activity);
         filter.requestParams.addBodyParameter("imgFile", new File(filePath));
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.e(TAG,"onSuccess: "+data);
+                if (handler != mHandler) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(data).getJSONObject("data");
                     stringBuffer.append(jsonObject.optString("path")+",");
@@ -624,6 +628,7 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
                     time++;
                 }catch (JSONException e){
                     e.printStackTrace();
+                    ToastUtils.showToast("图片上传失败");
                 }
 
             }
@@ -793,6 +798,7 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
 
             List<String> path = data.getStringArrayListExtra("select_result");
             ContentResolver cr = getContentResolver();
+            int filled = 0;
 
             if (picPath_list.size() != 0) {
                 for (int s = 0; s < path.size(); s++) {
@@ -804,23 +810,24 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
                     if (bitmap != null) {
                         Bitmap zoomBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                         bitmap.recycle();
-                        // The image at index s goes into the s-th free slot. The slots are freed
+                        // Each decoded image goes into the next free slot. The slots are freed
                         // only after the loop, so the indices line up.
-                        img_list.get(s).setImageBitmap(zoomBitmap);
-                        rr_list.get(s).setVisibility(View.VISIBLE);
+                        img_list.get(filled).setImageBitmap(zoomBitmap);
+                        rr_list.get(filled).setVisibility(View.VISIBLE);
 
                         String savaPath = ImageTools.savePhotoToSDCard(zoomBitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
 
-                        picPath_list.put(rr_list.get(s), savaPath);
+                        picPath_list.put(rr_list.get(filled), savaPath);
 
-                        picMap.put(rr_list.get(s),savaPath);
+                        picMap.put(rr_list.get(filled),savaPath);
+                        filled++;
 
 
 
                     }
 
                 }
-                for (int i = 0; i < path.size(); i++) {
+                for (int i = 0; i < filled; i++) {
                     img_list.remove(0);
                     rr_list.remove(0);
                 }
@@ -835,18 +842,19 @@ public class ActivityRequestSaleAfter extends InterActivity implements View.OnCl
                     if (bitmap != null) {
                         Bitmap zoomBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                         bitmap.recycle();
-                        img_list.get(s).setImageBitmap(zoomBitmap);
-                        rr_list.get(s).setVisibility(View.VISIBLE);
+                        img_list.get(filled).setImageBitmap(zoomBitmap);
+                        rr_list.get(filled).setVisibility(View.VISIBLE);
 
                         String savaPath = ImageTools.savePhotoToSDCard(zoomBitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
-                        picPath_list.put(rr_list.get(s), savaPath);
+                        picPath_list.put(rr_list.get(filled), savaPath);
 
-                        picMap.put(rr_list.get(s),savaPath);
+                        picMap.put(rr_list.get(filled),savaPath);
+                        filled++;
 
                     }
 
                 }
-                for (int i = 0; i < path.size(); i++) {
+                for (int i = 0; i < filled; i++) {
                     img_list.remove(0);
                     rr_list.remove(0);
                 }

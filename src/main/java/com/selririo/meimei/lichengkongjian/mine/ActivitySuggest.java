@@ -377,6 +377,7 @@ public class ActivitySuggest extends InterActivity {
                     time = time + 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("图片上传失败");
                 }
 
             }
