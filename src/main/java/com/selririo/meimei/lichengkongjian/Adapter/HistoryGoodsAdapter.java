@@ -43,27 +43,35 @@ public class HistoryGoodsAdapter extends InterAdapter<HistoryGoodsResponseBean.D
             holder = (ViewHolder) convertView.getTag();
         }
         HistoryGoodsResponseBean.DataBean bean = datas.get(position);
-        // Each child is checked for null, so the layout may leave out a field; empty values keep
+        // Each child is checked for null, so the layout may leave out a field; empty values clear
         // the recycled row's old content.
         if (holder.iv_avatar != null) {
             if (!ViewUtils.isEmpty(bean.getImg_thumb())) {
                 XUtils.image(holder.iv_avatar, bean.getImg_thumb(), XUtils.getImageOptionsBuilder().setImageScaleType(ImageView.ScaleType.CENTER_INSIDE).build());
+            } else {
+                holder.iv_avatar.setImageDrawable(null);
             }
         }
         if (holder.tv_brand != null) {
             if (!ViewUtils.isEmpty(bean.getBrand_name())) {
                 holder.tv_brand.setText(bean.getBrand_name());
+            } else {
+                holder.tv_brand.setText("");
             }
         }
         if (holder.tv_name != null) {
             if (!ViewUtils.isEmpty(bean.getGoods_name())) {
                 holder.tv_name.setText(bean.getGoods_name());
+            } else {
+                holder.tv_name.setText("");
             }
         }
 
         if (holder.tv_price != null) {
             if (!TextUtils.isEmpty(bean.getPrice())) {
                 holder.tv_price.setText("¥ " + bean.getPrice());
+            } else {
+                holder.tv_price.setText("");
             }
         }
         // The market price shows only when it is a number above zero: "0", a negative value,

@@ -49,27 +49,35 @@ public class NewProductListAdapter extends RecyclerView.Adapter {
         if(holder1 instanceof GridHolder){
             final GridHolder holder = (GridHolder) holder1;
             NewProductListResponseBean.DataBean.GoodslistBean bean = datas.get(position);
-            // Each child is null-checked so layouts without a field still bind; empty values leave
+            // Each child is null-checked so layouts without a field still bind; empty values clear
             // older content in recycled rows.
             if (holder.iv_avatar != null) {
                 if (!ViewUtils.isEmpty(bean.getImg_thumb())) {
                     XUtils.image(holder.iv_avatar, bean.getImg_thumb(), XUtils.getImageOptionsBuilder().setImageScaleType(ImageView.ScaleType.CENTER_INSIDE).build());
+                } else {
+                    holder.iv_avatar.setImageDrawable(null);
                 }
             }
             if (holder.tv_brand != null) {
                 if (!ViewUtils.isEmpty(bean.getBrand_name())) {
                     holder.tv_brand.setText(bean.getBrand_name());
+                } else {
+                    holder.tv_brand.setText("");
                 }
             }
             if (holder.tv_name != null) {
                 if (!ViewUtils.isEmpty(bean.getGoods_name())) {
                     holder.tv_name.setText(bean.getGoods_name());
+                } else {
+                    holder.tv_name.setText("");
                 }
             }
 
             if (holder.tv_price != null) {
                 if (!TextUtils.isEmpty(bean.getPrice())) {
                     holder.tv_price.setText("¥ " + bean.getPrice());
+                } else {
+                    holder.tv_price.setText("");
                 }
             }
             // The discount text fills tv_market_price; an empty discount hides its whole

@@ -39,6 +39,8 @@ public class PaymentAdapter extends InterAdapter<GetPaymentResponseBean.DataBean
 
         if (!ViewUtils.isEmpty(datas.get(position).getPay_name())) {
             tvPayment.setText(datas.get(position).getPay_name());
+        } else {
+            tvPayment.setText("");
         }
 
         // Checked state is set both ways because rows are recycled and may carry another row's

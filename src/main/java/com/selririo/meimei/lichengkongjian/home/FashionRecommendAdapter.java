@@ -140,6 +140,8 @@ public class FashionRecommendAdapter extends InterAdapter<ActiveInfoListResponse
 
             if (!ViewUtils.isEmpty(dataItem.getName())) {
                 tv_name.setText(dataItem.getName());
+            } else {
+                tv_name.setText("");
             }
 
             // The last item hides its divider, and every other item shows it again because views
