@@ -98,6 +98,7 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) throws InterruptedException {
                 page = 0;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 processData();
             }

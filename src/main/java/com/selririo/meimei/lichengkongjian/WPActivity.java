@@ -94,6 +94,7 @@ public class WPActivity extends InterActivity implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) throws InterruptedException {
                 page = 0;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 processData();
             }

@@ -90,6 +90,7 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
                 // from being appended after old rows.
                 page = 0;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 // Restores pull-up paging, which is turned off once a page comes back empty.
                 pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
                 getData();
@@ -165,6 +166,7 @@ public class ZuiMeiPaiSheFragment extends InterFragment {
             case R.id.confirm://查询
                 page = 0;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
                 getData();
                 break;
