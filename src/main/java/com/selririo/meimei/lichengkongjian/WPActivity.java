@@ -64,7 +64,10 @@ public class WPActivity extends InterActivity implements View.OnClickListener {
                 holder.setText(R.id.cm_s, item.getSsize());
                 holder.setText(R.id.pj_s, item.getBidding_price());
                 holder.setText(R.id.sl_s, item.getUnum());
-                XUtils.image(((ImageView) holder.getView(R.id.imageView)), item.getAlbum().get(0).getImg());
+                if (item.getAlbum() != null && item.getAlbum().size() > 0)
+                    XUtils.image(((ImageView) holder.getView(R.id.imageView)), item.getAlbum().get(0).getImg());
+                else
+                    ((ImageView) holder.getView(R.id.imageView)).setImageDrawable(null);
 
                 if (item.getIs_apply().equals("未回复")) {
                     holder.setVisible(R.id.msg, false);
@@ -77,6 +80,7 @@ public class WPActivity extends InterActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
 
+                        if (item.getAlbum() == null) return;
                         ArrayList<String> strs = new ArrayList<>();
                         for (WpListResponseBean.DataBean.AlbumBean albumBean : item.getAlbum()) {
                             strs.add(albumBean.getImg());
