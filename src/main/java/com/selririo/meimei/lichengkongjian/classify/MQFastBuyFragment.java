@@ -199,6 +199,8 @@ public class MQFastBuyFragment extends LazyFragment{
                     }else if (isRefresh){
                         if (data.getData().getGoodslist().size()<page_size){
                             mSwipeRecyclerView.setLoadMoreEnable(false);
+                        }else{
+                            mSwipeRecyclerView.setLoadMoreEnable(true);
                         }
                         if (data.getData().getGoodslist().size()==0){
                             MQFastBuyFragment.this.data.clear();
