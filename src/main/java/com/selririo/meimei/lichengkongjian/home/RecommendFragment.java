@@ -67,7 +67,7 @@ public class RecommendFragment extends InterFragment {
                 if (pageNow==1){
                     datas.clear();
                 }
-                datas.addAll(result.getData());
+                if (result.getData() != null) datas.addAll(result.getData());
                 adapter.notifyDataSetChanged();
             }
 
