@@ -198,6 +198,9 @@ public class PushReceiverTest extends AppTest {
         notice(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "alert", "title", "page=h5");
         // a page without its type can't be stored either
         notice(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "alert", "title", page("\"page_name\":\"itry_room\",\"url\":\"\""));
+        // nor can a notice that carries no extra at all
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, new Intent().putExtra(ALERT, "alert").putExtra(TITLE, "title")
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
         assertEquals(0, DBUtils.getCount());
         assertEquals(0, broadcasts("com.selririo.notify"));
 

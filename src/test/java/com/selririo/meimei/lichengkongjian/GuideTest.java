@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,9 @@ public class GuideTest extends AppTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("http://act.shop.example/ad.html", main.getStringExtra("url"));
         assertTrue(ad.isFinishing());
+        // and only once: its timer opens no second main screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(nextStarted());
 
         // left alone, it moves on to the main screen by itself (without a link)
         WGGActivity waited = started(WGGActivity.class, wgg);
@@ -58,6 +62,8 @@ public class GuideTest extends AppTest {
         WGGActivity none = started(WGGActivity.class, wgg);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(none.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(nextStarted());
     }
 
     @Test

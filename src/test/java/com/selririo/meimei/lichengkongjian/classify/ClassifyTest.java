@@ -199,5 +199,10 @@ public class ClassifyTest extends GoodsTestBase {
         reload(activity.findViewById(R.id.tv_default));
         assertEquals("0", server().lastRequest("goodsList").get("pageNow"));
         assertEquals(20, activity.datas.size());
+        // and the pages after it load again
+        before = requestCount();
+        scrollToEnd(list);
+        assertEquals("1", waitForNew("goodsList", before).get("pageNow"));
+        waitFor("the second page again", () -> activity.datas.size() == 27);
     }
 }

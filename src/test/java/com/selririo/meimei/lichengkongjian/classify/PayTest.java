@@ -83,9 +83,13 @@ public class PayTest extends CartTestBase {
         tap(submit.findViewById(R.id.rl_mode_pay));
         ModePaySelectActivity again = follow(ModePaySelectActivity.class);
         waitFor("the pay methods", () -> again.list_payment.getCount() == 3);
+        tap(rows(again.list_payment).get(0));
         tap(again.findViewById(R.id.tv_verify));
         returnResult(again, submit);
         waitFor("the refusal", () -> "该订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        // the screen goes on showing the order's own pay method, and can pay again
+        assertEquals("银行卡支付", submit.tv_pay_content.getText().toString());
+        assertTrue(submit.tv_sub.isEnabled());
 
         // the result screen the code opens for a paid order shows it
         PayResultActivity result = started(PayResultActivity.class,

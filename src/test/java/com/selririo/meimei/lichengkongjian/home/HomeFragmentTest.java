@@ -19,6 +19,7 @@ import apistub.GlobalMethods;
 
 import com.elranor.ConfigUtil;
 import com.elranor.httputil.EntryPageName;
+import com.elranor.requestbean.GlobalRequestBean;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.selririo.meimei.dialog.ImgClickDialog;
 import com.selririo.meimei.lichengkongjian.App;
@@ -59,6 +60,11 @@ public class HomeFragmentTest extends ContentTest {
         home.findViewById(R.id.iv_scan).performClick();
         started(WeChatCaptureActivity.class);
         assertSame(main, App.activity);
+
+        // with no global answer yet (a first start without network) the notices button opens nothing
+        EntryPageName.globalRequestBean = new GlobalRequestBean();
+        home.findViewById(R.id.notify).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import apistub.State;
 
 import com.selririo.meimei.lichengkongjian.App;
@@ -88,7 +90,11 @@ public class ActivityMyinfoTest extends AccountTestBase {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getAbsolutePath());
+        // the picker covers the screen, which resumes when it answers, keeping the unsaved nickname
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(info);
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outputList", paths));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+        assertEquals("美美2号", text(root, R.id.tv_name));
 
         tap(info.findViewById(R.id.tv_suninfo));
         waitForToast("修改成功");

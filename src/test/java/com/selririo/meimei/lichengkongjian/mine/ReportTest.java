@@ -95,6 +95,12 @@ public class ReportTest extends MineTestBase {
 
         tap(report.tvSubmit);
         assertEquals("请选择举报理由", ShadowToast.getTextOfLatestToast());
+        // the reasons shown and left without a choice give none
+        tap(report.findViewById(R.id.rl_showreason));
+        ShadowDialog.getLatestDialog().dismiss();
+        report.etReason.setText("收到的裙子线头很多，还有一块污渍");
+        tap(report.tvSubmit);
+        assertEquals("请选择举报理由", ShadowToast.getTextOfLatestToast());
         tap(report.findViewById(R.id.rl_showreason));
         Dialog reasons = ShadowDialog.getLatestDialog();
         tap(findText(reasons.getWindow().getDecorView(), "商品质量问题"));
