@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Helpers of the goods tests (issue 4): the main screen, log-in, following Intents, list rows. */
+/** Helpers of the goods tests: the main screen, log-in, following Intents, list rows. */
 public abstract class GoodsTestBase extends AppTest {
 
     /** User 1: a seller (type 1), who may buy goods sold in stores only. */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Helpers of the cart, checkout, address and pay tests (issue 5). */
+/** Helpers of the cart, checkout, address and pay tests. */
 public abstract class CartTestBase extends AppTest {
 
     /** User 1: a seller (type 1) of 美美旗舰店, with two addresses (301 the default). */
