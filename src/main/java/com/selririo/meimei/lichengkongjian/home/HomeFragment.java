@@ -216,9 +216,9 @@ public class HomeFragment extends InterFragment {
                                     Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     photoUri = Uri.fromFile(new File(path + filename));
                                     takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                                    // 991 equals REQUEST_SELECT_FILE, so camera and chooser
-                                    // results share one path in onActivityResult.
-                                    startActivityForResult(takePicture, 991);
+                                    // Camera and chooser results share one path in
+                                    // onActivityResult.
+                                    startActivityForResult(takePicture, REQUEST_SELECT_FILE);
 
                                 } else if ((Integer) params[0] == 2) {
                                     Intent intent = fileChooserParams.createIntent();
