@@ -53,10 +53,10 @@ public class CodeTypeHandler {
 		// Codes 1, 2, 30000 and 30003 are dispatched; any other code returns null, which callers
 		// treat as use the default view.
 		switch (codeType) {
-		case 1:
+		case CodeTypeObject.connectFailed:
 			codeObject = processCodeType.processConnectFailed();
 			break;
-		case 2:
+		case CodeTypeObject.loadding:
 			codeObject = processCodeType.processRequestNetLoadding();
 			break;
 		case CodeTypeObject.noNet:

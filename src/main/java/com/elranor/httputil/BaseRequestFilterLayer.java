@@ -1132,7 +1132,7 @@ public abstract class BaseRequestFilterLayer {
 	 * 
 	 */
 	public int getRequestFailedCodeType() {
-		return 1;
+		return CodeTypeObject.connectFailed;
 	}
 
 	/**
@@ -1142,7 +1142,7 @@ public abstract class BaseRequestFilterLayer {
 	 * 
 	 */
 	public int getLoaddingCodeType() {
-		return 2;
+		return CodeTypeObject.loadding;
 	}
 
 	/**
@@ -1152,7 +1152,7 @@ public abstract class BaseRequestFilterLayer {
 	 * 
 	 */
 	public int getNoNetCodeType() {
-		return 30000;
+		return CodeTypeObject.noNet;
 	}
 
 	/**
@@ -1164,10 +1164,7 @@ public abstract class BaseRequestFilterLayer {
 		requestDone = false;
 
 		if (isNeedNoDataLayout) {
-			// 30003 is the code type that codeTypeHandler uses for the no-data view, as with 30000
-			// for the no-network view.
-			int codeType = 30003;
-			addOverideLayoutToBaseActivity(codeType);
+			addOverideLayoutToBaseActivity(CodeTypeObject.noData);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ProcessCodeType implements BaseProcessCodeType {
     @Override
     public CodeTypeObject processRequestNetLoadding() {
         CodeTypeObject mCodeTypeObject = new CodeTypeObject();
-        mCodeTypeObject.codeType = 2;
+        mCodeTypeObject.codeType = CodeTypeObject.loadding;
         // Inflated with a null parent, so the layout's root layout params are not applied until
         // the caller attaches it.
         mCodeTypeObject.view = View.inflate(context, R.layout.overide_loadding, null);
@@ -43,7 +43,7 @@ public class ProcessCodeType implements BaseProcessCodeType {
         mCodeTypeObject.view = View.inflate(context, R.layout.overide_request_failed, null);
         mCodeTypeObject.buttonId = R.id.btn_failed_retry;
         mCodeTypeObject.isDerectShow = false;
-        mCodeTypeObject.codeType = 1;
+        mCodeTypeObject.codeType = CodeTypeObject.connectFailed;
         return mCodeTypeObject;
     }
 
@@ -55,7 +55,7 @@ public class ProcessCodeType implements BaseProcessCodeType {
         mCodeTypeObject.isDerectShow = false;
         // The no network and no data states use codes 30000 and 30003, apart from the 1 and 2 of
         // connect failure and loading.
-        mCodeTypeObject.codeType = 30000;
+        mCodeTypeObject.codeType = CodeTypeObject.noNet;
         return mCodeTypeObject;
     }
 
@@ -64,7 +64,7 @@ public class ProcessCodeType implements BaseProcessCodeType {
         CodeTypeObject mCodeTypeObject = new CodeTypeObject();
         mCodeTypeObject.view = View.inflate(context, R.layout.overide_no_data, null);
         mCodeTypeObject.isDerectShow = false;
-        mCodeTypeObject.codeType = 30003;
+        mCodeTypeObject.codeType = CodeTypeObject.noData;
         return mCodeTypeObject;
     }
 
