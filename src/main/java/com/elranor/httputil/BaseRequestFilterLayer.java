@@ -57,11 +57,9 @@ public abstract class BaseRequestFilterLayer {
 					}
 				}
 				if(isNeedLoaddingLayout) {
-					int codeType = getLoaddingCodeType();
-					addOverideLayoutToBaseActivity(codeType);
+					addOverideLayoutToBaseActivity(getLoaddingCodeType());
 				}
-				// codeType here is the outer field (default 1), not the local loading code above,
-				// which is scoped to the if block.
+				// codeType here is the field (default 1), not the loading code above.
 				netProcessFactory.setRequestObject(makeRequestParams,
 						new MyNetFactoryAccessResult(errorRootView, codeType, BaseRequestFilterLayer.this));
 			} else {
@@ -76,8 +74,7 @@ public abstract class BaseRequestFilterLayer {
 					}
 				}
 				if(isNeedNoNetLayout){
-					int codeType = getNoNetCodeType();
-					addOverideLayoutToBaseActivity(codeType);
+					addOverideLayoutToBaseActivity(getNoNetCodeType());
 				}
 				// 设置请求错误
 				setRequestError(null, "-1", "当前没有网络信号");
@@ -401,14 +398,12 @@ public abstract class BaseRequestFilterLayer {
 	private boolean getCacheNoExpireTime() {
 
 		// 1、获取Memory中的数据
-		boolean b = queryDataFromMemoryCache(makeRequestParams.entryPageName);
-		if (b) {
+		if (queryDataFromMemoryCache(makeRequestParams.entryPageName)) {
 			return true;
 		}
 
 		// 2.获取DB中的数据
-		boolean b2 = getCacheDataFromDataBase(false);
-		if (b2) {
+		if (getCacheDataFromDataBase(false)) {
 			return true;
 		}
 
@@ -1013,8 +1008,7 @@ public abstract class BaseRequestFilterLayer {
 					requestDone = false;
 					// 显示请求失败提示
 					if(isNeedRequestFailedLayout){
-						int requestFailedCodeType = getRequestFailedCodeType();
-						addOverideLayoutToBaseActivity(requestFailedCodeType);
+						addOverideLayoutToBaseActivity(getRequestFailedCodeType());
 					}
 					accessResultFromFilter.onFailed(null, requestError, code);
 					break;
@@ -1070,9 +1064,7 @@ public abstract class BaseRequestFilterLayer {
 			requestDone = false;
 			// 3、设置请求失败的UI界面
 			if(isNeedRequestFailedLayout){
-				int requestFailedCodeType = getRequestFailedCodeType();
-
-				addOverideLayoutToBaseActivity(requestFailedCodeType);
+				addOverideLayoutToBaseActivity(getRequestFailedCodeType());
 			}
 
 			// getResultFailed's return value is ignored. It only serves as a hook for subclasses.
