@@ -77,11 +77,10 @@ public class DeleteOrderRequest {
             public void onSuccess(CancelOrderResponseBean cancelOrderResponseBean) {
                 ToastUtils.showToast("订单删除成功");
                 if (orderListUtils.u != null) {
-                    // Flag 1 is UpdateUI.REMOVE_ITEM and 2 is FINISH; as in cancel, from == 1
-                    // keeps the row and marks it finished.
-                    int flag = 1;
+                    // As in cancel, from == 1 keeps the row and marks it finished.
+                    int flag = OrderListUtils.UpdateUI.REMOVE_ITEM;
                     if (buttonBean.from == 1) {
-                        flag = 2;
+                        flag = OrderListUtils.UpdateUI.FINISH;
                     }
                     orderListUtils.u.updateUI(buttonBean.itemPositon, flag);
                 }

@@ -77,7 +77,7 @@ public class RequestBackMoneyRequest {
                 // u is optional; when present, updateUI is called with -1 and 3 after a successful
                 // refund application.
                 if(orderListUtils.u!=null){
-                    orderListUtils.u.updateUI(-1,3);
+                    orderListUtils.u.updateUI(-1, OrderListUtils.UpdateUI.REFRESH);
                 }
             }
 

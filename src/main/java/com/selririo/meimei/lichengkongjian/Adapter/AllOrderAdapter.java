@@ -162,14 +162,14 @@ public class AllOrderAdapter extends MyBaseAdapter {
                 }
                 orderOperation.setUpdateUI(new OrderListUtils.UpdateUI() {
                     @Override
-                    public void updateUI(int position, int from) {
-                        switch (from) {
+                    public void updateUI(int position, int flag) {
+                        switch (flag) {
                             // Result 1 drops just the affected row; result 3 reloads from the
                             // first page with the list cleared.
-                            case 1: //移除这一条
+                            case OrderListUtils.UpdateUI.REMOVE_ITEM: //移除这一条
                                 removeItem(position);
                                 break;
-                            case 3: //全部刷新
+                            case OrderListUtils.UpdateUI.REFRESH: //全部刷新
                                 orderShowUtils.isNeedTransparent = true;
                                 orderShowUtils.isClearAdapterList = true;
                                 orderShowUtils.pullUtils.myRefreshListener.onPullDownToRefresh(null);

@@ -63,9 +63,9 @@ public class OrderDetailAdapter extends MyBaseAdapter {
                 orderListUtils.doSomething(getOrderButtonBean(view, buttonType));
                 orderListUtils.setUpdateUI(new OrderListUtils.UpdateUI() {
                     @Override
-                    public void updateUI(int buttonType, int itemPosition) {
-                        // The activity redraws only when the reported position is 3.
-                        if (itemPosition == 3) {
+                    public void updateUI(int position, int flag) {
+                        // The activity redraws only after a refresh (a refund).
+                        if (flag == OrderListUtils.UpdateUI.REFRESH) {
                             activity.processUI();
                         }
                     }

@@ -396,10 +396,10 @@ public class ActivityOrderDetail extends InterActivity implements ActivityCompat
                 orderListUtils.doSomething(getOrderButtonBean(buttonView, buttonType));
                 orderListUtils.setUpdateUI(new OrderListUtils.UpdateUI() {
                     @Override
-                    public void updateUI(int postion, int result) {
-                        // Result 2 (cancel, receipt) and 3 (refund) close the screen with
+                    public void updateUI(int position, int flag) {
+                        // FINISH (cancel, receipt) and REFRESH (refund) close the screen with
                         // RESULT_OK and state=1, telling the caller to refresh its list.
-                        if (result == 2 || result == 3) {
+                        if (flag == OrderListUtils.UpdateUI.FINISH || flag == OrderListUtils.UpdateUI.REFRESH) {
                             finishUI(true);
                         }
                     }
