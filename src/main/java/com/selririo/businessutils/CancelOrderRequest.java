@@ -79,7 +79,7 @@ public class CancelOrderRequest {
                 // Orders opened with from == 1 stay listed and are marked finished; from any other
                 // place the row is removed.
                 if (orderBean.u != null) {
-                    if (buttonBean.from == 1) {
+                    if (buttonBean.from == OrderButtonBean.ORDER_DETAIL) {
                         orderBean.u.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.FINISH);
                     } else {
                         orderBean.u.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.REMOVE_ITEM);

@@ -77,9 +77,9 @@ public class DeleteOrderRequest {
             public void onSuccess(CancelOrderResponseBean cancelOrderResponseBean) {
                 ToastUtils.showToast("订单删除成功");
                 if (orderListUtils.u != null) {
-                    // As in cancel, from == 1 keeps the row and marks it finished.
+                    // As in cancel, an order detail keeps the row and marks it finished.
                     int flag = OrderListUtils.UpdateUI.REMOVE_ITEM;
-                    if (buttonBean.from == 1) {
+                    if (buttonBean.from == OrderButtonBean.ORDER_DETAIL) {
                         flag = OrderListUtils.UpdateUI.FINISH;
                     }
                     orderListUtils.u.updateUI(buttonBean.itemPositon, flag);

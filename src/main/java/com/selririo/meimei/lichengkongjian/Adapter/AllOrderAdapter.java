@@ -195,7 +195,7 @@ public class AllOrderAdapter extends MyBaseAdapter {
                 orderButtonBean.payType = allOrderBean.getPay_code();
                 orderButtonBean.buttonView = buttonView;
                 orderButtonBean.saleAfterFlag = true;
-                orderButtonBean.from = -1;
+                orderButtonBean.from = OrderButtonBean.IGNORE;
                 // Integer.valueOf throws on a type that is not numeric, as parseInt above does.
                 orderButtonBean.orderType = Integer.valueOf(allOrderBean.getType());
                 orderButtonBean.suborder = allOrderBean.getSuborder();

@@ -85,9 +85,8 @@ public class OrderDetailAdapter extends MyBaseAdapter {
                 orderButtonBean.buttonType = buttonType;
                 orderButtonBean.payType = bean.payCode;
                 orderButtonBean.buttonView = view;
-                // The value -1 marks the request as coming from the detail screen and not from a
-                // list row.
-                orderButtonBean.from = -1;
+                // Not ORDER_DETAIL: the detail's own buttons set that, these rows' buttons don't.
+                orderButtonBean.from = OrderButtonBean.IGNORE;
                 orderButtonBean.tip = bean.tip;
 
                 return orderButtonBean;

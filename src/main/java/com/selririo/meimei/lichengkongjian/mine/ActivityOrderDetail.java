@@ -424,7 +424,7 @@ public class ActivityOrderDetail extends InterActivity implements ActivityCompat
                 // Parsed again at click time, so a non-numeric type that got past onSuccess would
                 // throw here.
                 orderButtonBean.orderType = Integer.parseInt(data.getData().getType());
-                orderButtonBean.from = 1;
+                orderButtonBean.from = OrderButtonBean.ORDER_DETAIL;
                 return orderButtonBean;
             }
         });
