@@ -74,7 +74,7 @@ public class ConfigUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 fetchState = 1;
-                SPUtils.put(context, "baseurl", responseInfo.result);
+                SPUtils.put(context, GlobalRequestBean.SP_KEY, responseInfo.result);
                 Gson gson = new Gson();
                 GlobalRequestBean r = gson.fromJson(responseInfo.result, GlobalRequestBean.class);
                 Log.e("fetchBaseUrlFromServer", responseInfo.result);

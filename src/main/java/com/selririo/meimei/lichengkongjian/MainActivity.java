@@ -118,7 +118,7 @@ public class MainActivity extends InterActivity implements ActivityCompat.OnRequ
 
             @Override
             public void onSuccess(BaseTipsResponseBean result) {
-                ACache.get(getApplicationContext()).put("BaseTips", result);
+                ACache.get(getApplicationContext()).put(BaseTipsResponseBean.KEY, result);
             }
 
             @Override

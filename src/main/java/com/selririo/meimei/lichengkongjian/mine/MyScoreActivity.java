@@ -98,7 +98,7 @@ public class MyScoreActivity extends InterActivity {
 		case R.id.tv_rule:
 			// The rule page opens only if cached "BaseTips" data holds a non-empty score_role URL;
 			// otherwise the tap does nothing.
-			BaseTipsResponseBean responseBean=(BaseTipsResponseBean) ACache.get(getApplicationContext()).getAsObject("BaseTips");	
+			BaseTipsResponseBean responseBean=(BaseTipsResponseBean) ACache.get(getApplicationContext()).getAsObject(BaseTipsResponseBean.KEY);	
 			if (responseBean!= null && responseBean.data != null && !TextUtils.isEmpty(responseBean.data.score_role)) {
 				Intent intent = new Intent(this,WebViewActivity.class);
 				intent.putExtra("url", responseBean.data.score_role);
