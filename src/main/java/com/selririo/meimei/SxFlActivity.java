@@ -160,7 +160,7 @@ pid=cate_id;
 			@Override
 			public void onSuccess(FiltrateCategoryResponseBean filtrateCategoryResponseBean) {
 
-				List<CateBean> listByJson = ReflectToBeanUtils.reflectArrayToBean(CateBean.class, ((FiltrateCategoryResponseBean) filtrateCategoryResponseBean).getData(),0);
+				List<CateBean> listByJson = ReflectToBeanUtils.reflectArrayToBean(CateBean.class, filtrateCategoryResponseBean.getData(),0);
 				// uiData is replaced with a new list, not filled in place. The adapter reads the
 				// field on every call, so the new list is shown after notify.
 				uiData = listByJson;

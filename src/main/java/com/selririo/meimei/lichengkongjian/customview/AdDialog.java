@@ -58,9 +58,9 @@ public class AdDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics();
-        // Multiplying by 1 sizes the window to exactly the display width and height.
-        lp.width = (int) (d.widthPixels * 1);
-        lp.height = (int) (d.heightPixels * 1);
+        // The window takes exactly the display width and height.
+        lp.width = d.widthPixels;
+        lp.height = d.heightPixels;
 
         dialogWindow.setAttributes(lp);
 

@@ -38,7 +38,7 @@ public class ActivityOrderDetail$$ViewInjector {
         // both, so a failure message points at each use.
         view = finder.findRequiredView(source, R.id.tv_contact, "field 'tvContact' and method 'Onclick'");
         target.tvContact = (TextView) view;
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.Onclick(clickedView);
@@ -46,7 +46,7 @@ public class ActivityOrderDetail$$ViewInjector {
         });
         view = finder.findRequiredView(source, R.id.tv_report, "field 'tvReport' and method 'Onclick'");
         target.tvReport = (TextView) view;
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.Onclick(clickedView);
