@@ -155,15 +155,15 @@ public class OrderShowUtils {
     /**
      * 处理在订单详情页面 已经退款成功的订单  在全部订单界面 该项需要刷新
      */
-    public static void detailFinish(int resultCode, Intent data, OrderShowUtils activity) {
-        // Only resultCode 1 with extra state 1 triggers a reload; the list is emptied first and the
+    public static void detailFinish(int requestCode, Intent data, OrderShowUtils showUtils) {
+        // Only requestCode 1 with extra state 1 triggers a reload; the list is emptied first and the
         // pull-down fills it with the first page.
         // orderListAdapter must already exist or this throws.
-        if (resultCode == 1) {
+        if (requestCode == 1) {
             if (data != null && data.getIntExtra("state", -1) == 1) {//退款成功，刷新
-                activity.item.clear();
-                activity.orderListAdapter.notifyDataSetChanged();
-                activity.pullUtils.myRefreshListener.onPullDownToRefresh(null);
+                showUtils.item.clear();
+                showUtils.orderListAdapter.notifyDataSetChanged();
+                showUtils.pullUtils.myRefreshListener.onPullDownToRefresh(null);
             }
         }
     }
