@@ -19,7 +19,7 @@ import com.selririo.utils.ToastUtils;
  */
 public class CancelOrderRequest {
     OrderButtonBean buttonBean;
-    OrderListUtils orderBean;
+    OrderListUtils orderListUtils;
     private CustomDialog dialog;
 
     /**
@@ -27,7 +27,7 @@ public class CancelOrderRequest {
      * this is built.
      */
     public CancelOrderRequest(OrderListUtils orderListUtils) {
-        this.orderBean = orderListUtils;
+        this.orderListUtils = orderListUtils;
         this.buttonBean = orderListUtils.buttonBean;
     }
 
@@ -78,11 +78,11 @@ public class CancelOrderRequest {
                 ToastUtils.showToast("订单取消成功");
                 // Orders opened with from == 1 stay listed and are marked finished; from any other
                 // place the row is removed.
-                if (orderBean.u != null) {
+                if (orderListUtils.updateUI != null) {
                     if (buttonBean.from == OrderButtonBean.ORDER_DETAIL) {
-                        orderBean.u.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.FINISH);
+                        orderListUtils.updateUI.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.FINISH);
                     } else {
-                        orderBean.u.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.REMOVE_ITEM);
+                        orderListUtils.updateUI.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.REMOVE_ITEM);
                     }
                 }
             }

@@ -41,8 +41,8 @@ public class ConfirmOrderRequest {
                 RadioButton rb = (RadioButton) buttonBean.buttonView;
                 rb.setText("已收货");
                 // The order detail closes on FINISH, as after a cancel; the lists ignore it.
-                if (orderListUtils.u != null) {
-                    orderListUtils.u.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.FINISH);
+                if (orderListUtils.updateUI != null) {
+                    orderListUtils.updateUI.updateUI(buttonBean.itemPositon, OrderListUtils.UpdateUI.FINISH);
                 }
             }
 

@@ -76,13 +76,13 @@ public class DeleteOrderRequest {
             @Override
             public void onSuccess(CancelOrderResponseBean cancelOrderResponseBean) {
                 ToastUtils.showToast("订单删除成功");
-                if (orderListUtils.u != null) {
+                if (orderListUtils.updateUI != null) {
                     // As in cancel, an order detail keeps the row and marks it finished.
                     int flag = OrderListUtils.UpdateUI.REMOVE_ITEM;
                     if (buttonBean.from == OrderButtonBean.ORDER_DETAIL) {
                         flag = OrderListUtils.UpdateUI.FINISH;
                     }
-                    orderListUtils.u.updateUI(buttonBean.itemPositon, flag);
+                    orderListUtils.updateUI.updateUI(buttonBean.itemPositon, flag);
                 }
             }
 

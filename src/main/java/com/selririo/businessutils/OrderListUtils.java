@@ -17,7 +17,7 @@ import java.util.List;
 public class OrderListUtils {
 
     public OrderButtonBean buttonBean;
-    public UpdateUI u;
+    public UpdateUI updateUI;
 
     public void doSomething(final OrderButtonBean buttonBean) {
         // Set before the handlers are built, since each reads buttonBean from this object in its
@@ -185,6 +185,6 @@ public class OrderListUtils {
     }
 
     public void setUpdateUI(UpdateUI ui) {
-        this.u = ui;
+        this.updateUI = ui;
     }
 }

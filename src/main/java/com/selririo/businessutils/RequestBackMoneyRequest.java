@@ -74,10 +74,10 @@ public class RequestBackMoneyRequest {
             public void onSuccess(String result) {
                 Log.e(TAG, "onSuccess: result"+result );
                 ToastUtils.showToast("退款申请成功");
-                // u is optional; when present, updateUI is called with -1 and 3 after a successful
+                // updateUI is optional; when present, it is called with -1 and REFRESH after a successful
                 // refund application.
-                if(orderListUtils.u!=null){
-                    orderListUtils.u.updateUI(-1, OrderListUtils.UpdateUI.REFRESH);
+                if(orderListUtils.updateUI!=null){
+                    orderListUtils.updateUI.updateUI(-1, OrderListUtils.UpdateUI.REFRESH);
                 }
             }
 
