@@ -29,11 +29,11 @@ public class PullToRefreshUtils {
     boolean isNeedIncrement = true;
     public int requestType = -1;
     PullToRefreshListView pullRefreshList;
-    public RefreshListener rf;
+    public RefreshListener refreshListener;
 
-    public <T> PullToRefreshUtils(PullToRefreshListView pullToRefreshList, RefreshListener<T> rf) {
+    public <T> PullToRefreshUtils(PullToRefreshListView pullToRefreshList, RefreshListener<T> refreshListener) {
         this.pullRefreshList = pullToRefreshList;
-        this.rf = rf;
+        this.refreshListener = refreshListener;
         initListView();
     }
 
@@ -46,18 +46,18 @@ public class PullToRefreshUtils {
         if (isSuccess) {
             pullRefreshList.onRefreshComplete();
             if (isPUll) pageNow = 0;
-            List<T> requestList = rf.getRequestList();
-            List<T> adapterList = rf.getAdapterList();
+            List<T> requestList = refreshListener.getRequestList();
+            List<T> adapterList = refreshListener.getAdapterList();
             if (requestList.size() > 0) {
                 if (isPUll) adapterList.clear();
                 isNeedIncrement = true;
                 adapterList.addAll(requestList);
-                rf.processList(rf.getAdapterList());
+                refreshListener.processList(refreshListener.getAdapterList());
             } else {
                 // A pull-down's empty first page empties the list as well.
                 if (isPUll && adapterList.size() > 0) {
                     adapterList.clear();
-                    rf.processList(adapterList);
+                    refreshListener.processList(adapterList);
                 }
                 if (adapterList.size() == 0) filter.AddNoDataUI();
                 isNeedIncrement = false;
@@ -67,15 +67,15 @@ public class PullToRefreshUtils {
             // A failed pull-up blocks the next increment, so the following pull-up retries the
             // same page; a failed pull-down keeps a shown list's paging, and an empty list starts
             // again at page 0.
-            if (!isPUll || rf.getAdapterList().isEmpty()) {
+            if (!isPUll || refreshListener.getAdapterList().isEmpty()) {
                 if (isPUll) pageNow = 0;
                 isNeedIncrement = false;
             }
         }
     }
 
-    public void setRefreshListener(RefreshListener rf){
-        this.rf = rf;
+    public void setRefreshListener(RefreshListener refreshListener){
+        this.refreshListener = refreshListener;
     }
 
     private void initListView() {
@@ -90,7 +90,7 @@ public class PullToRefreshUtils {
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             isPUll = true;
             currPageIndex = 0;
-            rf.refresh(true);
+            refreshListener.refresh(true);
         }
 
         @Override
@@ -100,7 +100,7 @@ public class PullToRefreshUtils {
             // load and page 2 fails, the next pull-up requests page 2 again.
             if (isNeedIncrement) pageNow++;
             currPageIndex = pageNow;
-            rf.refresh(false);
+            refreshListener.refresh(false);
         }
     }
 
