@@ -117,12 +117,12 @@ public class WGActivity extends InterActivity implements View.OnClickListener {
         requestFilter.requestBean.pageSize = "20";
         requestFilter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<WgListResponseBean>() {
             @Override
-            public void onSuccess(WgListResponseBean wpListResponseBean) {
-                if (wpListResponseBean.getCode() == 0) {
-                    datas.addAll(wpListResponseBean.getData());
+            public void onSuccess(WgListResponseBean wgListResponseBean) {
+                if (wgListResponseBean.getCode() == 0) {
+                    datas.addAll(wgListResponseBean.getData());
                     adapter.notifyDataSetChanged();
                     pullToRefreshListView.onRefreshComplete();
-                    if (wpListResponseBean.getData().size() == 0) {
+                    if (wgListResponseBean.getData().size() == 0) {
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } else {

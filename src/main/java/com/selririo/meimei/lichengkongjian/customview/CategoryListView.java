@@ -297,16 +297,16 @@ public class CategoryListView extends FrameLayout {
         filter.requestBean.keywords = keywords;
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<FiltrateCategoryResponseBean>() {
             @Override
-            public void onSuccess(FiltrateCategoryResponseBean requestBean) {
+            public void onSuccess(FiltrateCategoryResponseBean responseBean) {
 
                 // The whole list is replaced, not appended to. A failed request leaves the old
                 // list in place and only shows the error message.
-                uiData = ReflectToBeanUtils.reflectArrayToBean(CateBean.class, requestBean.getData(), 0);
+                uiData = ReflectToBeanUtils.reflectArrayToBean(CateBean.class, responseBean.getData(), 0);
                 myadapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFailed(View view, RequestError error, int count) {
+            public void onFailed(View view, RequestError error, int errorType) {
                 ToastUtils.showToast(error.mess);
             }
         });

@@ -283,29 +283,29 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
 
 
                     //从拍照保存的路径读取原始图片
-                    Bitmap photoPath= BitmapFactory.decodeFile(imgSavedPath);
-                    if (photoPath == null) {
+                    Bitmap photo= BitmapFactory.decodeFile(imgSavedPath);
+                    if (photo == null) {
                         break;
                     }
                     // Marked only after a successful decode.
                     hasSelectPhoto = true;
                     //压缩到赋值到新的bitmap
-                    Bitmap smallPhotoPath = ImageTools.zoomBitmap(photoPath, photoPath.getWidth() / SCALE,
-                            photoPath.getHeight() / SCALE);
+                    Bitmap smallPhoto = ImageTools.zoomBitmap(photo, photo.getWidth() / SCALE,
+                            photo.getHeight() / SCALE);
                     // The full-size file path is kept for upload, not the scaled copy saved below.
                     currentHeadPhoto= imgSavedPath;
                             // Recycled only after the scaled copy is made, because zoomBitmap
                             // reads from it.
-                            photoPath.recycle();
+                            photo.recycle();
 
-                    mIvPhoto.setImageBitmap(smallPhotoPath);
+                    mIvPhoto.setImageBitmap(smallPhoto);
 
 
 
 
                     // The returned path of this scaled copy is discarded; the upload uses
                     // imgSavedPath.
-                    ImageTools.savePhotoToSDCard(smallPhotoPath, Environment
+                    ImageTools.savePhotoToSDCard(smallPhoto, Environment
                             .getExternalStorageDirectory()
                             .getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
 
