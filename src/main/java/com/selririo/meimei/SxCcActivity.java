@@ -105,7 +105,7 @@ public class SxCcActivity extends InterActivity {
 			}
 
 			@Override
-			public void onFailed(View errorView, RequestError requestError, int showingP) {
+			public void onFailed(View errorView, RequestError requestError, int errorType) {
 				// On failure the old list stays on screen and only a toast is shown.
 				ToastUtils.showToast(requestError.mess);
 			}

@@ -169,7 +169,7 @@ pid=cate_id;
 			}
 
 			@Override
-			public void onFailed(View errorView, RequestError requestError, int showingP) {
+			public void onFailed(View errorView, RequestError requestError, int errorType) {
 				ToastUtils.showToast(requestError.mess);
 			}
 		});

@@ -111,7 +111,7 @@ public class SxJgActivity extends InterActivity {
 			}
 
 			@Override
-			public void onFailed(View errorView, RequestError requestError, int showingP) {
+			public void onFailed(View errorView, RequestError requestError, int errorType) {
 				ToastUtils.showToast(requestError.mess);
 			}
 		});

@@ -91,7 +91,7 @@ import java.util.List;
 			}
 
 			@Override
-			public void onFailed(View errorView, RequestError requestError, int showingP) {
+			public void onFailed(View errorView, RequestError requestError, int errorType) {
 				ToastUtils.showToast(requestError.mess);
 			}
 		});

@@ -741,7 +741,7 @@ public class WebUtils {
             }
 
             @Override
-            public void onFailed(View parent, RequestError error, int nY) {
+            public void onFailed(View parent, RequestError error, int errorType) {
                 ToastUtils.showToast("退出登陆失败");
             }
         });

@@ -109,7 +109,7 @@ public class InformationFragment extends InterFragment implements PullToRefreshB
             }
 
             @Override
-            public void onFailed(View layout, RequestError error, int pager) {
+            public void onFailed(View layout, RequestError error, int errorType) {
                 loadComplete();
                 if (pageNow > 0) pageNow--;
                 ToastUtils.showToast(error.mess);

@@ -126,7 +126,7 @@ public class NewProductActivity extends InterActivity {
             }
 
             @Override
-            public void onFailed(View layout, RequestError error, int pager) {
+            public void onFailed(View layout, RequestError error, int errorType) {
                 fr_label.setVisibility(View.GONE);
             }
         });

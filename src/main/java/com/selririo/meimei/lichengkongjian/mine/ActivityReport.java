@@ -201,7 +201,7 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(View view, RequestError error, int direct) {
+            public void onFailed(View view, RequestError error, int errorType) {
                 ToastUtils.showToast(error.mess.toString());
 
             }
@@ -489,7 +489,7 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(View view, RequestError error, int direct) {
+            public void onFailed(View view, RequestError error, int errorType) {
                 ToastUtils.showToast(error.mess.toString());
 
             }
@@ -516,7 +516,7 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(View view, RequestError error, int direct) {
+            public void onFailed(View view, RequestError error, int errorType) {
                 ToastUtils.showToast(error.mess.toString());
 
             }

@@ -388,7 +388,7 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailed(View v, RequestError error, int successCode) {
+            public void onFailed(View v, RequestError error, int errorType) {
                 ToastUtils.showToast(error.mess);
             }
         });
@@ -420,7 +420,7 @@ public class ShopOrderActivity extends InterActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailed(View v, RequestError error, int successCode) {
+            public void onFailed(View v, RequestError error, int errorType) {
                 ToastUtils.showToast(error.mess);
             }
         });
