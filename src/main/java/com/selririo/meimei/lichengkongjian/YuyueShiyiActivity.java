@@ -58,25 +58,25 @@ public class YuyueShiyiActivity extends InterActivity {
                 break;
             case R.id.riqi:
                 // Shows a date picker and writes the chosen date into the date field.
-                SanTianDialog timeDialog = new SanTianDialog();
-                timeDialog.setListener(new ResponseListener<String>() {
+                SanTianDialog dateDialog = new SanTianDialog();
+                dateDialog.setListener(new ResponseListener<String>() {
                     @Override
                     public void response(String response) {
                         editText1.setText(response);
                     }
                 });
-                timeDialog.show(getSupportFragmentManager(), "");
+                dateDialog.show(getSupportFragmentManager(), "");
                 break;
             case R.id.shijian:
-                TimeDialog dateTimeDialog = new TimeDialog();
+                TimeDialog timeDialog = new TimeDialog();
                 // The time picker starts at 13:00.
-                dateTimeDialog.setInitDateAndListner("13:00", "时间", new ResponseListener<String>() {
+                timeDialog.setInitDateAndListner("13:00", "时间", new ResponseListener<String>() {
                     @Override
                     public void response(String response) {
                         editText2.setText(response);
                     }
                 });
-                dateTimeDialog.show(getSupportFragmentManager(), "");
+                timeDialog.show(getSupportFragmentManager(), "");
 
                 break;
 
