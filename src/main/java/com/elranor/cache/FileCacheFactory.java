@@ -49,9 +49,9 @@ public class FileCacheFactory {
 			long time = f.lastModified();
 			// Age is in whole seconds, so sdcardCacheOutOfDate is seconds: 3600 means a file
 			// written 3599 s ago is still fresh and one written 3600 s ago is stale.
-			long l = (System.currentTimeMillis() - time) / 1000;
+			long ageSeconds = (System.currentTimeMillis() - time) / 1000;
 
-			if (l >= sdcardCacheOutOfDate) {
+			if (ageSeconds >= sdcardCacheOutOfDate) {
 				flag[1] = false;
 			} else {
 				flag[1] = true;
@@ -72,27 +72,27 @@ public class FileCacheFactory {
 	 * @return boolean[0]是内存中是否有这个记录 boolean[1]是否在超时时间之内
 	 */
 	public boolean[] getJsonStringStateFromMemory(String url) {
-		boolean[] b = new boolean[2];
-		MyMemoryCache.CacheObject j = memoryCache.getString(url);
-		if (j == null) {
-			b[0] = false;
+		boolean[] state = new boolean[2];
+		MyMemoryCache.CacheObject cached = memoryCache.getString(url);
+		if (cached == null) {
+			state[0] = false;
 			jsonFromMemoryCache = null;
-			return b;
+			return state;
 		}
-		b[0] = true;
-		long time = j.getCacheTime();
+		state[0] = true;
+		long time = cached.getCacheTime();
 		// Unlike the sdcard check this age stays in milliseconds, so memoryCacheOutOfDate of 10000
 		// means 10 s, and an age of exactly 10000 ms still counts as fresh.
-		long l = System.currentTimeMillis() - time;
-		if (l > memoryCacheOutOfDate) {
-			b[1] = false;
+		long ageMillis = System.currentTimeMillis() - time;
+		if (ageMillis > memoryCacheOutOfDate) {
+			state[1] = false;
 		} else {
-			b[1] = true;
+			state[1] = true;
 		}
 		// The data is kept even when stale, so getJsonStringFromMemory returns it only after this
 		// method has been called for the same url.
-		jsonFromMemoryCache = (String) j.getCacheData();
-		return b;
+		jsonFromMemoryCache = (String) cached.getCacheData();
+		return state;
 	}
 
 	/**
