@@ -39,6 +39,7 @@ import com.selririo.network.filter.ReportReasonRequestRequestFilter;
 import com.selririo.network.filter.ReportRequestFilter;
 import com.selririo.network.filter.UploadImgRequestFilter;
 import com.selririo.network.responsebean.ReportReasonListResponse;
+import com.selririo.utils.FileManager;
 import com.selririo.utils.ImageTools;
 import com.selririo.utils.PermissionUtils;
 import com.selririo.utils.ToastUtils;
@@ -312,15 +313,6 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
         }
     }
 
-    private void deleteSavedCopy(String path) {
-        if (path != null) {
-            File f = new File(path);
-            if (f.exists() && f.isFile()) {
-                f.delete();
-            }
-        }
-    }
-
     @OnClick({R.id.iva_delete, R.id.ivb_delete, R.id.ivc_delete, R.id.ivd_delete})
     public void delete(View view) {
         // Deleting a picture returns its slot to the end of the free lists, so the next selection
@@ -328,28 +320,28 @@ public class ActivityReport extends InterActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.iva_delete:
                 rr_a.setVisibility(View.GONE);
-                deleteSavedCopy(picPath_list.remove(rr_a));
+                FileManager.delete(picPath_list.remove(rr_a));
                 picMap.remove(rr_a);
                 img_list.add(iv_a);
                 rr_list.add(rr_a);
                 break;
             case R.id.ivb_delete:
                 rr_b.setVisibility(View.GONE);
-                deleteSavedCopy(picPath_list.remove(rr_b));
+                FileManager.delete(picPath_list.remove(rr_b));
                 picMap.remove(rr_b);
                 img_list.add(iv_b);
                 rr_list.add(rr_b);
                 break;
             case R.id.ivc_delete:
                 rr_c.setVisibility(View.GONE);
-                deleteSavedCopy(picPath_list.remove(rr_c));
+                FileManager.delete(picPath_list.remove(rr_c));
                 picMap.remove(rr_c);
                 img_list.add(iv_c);
                 rr_list.add(rr_c);
                 break;
             case R.id.ivd_delete:
                 rr_d.setVisibility(View.GONE);
-                deleteSavedCopy(picPath_list.remove(rr_d));
+                FileManager.delete(picPath_list.remove(rr_d));
                 picMap.remove(rr_d);
                 img_list.add(iv_d);
                 rr_list.add(rr_d);

@@ -34,6 +34,7 @@ import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.network.filter.ReportRequestFilter;
 import com.selririo.network.filter.UploadImgRequestFilter;
 import com.selririo.network.responsebean.ReportReasonListResponse;
+import com.selririo.utils.FileManager;
 import com.selririo.utils.ImageTools;
 import com.selririo.utils.ToastUtils;
 
@@ -231,14 +232,14 @@ public class ActivitySuggest extends InterActivity {
             case R.id.iva_delete:
                 rr_a.setVisibility(View.GONE);
                 picPath_list.remove(rr_a);
-                deleteScaledFile(picMap.remove(rr_a));
+                FileManager.delete(picMap.remove(rr_a));
                 img_list.add(iv_a);
                 rr_list.add(rr_a);
                 break;
             case R.id.ivb_delete:
                 rr_b.setVisibility(View.GONE);
                 picPath_list.remove(rr_b);
-                deleteScaledFile(picMap.remove(rr_b));
+                FileManager.delete(picMap.remove(rr_b));
                 img_list.add(iv_b);
                 rr_list.add(rr_b);
 
@@ -246,14 +247,14 @@ public class ActivitySuggest extends InterActivity {
             case R.id.ivc_delete:
                 rr_c.setVisibility(View.GONE);
                 picPath_list.remove(rr_c);
-                deleteScaledFile(picMap.remove(rr_c));
+                FileManager.delete(picMap.remove(rr_c));
                 img_list.add(iv_c);
                 rr_list.add(rr_c);
                 break;
             case R.id.ivd_delete:
                 rr_d.setVisibility(View.GONE);
                 picPath_list.remove(rr_d);
-                deleteScaledFile(picMap.remove(rr_d));
+                FileManager.delete(picMap.remove(rr_d));
                 img_list.add(iv_d);
                 rr_list.add(rr_d);
                 ivPost.setVisibility(View.VISIBLE);
@@ -266,15 +267,6 @@ public class ActivitySuggest extends InterActivity {
             ivPost.setVisibility(View.VISIBLE);
         }
 
-    }
-
-    private void deleteScaledFile(String path) {
-        if (path != null) {
-            File file = new File(path);
-            if (file.exists() && file.isFile()) {
-                file.delete();
-            }
-        }
     }
 
     @OnClick(R.id.tv_submit)
