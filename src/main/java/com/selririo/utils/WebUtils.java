@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.elranor.BaseParentActivity;
 import com.elranor.httputil.BaseRequestFilterLayer;
 import com.elranor.httputil.EntryPageName;
+import com.elranor.requestbean.GlobalRequestBean;
 import com.elranor.responsejavabean.RequestError;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -123,7 +124,7 @@ public class WebUtils {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String token = (String) SPUtils.get(context, "token", "");
-                function.onCallBack(token);
+                function.onCallBack(isAppPage(webView.getUrl()) ? token : "");
             }
         });
 
@@ -755,4 +756,19 @@ public class WebUtils {
 
     }
 
+    /**
+     * Whether the page is on a host of the global answer's h5 pages, which are the app's own; only
+     * those get the session token.
+     */
+    private static boolean isAppPage(String url) {
+        GlobalRequestBean.DataBean data = EntryPageName.globalRequestBean == null ? null : EntryPageName.globalRequestBean.getData();
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (data == null || host == null)
+            return false;
+        for (String page : new String[]{data.getHome_h5(), data.getTb_cate_h5(), data.getBrand_h5(), data.getPersonal_h5(), data.getNotice_h5()}) {
+            if (!TextUtils.isEmpty(page) && host.equals(Uri.parse(page).getHost()))
+                return true;
+        }
+        return false;
+    }
 }

@@ -157,6 +157,10 @@ public class WebPagesTest extends ContentTest {
         page(web, "set_app_token", "{\"token\":\"h5token\"}");
         assertEquals("h5token", page(web, "get_app_token", "").get(0));
         assertEquals("h5token", activity.getSharedPreferences("TokenId_Folder", Context.MODE_PRIVATE).getString("TokenId", null));
+        // a page elsewhere, opened by an app page, does not get it
+        page(main.homeFragment.getView().findViewById(R.id.webview), "open_new_form", "{\"title\":\"\",\"url\":\"http://elsewhere.example/p\"}");
+        BridgeWebView elsewhere = web(Robolectric.buildActivity(WebViewActivity.class, started(WebViewActivity.class)).setup().get());
+        assertEquals("", page(elsewhere, "get_app_token", "").get(0));
         page(web, "set_app_token", "{\"token\":\"\"}");
         assertEquals("", page(web, "get_app_token", "").get(0));
         assertEquals(PhoneUtils.getIMEI(activity), page(web, "get_app_imei", "").get(0));
