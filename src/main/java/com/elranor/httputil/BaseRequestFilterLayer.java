@@ -598,6 +598,7 @@ public abstract class BaseRequestFilterLayer {
 		try {
 			Intent intent = new Intent(makeRequestParams.activity, Class.forName("com.selririo.meimei.lichengkongjian.mine.LoginActivity"))
 					.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+			makeRequestParams.activity.startActivity(intent);
 			Toast.makeText(makeRequestParams.activity, "登录过期，请重新登录", Toast.LENGTH_LONG).show();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -104,5 +104,6 @@ public class RequestCoreTest extends AccountTestBase {
         waitForRequest("getUserInfo");
         waitFor("the log-in-expired toast", () -> "登录过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(main.mineFragment.isVisible());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
