@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class DateUtils {
@@ -52,8 +53,9 @@ public class DateUtils {
 			}
 		} else {
 			// 不是当天
-			long time1 = time.getTime() / 86400000;
-			long time2 = c.getTimeInMillis() / 86400000;
+			// Days are counted in the local time zone, as the same-day check above.
+			long time1 = (time.getTime() + TimeZone.getDefault().getOffset(time.getTime())) / 86400000;
+			long time2 = (c.getTimeInMillis() + TimeZone.getDefault().getOffset(c.getTimeInMillis())) / 86400000;
 			int day = (int) ((time2 - time1));
 			if (day == 0) {
 				int hour = (int) ((c.getTimeInMillis() - time.getTime()) / (3600 * 1000));
@@ -142,9 +144,10 @@ public class DateUtils {
 		try {
 			if (valuestylepattern == null || valuestylepattern.equals("")
 					|| valuestylepattern.equals("null")) {
-				// If the value does not parse, stringToDate returns null and formatting it throws
-				// an exception that this catch does not handle.
-				value = new SimpleDateFormat(stylepattern).format(stringToDate(value));
+				// A value that does not parse is returned as it is, as with a given pattern.
+				Date date = stringToDate(value);
+				if (date != null)
+					value = new SimpleDateFormat(stylepattern).format(date);
 			} else
 				value = new SimpleDateFormat(stylepattern)
 						.format(new SimpleDateFormat(valuestylepattern)
