@@ -1,9 +1,9 @@
 /*
  * Lists customers by name and phone, with an optional selection mode in which every row shows a
- * checkbox. setCheck switches the mode and redraws the list. In that mode, tapping a row toggles
- * its checkbox. Checkbox changes and row taps are both forwarded to the registered
- * OnCustomerClickListener together with the current mode. Each row's views are cached in a
- * CustomerHolder stored as the view's tag.
+ * checkbox. setCheck switches the mode, clears the checks and redraws the list. In that mode,
+ * tapping a row toggles its checkbox. Checkbox changes and row taps are both forwarded to the
+ * registered OnCustomerClickListener together with the current mode. Each row's views are cached
+ * in a CustomerHolder stored as the view's tag.
  */
 package com.selririo.meimei.lichengkongjian.mine;
 
@@ -21,7 +21,9 @@ import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.network.responsebean.CustomerListResponseBean;
 import com.selririo.utils.ViewUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataBean> {
 
@@ -30,6 +32,11 @@ public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataB
      * Selection mode flag, read when rows are drawn and again when a row is tapped.
      */
     boolean isCheck = false;
+    /**
+     * Ids of the customers checked in selection mode, so a row shows its own state when it is drawn
+     * again.
+     */
+    Set<String> checkedIds = new HashSet<>();
 
     public CustomerAdapter(Context context, List<CustomerListResponseBean.DataBean> datas) {
         super(context, datas);
@@ -51,11 +58,10 @@ public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataB
             holder = (CustomerHolder) convertView.getTag();
         }
         if(isCheck){
-            // Every redraw in selection mode clears the box, so checked states do not survive
-            // setCheck or scrolling. At this point the box still has the listener from the view's
-            // previous bind, so clearing a checked box reports a change through that earlier
-            // listener.
-            holder.checkBox.setChecked(false);
+            // The box shows the row's own checked state; the previous bind's listener is removed
+            // first, so restoring the state reports no change through it.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(checkedIds.contains(datas.get(position).getId()));
             holder.checkBox.setVisibility(View.VISIBLE);
         }else{
             holder.checkBox.setVisibility(View.GONE);
@@ -77,6 +83,10 @@ public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataB
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked)
+                    checkedIds.add(bean.getId());
+                else
+                    checkedIds.remove(bean.getId());
                 if(customerClickListener != null)
                     customerClickListener.onCheckChanged(buttonView,isChecked);
             }
@@ -104,6 +114,7 @@ public class CustomerAdapter extends InterAdapter<CustomerListResponseBean.DataB
 
     public void setCheck(boolean isCheck) {
         this.isCheck = isCheck;
+        checkedIds.clear();
         notifyDataSetChanged();
     }
 

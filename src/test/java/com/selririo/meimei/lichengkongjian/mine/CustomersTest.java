@@ -167,6 +167,13 @@ public class CustomersTest extends MineTestBase {
 
         tap(manage.iv_delete);
         tapRow(manage, 0);
+        // the check stays while the screen comes back to the front and loads the list again
+        long lists = requests("customerList");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(manage);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(manage);
+        waitFor("the list again", () -> requests("customerList") > lists);
+        idleABit();
+        layOut(manage.listcustomer, 480, 800);
         tap(manage.iv_delete);
         assertEquals(Arrays.asList("刘先生 13733334444"), shown(manage));
         assertEquals("701", waitForRequest("customerDel").get("id"));
