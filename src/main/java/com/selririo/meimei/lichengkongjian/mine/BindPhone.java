@@ -1,7 +1,7 @@
 /*
- * Screen with a single bind button that sends a phone-binding request when it is tapped. initView
- * looks up the button and registers the activity as its click listener. onClick routes the button
- * id to bindPhone.
+ * Screen with a single bind button that sends a phone-binding request when it is tapped and shows
+ * the answer's message. initView looks up the button and registers the activity as its click
+ * listener. onClick routes the button id to bindPhone.
  */
 package com.selririo.meimei.lichengkongjian.mine;
 
@@ -14,6 +14,7 @@ import com.selririo.inter.InterActivity;
 import com.selririo.meimei.lichengkongjian.R;
 import com.selririo.network.filter.BindPhoneRequestFilter;
 import com.selririo.network.responsebean.BindPhoneResponseBean;
+import com.selririo.utils.ToastUtils;
 
 public class BindPhone extends InterActivity implements View.OnClickListener {
     /**
@@ -48,12 +49,12 @@ public class BindPhone extends InterActivity implements View.OnClickListener {
         new BindPhoneRequestFilter(this).sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<BindPhoneResponseBean>() {
             @Override
             public void onSuccess(BindPhoneResponseBean bean) {
-
+                ToastUtils.showToast(bean.message);
             }
 
             @Override
             public void onFailed(View v, RequestError e, int errorCode) {
-
+                ToastUtils.showToast(e.mess);
             }
         });
     }

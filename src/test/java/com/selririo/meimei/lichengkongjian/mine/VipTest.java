@@ -116,6 +116,7 @@ public class VipTest extends AccountTestBase {
         BindPhone bind = started(BindPhone.class, new Intent(app, BindPhone.class));
         tap(bind.findViewById(R.id.bt_bind));
         waitFor("the binding", () -> State.byId(server().state.users, "2").get("csc_phone") != null);
+        waitForToast("验证码获取成功,请注意查收");
         ApiServer.Request request = server().lastRequest("bindPhone");
         assertEquals("2", server().state.sessions.get(request.get("token")));
         assertEquals(USER2, State.byId(server().state.users, "2").get("csc_phone"));
