@@ -66,13 +66,12 @@ public class ModeSendSelectActivity extends InterActivity {
         filter.sendRequest(new BaseRequestFilterLayer.AccessResultFromFilter<PrepareResponseBean>() {
             @Override
             public void onSuccess(PrepareResponseBean result) {
-                if(result==null){
+                if(result==null || result.getData()==null){
                     ToastUtils.showToast("数据解析错误");
                     return;
                 }
                 // The list is replaced on each response, and a new adapter is built around it.
                 list = new ArrayList<>();
-                // Only a null result is checked, so a null getData() throws here.
                 list = result.getData().getDelivery_list();
                 adapter = new SendAdapter(ModeSendSelectActivity.this, list);
                 list_payment.setAdapter(adapter);
@@ -96,8 +95,9 @@ public class ModeSendSelectActivity extends InterActivity {
                 finish();
                 break;
             case R.id.tv_verify:
-                // adapter is created only on success, so pressing confirm before data arrives
-                // throws a NullPointerException.
+                // adapter is created only on success; before that there is nothing to confirm.
+                if (adapter == null)
+                    break;
                 selectedMode = adapter.getSelectedMode();
                 Intent intent = new Intent();
                 intent.putExtra("mode",selectedMode);

@@ -59,8 +59,10 @@ public class DiscountCouponSelectFragment extends InterFragment implements Adapt
             @Override
             public void onSuccess(PrepareResponseBean bean) {
                 // Results are appended rather than replacing the list, so a second call of
-                // initInfo would show every coupon twice.
-                datas.addAll(bean.getData().getCoupon_list());
+                // initInfo would show every coupon twice. An answer without data shows the no-data
+                // layout.
+                if (bean.getData() != null)
+                    datas.addAll(bean.getData().getCoupon_list());
                 if (datas != null && datas.size() > 0) {
                     adapter.notifyDataSetChanged();
                 } else {

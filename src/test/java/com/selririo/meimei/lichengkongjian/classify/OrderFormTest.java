@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,13 @@ public class OrderFormTest extends CartTestBase {
         assertEquals(android.view.View.VISIBLE, form.tv_information_hint.getVisibility());
         tap(form.findViewById(R.id.tv_verify));
         assertEquals("请完善收件人信息", ShadowToast.getTextOfLatestToast());
+
+        // with the log-in expired the delivery screen has no modes, and its confirm does nothing
+        server().state.sessions.clear();
+        tap(form.findViewById(R.id.rl_mode_send));
+        ModeSendSelectActivity send = follow(ModeSendSelectActivity.class);
+        waitFor("the log-in-expired toast", () -> "登录过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        tap(send.findViewById(R.id.tv_verify));
+        assertFalse(send.isFinishing());
     }
 }
