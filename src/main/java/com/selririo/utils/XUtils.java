@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.selririo.meimei.lichengkongjian.R;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -306,11 +307,11 @@ public class XUtils {
                                     org.xutils.common.Callback.CommonCallback<T> callback, final XUtilsStringCallback stringCallback) {
         if (!NetUtils.isConnected(context)) {
             ToastUtils.showToast("请连接网络后重试");
-            // XUtilsStringCallback does not implement CommonCallback, so this check never passes
-            // for a CommonCallback. With no network the string callback gets failure -2 and the
-            // toast appears.
-            if (callback instanceof XUtilsStringCallback) {
-                ((XUtilsStringCallback) callback).failure(-2, "the network is shut");
+            // With no network the callback gets an error and its finish, the string callback
+            // failure -2, and the toast appears.
+            if (callback != null) {
+                callback.onError(new IOException("the network is shut"), false);
+                callback.onFinished();
             }
             if (stringCallback != null) {
                 stringCallback.failure(-2, "the network is shut");
@@ -391,8 +392,9 @@ public class XUtils {
                                     org.xutils.common.Callback.CommonCallback<T> callback) {
         if (!NetUtils.isConnected(context)) {
             ToastUtils.showToast("请连接网络后重试");
-            if (callback instanceof XUtilsStringCallback) {
-                ((XUtilsStringCallback) callback).failure(-2, "the network is shut");
+            if (callback != null) {
+                callback.onError(new IOException("the network is shut"), false);
+                callback.onFinished();
             }
             return;
         }
