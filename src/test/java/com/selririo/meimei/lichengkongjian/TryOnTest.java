@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +172,18 @@ public class TryOnTest extends AppTest {
         assertEquals(day + " 15:30", server().lastRequest("itryreserve").get("time"));
         assertEquals("预约成功，请于" + day + " 15:30到店试衣", ShadowToast.getTextOfLatestToast());
         assertEquals(day + " 15:30", lines("1").get(0).get("reserve_time"));
+    }
+
+    @Test
+    public void anOpenDayPickerClosesWhenTheBookingScreenIsRecreated() {
+        ActivityController<YuyueShiyiActivity> screen = Robolectric.buildActivity(YuyueShiyiActivity.class).setup();
+        tap(screen.get().findViewById(R.id.riqi));
+        // as a configuration change does
+        screen.recreate();
+        idle();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof com.selririo.meimei.lichengkongjian.dialog.SanTianDialog);
+        }
     }
 
     private File codeImage(String code) throws Exception {

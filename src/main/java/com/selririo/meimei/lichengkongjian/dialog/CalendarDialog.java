@@ -24,6 +24,12 @@ public class CalendarDialog extends BaseCenterFragmentDialog implements
 
     @Override
     protected void initViews() {
+        if (listener == null) {
+            // The caller's date, title and listener are not kept when the system recreates the
+            // dialog, so a recreated one closes: its answer could reach no one.
+            dismiss();
+            return;
+        }
         v = inflater.inflate(R.layout.dialog_datetimer, null);
         datePicker = (DatePicker) v.findViewById(R.id.detepicker);
         v.findViewById(R.id.cancle).setOnClickListener(this);
@@ -40,9 +46,8 @@ public class CalendarDialog extends BaseCenterFragmentDialog implements
         int monthOfYear;
         int dayOfMonth;
         Calendar calendar = Calendar.getInstance();
-        // initDate must be set through setInitDateAndListner before the dialog is shown; null here
-        // throws. A non-empty value must read "year-month-day" with a 1-based month, e.g.
-        // "2020-3-5".
+        // initDate is set through setInitDateAndListner before the dialog is shown. A non-empty
+        // value must read "year-month-day" with a 1-based month, e.g. "2020-3-5".
         if (!initDate.equals("")) {
             //获取初始化时间的int
             String[] split = initDate.split("-");

@@ -16,6 +16,12 @@ public class SanTianDialog extends BaseCenterFragmentDialog implements View.OnCl
 
     @Override
     protected void initViews() {
+        if (listener == null) {
+            // The caller's listener is not kept when the system recreates the dialog, so a
+            // recreated one closes: its answer could reach no one.
+            dismiss();
+            return;
+        }
         v = inflater.inflate(R.layout.dialog_santian, null);
         d1 = (TextView) v.findViewById(R.id.day1);
         d2 = (TextView) v.findViewById(R.id.day2);

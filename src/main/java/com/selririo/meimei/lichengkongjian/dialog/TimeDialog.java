@@ -20,6 +20,12 @@ public class TimeDialog extends BaseCenterFragmentDialog implements View.OnClick
 
     @Override
     protected void initViews() {
+        if (listener == null) {
+            // The caller's listener is not kept when the system recreates the dialog, so a
+            // recreated one closes: its answer could reach no one.
+            dismiss();
+            return;
+        }
         v = inflater.inflate(R.layout.dialog_time, null);
         timePicker = (TimePicker) v.findViewById(R.id.timepicker);
         timePicker.setIs24HourView(true);

@@ -1,6 +1,7 @@
 package com.selririo.meimei.lichengkongjian.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
@@ -99,5 +100,21 @@ public class BestShotsTest extends GoodsTestBase {
         tap(row(pictures, 1).findViewById(R.id.image));
         ActivityPhotoView photos = follow(ActivityPhotoView.class);
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.indicator)).getText().toString());
+    }
+
+    @Test
+    public void anOpenDateDialogClosesWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.frame, new ZuiMeiPaiSheFragment(), "shots").commitNow();
+        ZuiMeiPaiSheFragment shots = (ZuiMeiPaiSheFragment) screen.get().getSupportFragmentManager().findFragmentByTag("shots");
+        tap(shots.getView().findViewById(R.id.start_time));
+        // as a configuration change does
+        screen.recreate();
+        idle();
+        shots = (ZuiMeiPaiSheFragment) screen.get().getSupportFragmentManager().findFragmentByTag("shots");
+        for (Fragment f : shots.getChildFragmentManager().getFragments()) {
+            assertFalse(f instanceof CalendarDialog);
+        }
     }
 }
