@@ -5,6 +5,9 @@ import android.support.v4.util.LruCache;
 
 import com.elranor.utils.MD5Utils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -70,14 +73,28 @@ public class MyMemoryCache {
 		stringLru.put(key, new CacheObject(time, str));
 	}
 
+	/**
+	 * Reads the stream to its end and keeps its bytes, so that each lookup gets a stream of its own.
+	 */
 	public void putData(String url, InputStream stream) {
 		if (inputStreamLru == null) {
 			inputStreamLru = new LruCache<String, CacheObject>(
 					inputStreamCacheSize) {
 			};
 		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = stream.read(buf)) != -1) {
+				bytes.write(buf, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
 		long time = System.currentTimeMillis();
-		inputStreamLru.put(url, new CacheObject(time, stream));
+		inputStreamLru.put(url, new CacheObject(time, bytes.toByteArray()));
 	}
 
 	public CacheObject getBitmap(String url) {
@@ -101,7 +118,8 @@ public class MyMemoryCache {
 		if (inputStreamLru == null) {
 			return null;
 		}
-		return inputStreamLru.get(url);
+		CacheObject cached = inputStreamLru.get(url);
+		return cached == null ? null : new CacheObject(cached.cacheTime, new ByteArrayInputStream((byte[]) cached.cacheData));
 	}
 
 	public class CacheObject {
